@@ -1,0 +1,108 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralnenor.sdk.R;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+import ui.view.ViewFinder;
+import ui.view.ViewProvider;
+
+/**
+ * Binding for agreement_bottom_view. PhoneAndCodeBinding also builds it from an included view, so
+ * that include's root has to be a LinearLayout too.
+ */
+public final class AgreementBottomViewBinding implements ViewProvider {
+  @NonNull2
+  public final LinearLayout rootView;
+
+  @NonNull2
+  public final ImageView agreementBtn;
+
+  @NonNull2
+  public final TextView agreementText;
+
+  @NonNull2
+  public final TextView privacyPolicyText;
+
+  @NonNull2
+  public final TextView protocolText;
+
+  public AgreementBottomViewBinding(@NonNull2 LinearLayout rootView, @NonNull2 ImageView agreementBtn,
+      @NonNull2 TextView agreementText, @NonNull2 TextView privacyPolicyText,
+      @NonNull2 TextView protocolText) {
+    this.rootView = rootView;
+    this.agreementBtn = agreementBtn;
+    this.agreementText = agreementText;
+    this.privacyPolicyText = privacyPolicyText;
+    this.protocolText = protocolText;
+  }
+
+  @Override
+  @NonNull2
+  public LinearLayout getView() {
+    return rootView;
+  }
+
+  @NonNull2
+  public static AgreementBottomViewBinding inflate(@NonNull2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull2
+  public static AgreementBottomViewBinding inflate(@NonNull2 LayoutInflater inflater,
+      @Nullable2 ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.agreement_bottom_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull2
+  public static AgreementBottomViewBinding bind(@NonNull2 View rootView) {
+
+    int id;
+    missingId: {
+      id = R.id.agreement_btn;
+      // agreement_btn must be an ImageView or a subclass in the layout, or this cast fails.
+      ImageView agreementBtn = (ImageView) ViewFinder.findViewRecursive(rootView, id);
+      if (agreementBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.agreement_text;
+      TextView agreementText = (TextView) ViewFinder.findViewRecursive(rootView, id);
+      if (agreementText == null) {
+        break missingId;
+      }
+
+      id = R.id.privacy_policy_text;
+      TextView privacyPolicyText = (TextView) ViewFinder.findViewRecursive(rootView, id);
+      if (privacyPolicyText == null) {
+        break missingId;
+      }
+
+      id = R.id.protocol_text;
+      TextView protocolText = (TextView) ViewFinder.findViewRecursive(rootView, id);
+      if (protocolText == null) {
+        break missingId;
+      }
+
+      // Only the four children are checked. The root is cast unchecked, so a non-LinearLayout root
+      // fails with ClassCastException, not with the missing-view message.
+      return new AgreementBottomViewBinding((LinearLayout) rootView, agreementBtn, agreementText,
+          privacyPolicyText, protocolText);
+    }
+    // Failures surface as a NullPointerException carrying the resource name, so the message tells
+    // which view the layout lacks.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

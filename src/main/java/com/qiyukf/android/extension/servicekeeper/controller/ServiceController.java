@@ -1,0 +1,33 @@
+package com.qiyukf.android.extension.servicekeeper.controller;
+
+import com.qiyukf.android.extension.servicekeeper.Lifecycle;
+import com.qiyukf.android.extension.servicekeeper.exception.ServiceException;
+import com.qiyukf.android.extension.servicekeeper.service.ManagedService;
+
+import d.m0_2;
+
+/**
+ * Service controller
+ *
+ */
+public interface ServiceController extends Lifecycle {
+  /**
+   * register service
+   *
+   * @param service  {@link #ServiceTick}
+   * @param <ServiceTick>  service type
+   * @return service {@link #ServiceTick}
+   * @throws ServiceException Check service
+   */
+  <ServiceTick extends ManagedService> ServiceTick register(@m0_2 ServiceTick service)
+      throws ServiceException;
+
+  /**
+   * unregister service
+   *
+   * @param service  {@link #ServiceTick}
+   * @param <ServiceTick>  service type
+   * @return service {@link #ServiceTick}
+   */
+  <ServiceTick extends ManagedService> ServiceTick unregister(@m0_2 ServiceTick service);
+}

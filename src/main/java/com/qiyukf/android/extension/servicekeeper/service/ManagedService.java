@@ -1,0 +1,32 @@
+package com.qiyukf.android.extension.servicekeeper.service;
+
+import com.qiyukf.android.extension.servicekeeper.id.UniqueIdOwner;
+
+import annotation.NonNull;
+
+/**
+ * 被受管服务接口
+ */
+public interface ManagedService<ServiceUniqueId extends UniqueIdOwner> {
+
+    /**
+     * service生命周期之一
+     *
+     * @see BaseManagedService
+     */
+    void start();
+
+    /**
+     * service生命周期之一
+     *
+     * @see BaseManagedService
+     */
+    void stop();
+
+    /**
+     * 获取服务的唯一标识符
+     */
+    @NonNull
+    ServiceUniqueId getUniqueId();
+
+}

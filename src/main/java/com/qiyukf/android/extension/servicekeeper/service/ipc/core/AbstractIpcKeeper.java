@@ -1,0 +1,62 @@
+package com.qiyukf.android.extension.servicekeeper.service.ipc.core;
+
+import com.qiyukf.android.extension.servicekeeper.exception.ServiceException;
+import com.qiyukf.android.extension.servicekeeper.keeper.AbstractServiceKeeper;
+import com.qiyukf.android.extension.servicekeeper.service.ManagedService;
+import com.qiyukf.android.extension.servicekeeper.service.ipc.client.IpcClient;
+
+import annotation.NonNull;
+import annotation.Nullable;
+
+/**
+ * 可跨进程通信的服务守护者抽象基类
+ */
+public abstract class AbstractIpcKeeper<ServiceUniqueId extends UniqueIdentifiable, ServiceTick extends IpcService> extends AbstractServiceKeeper implements IpcKeeper {
+
+    @NonNull
+    protected IpcClient ipcClient;
+
+    @Override
+    public final ManagedService attach(@NonNull ManagedService service) throws ServiceException {
+        ServiceTick ipcService = (ServiceTick) service;
+        // The instance returned by the base attach is the one that receives the client and is
+        // returned. A service that is not an IpcService fails the cast.
+        IpcService iIPCService = (IpcService) super.attach(ipcService);
+
+        // If the base attach throws, no client is set, and that service's initMessageHeader keeps
+        // returning false.
+        iIPCService.setIpcClient(ipcClient);
+
+        return iIPCService;
+    }
+
+    @Nullable
+    @Override
+    public final IpcService findService(@NonNull String serviceName) {
+        return (IpcService) super.findByName(serviceName);
+    }
+
+    @Override
+    public final void init() {
+        super.init();
+
+        // Runs after the base init. From here on, packs received by the client are looked up in
+        // this keeper.
+        ipcClient.registerKeeper(AbstractIpcKeeper.this);
+    }
+
+    @Override
+    public final void clear() {
+        super.clear();
+
+        // Only detaches this keeper. The shared client keeps its connection and must be stopped
+        // separately.
+        ipcClient.unregisterKeeper(AbstractIpcKeeper.this);
+        // ipcClient itself is not stopped here
+    }
+
+    public AbstractIpcKeeper(@NonNull IpcClient ipcClient) {
+        this.ipcClient = ipcClient;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.qiyukf.android.extension.servicekeeper.service.ipc.core;
+
+import com.qiyukf.android.extension.servicekeeper.keeper.ServiceKeeper;
+
+import annotation.NonNull;
+import annotation.Nullable;
+
+/**
+ * 可跨进程通信的服务守护者接口
+ */
+public interface IpcKeeper<ServiceUniqueId extends UniqueIdentifiable, ServiceTick extends IpcService> extends ServiceKeeper<ServiceUniqueId, ServiceTick> {
+
+    /**
+     * Returns null when no service has this name. The client calls it with the uniqueId string
+     * carried by each received pack.
+     */
+    @Nullable
+    ServiceTick findService(@NonNull String serviceName);
+
+}

@@ -1,0 +1,21 @@
+package com.qiyukf.android.extension.servicekeeper.service.ipc.core;
+
+import com.qiyukf.android.extension.servicekeeper.id.UniqueIdOwner;
+import com.qiyukf.android.extension.servicekeeper.service.ManagedService;
+import com.qiyukf.android.extension.servicekeeper.service.ipc.client.IpcClient;
+
+import annotation.NonNull;
+
+/**
+ * 可跨进程通信的服务接口
+ */
+public interface IpcService<ServiceUniqueId extends UniqueIdOwner> extends ManagedService<ServiceUniqueId> {
+
+    /**
+     * 设置IPC客户端
+     *
+     * @param ipcClient IPC客户端
+     */
+    void setIpcClient(@NonNull IpcClient ipcClient);
+
+}

@@ -1,0 +1,20 @@
+package com.qiyukf.android.extension.servicekeeper.service.ipc.observable;
+
+import com.qiyukf.android.extension.servicekeeper.service.ipc.core.AbstractIpcKeeper;
+import com.qiyukf.android.extension.servicekeeper.service.ipc.client.IpcClient;
+
+import d.m0_2;
+
+/**
+ * Keeper typed by the raw ObservableServiceId and ObservableDispatcher; it only hands the
+ * IpcClient to AbstractIpcKeeper.
+ */
+public final class ObservableServiceClient
+        extends AbstractIpcKeeper<ObservableServiceId, ObservableDispatcher>
+        implements ObservableContract {
+
+
+    public ObservableServiceClient(@m0_2 IpcClient ipcClient) {
+        super(ipcClient);
+    }
+}

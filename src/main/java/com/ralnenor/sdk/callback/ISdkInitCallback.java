@@ -1,0 +1,6 @@
+package com.ralnenor.sdk.callback;
+
+public interface ISdkInitCallback {
+    void initCommplete(boolean isSuccess);
+
+}

@@ -1,0 +1,20 @@
+package ui.view;
+
+import android.view.View;
+
+import annotation.NonNull;
+
+/**
+ * <p>描述：可获取View</p>
+ */
+public interface ViewProvider {
+
+    /**
+     * 获取view
+     *
+     * @return 返回view
+     */
+    @NonNull
+    View getView();
+
+}
