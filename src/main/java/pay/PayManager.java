@@ -18,7 +18,6 @@ import com.ralnenor.sdk.util.ResourceUtil;
 import com.ralnenor.sdk.view.CustomAlertDialogBuilder;
 import dialog.confirm.ConfirmDialogs;
 import sdk.constant.ApiCode;
-import sdk.constant.PayType;
 import sdk.constant.ResourceIds;
 
 import java.util.Map;
@@ -83,7 +82,7 @@ public class PayManager {
 
     public boolean loading = false;
 
-    public PayType payType;
+    public sdk.constant.PayChannel payType;
 
     public void onCreate() {
     }
@@ -122,7 +121,7 @@ public class PayManager {
 
         // Relies on params, channel, activity and callback, which startPayWithParams and
         // startPayWithChannel set. The response handler writes into the caller's own params map.
-        CommonHttpService.createPayOrder(this.params, new Callable<NewBaseModel<PayModel>>() {
+        CommonHttpService.createPayOrder(activity, this.params, new Callable<NewBaseModel<PayModel>>() {
 
             @Override
             public void call(NewBaseModel<PayModel> newBaseModel) {
@@ -217,11 +216,11 @@ public class PayManager {
      * @param activity 当前页面
      * @param payType 支付方式
      */
-    public void startPayWithChannel(Activity activity, PayType payType){
+    public void startPayWithChannel(Activity activity, sdk.constant.PayChannel payType){
         this.payType = payType;
         this.activity = activity;
         //若为微信支付，判断是否已安装微信
-        if (PayType.WECHAT == payType) {
+        if (sdk.constant.PayChannel.WECHAT == payType) {
             if (!DeviceInfo.isWeChatInstalled(activity)) {
                 DialogHelper.dismissWaitDialog();
                 Toast.makeText(this.activity, R.string.iswx_app_not_installed, Toast.LENGTH_LONG).show();

@@ -229,7 +229,7 @@ public class AccountHelper {
     public void pay(Map<String, Object> params) {
         PayManager.getInstance().startPayWithParams(activity,params, new PayCallback() {
             @Override
-            public void onSuccess() {
+            public void onPaySuccess() {
                 // Reads the order held by PayManager, not the map passed to pay. Missing keys turn
                 // into the text "null".
                 Map<String, Object> params = PayManager.getInstance().getOrderParams();
@@ -239,6 +239,7 @@ public class AccountHelper {
                 data.putString("money", String.valueOf(params.get("money")));
                 data.putString("currency", String.valueOf(params.get("currency")));
                 data.putString("chargeChannel", String.valueOf(params.get("chargeChannel")));
+                data.putString("ralnenorNo", String.valueOf(params.get("ralnenorNo")));
 
                 Map<String, String> reportData = new HashMap<String, String>();
                 reportData.put("productName", String.valueOf(params.get("productName")));
@@ -251,7 +252,7 @@ public class AccountHelper {
             }
 
             @Override
-            public void onError(String resultMsg) {
+            public void onPayFail(String resultMsg) {
                 Message msg = getHandler(AccountHelper.this).obtainMessage();
                 msg.what = 4;
                 Bundle data = new Bundle();

@@ -40,7 +40,7 @@ import java.util.Map;
 
 import app.adapter.TypeResAdapter;
 
-import constant.PayChannel;
+import sdk.constant.PayChannel;
 import sdk.constant.ResourceIds;
 
 /**
@@ -225,7 +225,7 @@ public class PayActivity extends Activity {
 
     public final void initViews() {
 
-        // Params must be loaded before loadTypeList, which reads "username" from them.
+        // Params must be loaded before loadTypeList.
         params = PayManager.getInstance().getOrderParams();
 
         typeList = loadTypeList();
@@ -239,7 +239,10 @@ public class PayActivity extends Activity {
         TextView amountTextView = findViewById(R.id.tv_amount);
         TextView productNameTextView = findViewById(R.id.tv_product_name);
 
-        productNameTextView.setText(params.get("productName").toString());
+        // Only the portrait layout has the product name.
+        if (productNameTextView != null) {
+            productNameTextView.setText(params.get("productName").toString());
+        }
 
         // "money" is in hundredths; dividing by 100 is always exact. For example, "1999" with
         // "CNY" shows the locale's symbol followed by "19.99". A currency value that is not an ISO
@@ -265,8 +268,9 @@ public class PayActivity extends Activity {
      */
     public final List<TypeResModel> loadTypeList() {
         String payWays = SdkConfig2.getString(SdkConfig2.payWaysKey);
-        // The last-used channel is stored per username, falling back to ALIPAY's id.
-        int localPayWay = (int) PrefsUtil.getPrefFrom(activity, "payWay_data", String.valueOf(params.get("username")), PayChannel.ALIPAY.getId());
+        // The last-used channel is stored per logged-in username (PayDialogClickListener saves it),
+        // falling back to ALIPAY's id.
+        int localPayWay = (int) PrefsUtil.getPrefFrom(activity, "payWay_data", UserManager.getInstance().getLoginUser().getUserName(), PayChannel.ALIPAY.getId());
         List<TypeResModel> types = new ArrayList<>();
         if (StringUtil.isEmpty(payWays)) {
             return types;

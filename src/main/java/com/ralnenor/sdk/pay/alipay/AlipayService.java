@@ -1,6 +1,6 @@
 package com.ralnenor.sdk.pay.alipay;
 
-import pay.PayService;
+import pay.PayChannel;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +25,7 @@ import result.PayResult;
 /**
  * Runs payments through the Alipay SDK. It has no activity result, resume or destroy handling.
  */
-public class AlipayService implements PayService {
+public class AlipayService implements PayChannel {
 
     @Override
     public String onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

@@ -1,6 +1,6 @@
 package com.ralnenor.sdk.pay.wechatpay;
 
-import pay.PayService;
+import pay.PayChannel;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +25,7 @@ import sdk.constant.ResourceIds;
 /**
  * Registers its receiver on construction and unregisters it in onDestroy.
  */
-public class WechatpayService implements PayService {
+public class WechatpayService implements PayChannel {
 
     /**
      * Read by WXPayEntryActivity, and overwritten by each pay call.

@@ -33,11 +33,13 @@ public class Wechatpayh5Service implements PayChannel {
 	
 	@Override
 	public String onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-		String.valueOf(SdkConfigManager.getInstanse().getPlugConfig("wechatpayh5").get("payResult"));
-		// The payment outcome is not read here. The user only gets a waiting message, and this
-		// always returns null.
-		DialogHelper.showMessageDialogText(activity, ResourceUtil.getStringRes(activity, ResourceIds.StringRes.waitPayResultMsg));
-		return null;
+		String payResult = String.valueOf(SdkConfigManager.getInstanse().getPlugConfig("wechatpayh5").get("payResult"));
+		// The page itself gives no outcome. Unless checkPayResult confirms the payment, the player is
+		// told to wait for the result; PayActivity shows either through the pay result dialog.
+		if (checkPayResult(ralnenorNo, channelNo, payResult, requestCode)) {
+			return "success";
+		}
+		return ResourceUtil.getStringRes(activity, ResourceIds.StringRes.waitPayResultMsg);
 	}
 	
 	@Override
@@ -57,10 +59,9 @@ public class Wechatpayh5Service implements PayChannel {
 		this.channelNo = payModel.getChannelNo();
 		this.ralnenorNo = payModel.getRalnenorNo();
 		
-		payModel.setMwebUrl("http://www.baidu.com");
-		
 		Intent intent = new Intent(activity, Wechatpayh5Activity.class);
-		intent.putExtra("referer", "http://pay.example/");
+		// The Referer is the pay server the order came from.
+		intent.putExtra("referer", SdkConfigManager.getInstanse().getPayUrl());
 	    intent.putExtra("ralnenorNo", payModel.getRalnenorNo());
 	    intent.putExtra("channelNo", payModel.getChannelNo());
 		intent.putExtra("webUrl", payModel.getMwebUrl());

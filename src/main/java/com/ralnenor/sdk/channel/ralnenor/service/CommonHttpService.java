@@ -275,10 +275,10 @@ public class CommonHttpService {
 		});
 	}
 
-	public static void createPayOrder(Map param, final Callable<NewBaseModel<PayModel>> actionBack){
+	public static void createPayOrder(Activity activity, Map param, final Callable<NewBaseModel<PayModel>> actionBack){
 		Type type = new TypeToken<NewBaseModel<PayModel>>(){}.getType();
 		String url = SdkConfigManager.getInstanse().getPayUrl() +
 				SdkConfigManager.getInstanse().getUrlApi(LoginAction.PAY_ODER);
-		sendRequestWithType(null, param, false, type, actionBack, url);
+		sendRequestWithType(activity, param, false, type, actionBack, url);
 	}
 }
