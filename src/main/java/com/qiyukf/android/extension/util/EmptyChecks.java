@@ -1,6 +1,6 @@
 package com.qiyukf.android.extension.util;
 
-import d.o0_2;
+import androidx.annotation.Nullable;
 
 import java.util.Collection;
 import java.util.Map;
@@ -15,7 +15,7 @@ public final class EmptyChecks {
    *
    * @param collection Collection
    */
-  public static boolean isEmpty(@o0_2 Collection collection) {
+  public static boolean isEmpty(@Nullable Collection collection) {
     // Null counts as empty, so callers need no separate null check.
     return (collection == null || collection.isEmpty());
   }
@@ -25,7 +25,7 @@ public final class EmptyChecks {
    *
    * @param map map
    */
-  public static boolean isEmpty(@o0_2 Map map) {
+  public static boolean isEmpty(@Nullable Map map) {
     return (map == null || map.isEmpty());
   }
 }

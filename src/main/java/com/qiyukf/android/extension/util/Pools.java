@@ -2,7 +2,7 @@ package com.qiyukf.android.extension.util;
 
 import com.qiyukf.android.extension.factory.ObjectFactory;
 
-import d.m0_2;
+import androidx.annotation.NonNull;
 
 /**
  * A pool
@@ -19,11 +19,11 @@ public final class Pools {
      * Fixed capacity of 20. Releases past that are dropped, and the array never grows.
      */
     private final Object[] items = new Object[20];
-    @m0_2
+    @NonNull
     private ObjectFactory<T> factory;
     private int size;
 
-    public SimplePool(@m0_2 ObjectFactory<T> factory) {
+    public SimplePool(@NonNull ObjectFactory<T> factory) {
       this.factory = factory;
     }
 
@@ -33,7 +33,7 @@ public final class Pools {
      * @return {@link #T}
      */
     @SuppressWarnings("unchecked")
-    @m0_2
+    @NonNull
     public T acquire() {
       if (size > 0) {
         final int lastPooledIndex = size - 1;
@@ -53,7 +53,7 @@ public final class Pools {
      * @param instance {@link #T}
      * @return true/false
      */
-    public boolean release(@m0_2 T instance) {
+    public boolean release(@NonNull T instance) {
       // in? no put.
       for (int i = 0; i < size; i++) {
         // Compares by identity, not equals. Releasing the same instance twice is refused, so one
@@ -84,11 +84,11 @@ public final class Pools {
      */
     private final Object lock = new Object();
 
-    public SynchronizedPool(@m0_2 ObjectFactory<T> factory) {
+    public SynchronizedPool(@NonNull ObjectFactory<T> factory) {
       super(factory);
     }
 
-    @m0_2
+    @NonNull
     @Override
     public final T acquire() {
       synchronized (lock) {
@@ -97,7 +97,7 @@ public final class Pools {
     }
 
     @Override
-    public final boolean release(@m0_2 T instance) {
+    public final boolean release(@NonNull T instance) {
       synchronized (lock) {
         return super.release(instance);
       }

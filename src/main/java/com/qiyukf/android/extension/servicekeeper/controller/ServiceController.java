@@ -4,7 +4,7 @@ import com.qiyukf.android.extension.servicekeeper.Lifecycle;
 import com.qiyukf.android.extension.servicekeeper.exception.ServiceException;
 import com.qiyukf.android.extension.servicekeeper.service.ManagedService;
 
-import d.m0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Service controller
@@ -19,7 +19,7 @@ public interface ServiceController extends Lifecycle {
    * @return service {@link #ServiceTick}
    * @throws ServiceException Check service
    */
-  <ServiceTick extends ManagedService> ServiceTick register(@m0_2 ServiceTick service)
+  <ServiceTick extends ManagedService> ServiceTick register(@NonNull ServiceTick service)
       throws ServiceException;
 
   /**
@@ -29,5 +29,5 @@ public interface ServiceController extends Lifecycle {
    * @param <ServiceTick>  service type
    * @return service {@link #ServiceTick}
    */
-  <ServiceTick extends ManagedService> ServiceTick unregister(@m0_2 ServiceTick service);
+  <ServiceTick extends ManagedService> ServiceTick unregister(@NonNull ServiceTick service);
 }

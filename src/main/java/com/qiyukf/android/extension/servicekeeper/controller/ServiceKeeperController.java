@@ -16,14 +16,14 @@ import com.qiyukf.android.extension.servicekeeper.service.proxy.ProxyService;
 import com.qiyukf.android.extension.servicekeeper.service.starter.StarterService;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.client.IpcClient;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.client.IpcClientImpl;
-import com.qiyukf.android.extension.servicekeeper.service.ipc.callback.IpcCallbackListener;
+import com.qiyukf.android.extension.servicekeeper.service.ipc.listener.IpcCallbackListener;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.lock.RemoteDispatchClient;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.observable.ObservableServiceClient;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.model.BinderWrapper;
 import com.qiyukf.android.extension.util.Defaults;
 import com.qiyukf.android.extension.util.EmptyChecks;
 
-import d.m0_2;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -48,9 +48,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ServiceKeeperController implements ServiceController, IpcCallbackListener {
 
-  @m0_2
+  @NonNull
   private Context context;
-  @m0_2
+  @NonNull
   private BinderWrapper endpoint;
 
   /**
@@ -63,7 +63,7 @@ public class ServiceKeeperController implements ServiceController, IpcCallbackLi
     public final IpcClient create() {
       final IpcClientImpl client = new IpcClientImpl(context, endpoint);
       client.addListener(ServiceKeeperController.this);
-      client.start();
+      client.initialize();
       return client;
     }
   });
@@ -80,7 +80,7 @@ public class ServiceKeeperController implements ServiceController, IpcCallbackLi
    * @param context    {@link Context}
    * @param processName process name
    */
-  public ServiceKeeperController(@m0_2 Context context, @m0_2 String processName) {
+  public ServiceKeeperController(@NonNull Context context, @NonNull String processName) {
     // The endpoint is made of the package name, the given process name and the current pid.
     this(context, new BinderWrapper(context.getPackageName(), processName, android.os.Process.myPid()));
   }
@@ -90,7 +90,7 @@ public class ServiceKeeperController implements ServiceController, IpcCallbackLi
    *
    * @param context {@link Context}
    */
-  public ServiceKeeperController(@m0_2 Context context) {
+  public ServiceKeeperController(@NonNull Context context) {
     this(context, Defaults.processName());
   }
 
@@ -100,7 +100,7 @@ public class ServiceKeeperController implements ServiceController, IpcCallbackLi
    * @param context  {@link Context}
    * @param endpoint IPC endpoint
    */
-  private ServiceKeeperController(@m0_2 Context context, @m0_2 BinderWrapper endpoint) {
+  private ServiceKeeperController(@NonNull Context context, @NonNull BinderWrapper endpoint) {
     // Keeps the application context, so a short-lived context passed in is not held by the IPC
     // client created later.
     this.context = context.getApplicationContext();
@@ -110,7 +110,7 @@ public class ServiceKeeperController implements ServiceController, IpcCallbackLi
   @Override
   @SuppressWarnings("unchecked")
   public final <ServiceTick extends ManagedService> ServiceTick register(
-      @m0_2 ServiceTick service) throws ServiceException {
+      @NonNull ServiceTick service) throws ServiceException {
     // Throws ServiceNotFoundException if no keeper is registered for the service's id type, for
     // example before initialize or after cleanAll.
     ServiceKeeper keeper = getKeeper(service.getUniqueId());
@@ -120,7 +120,7 @@ public class ServiceKeeperController implements ServiceController, IpcCallbackLi
   @Override
   @SuppressWarnings("unchecked")
   public final <ServiceTick extends ManagedService> ServiceTick unregister(
-      @m0_2 ServiceTick service) {
+      @NonNull ServiceTick service) {
     ServiceKeeper keeper = getKeeper(service.getUniqueId());
     return (ServiceTick) keeper.unregister(service);
   }
@@ -161,7 +161,6 @@ public class ServiceKeeperController implements ServiceController, IpcCallbackLi
     });
   }
 
-  @Override
   public void onCreate() {
   }
 
@@ -191,24 +190,24 @@ public class ServiceKeeperController implements ServiceController, IpcCallbackLi
     // The client is stopped after the keepers that use it. reset lets a later get create a fresh
     // client.
     if (!ipcClient.isUninitialized()) {
-      ipcClient.get().stop();
+      ipcClient.get().cleanAll();
       ipcClient.reset();
     }
   }
 
   @SuppressWarnings("unchecked")
-  @m0_2
+  @NonNull
   private <ServiceKeeper extends com.qiyukf.android.extension.servicekeeper.keeper.ServiceKeeper> ServiceKeeper getKeeper(
-      @m0_2 UniqueIdOwner<ServiceKeeper> uniqueIdOwner) {
+      @NonNull UniqueIdOwner<ServiceKeeper> uniqueIdOwner) {
     // Lookup goes by the owner's type, not its name, so all services of one kind share one keeper.
     ServiceUniqueId uniqueId = uniqueIdOwner.getType();
     return getKeeperById(uniqueId);
   }
 
   @SuppressWarnings("unchecked")
-  @m0_2
+  @NonNull
   private <ServiceKeeper extends com.qiyukf.android.extension.servicekeeper.keeper.ServiceKeeper> ServiceKeeper getKeeperById(
-      @m0_2 ServiceUniqueId uniqueId) {
+      @NonNull ServiceUniqueId uniqueId) {
     // Unchecked cast. The caller's type parameter must match the keeper registered for this id, or
     // the failure surfaces later at the caller.
     LazyValue<ServiceKeeper> lazyKeeper = (LazyValue<ServiceKeeper>) keepers.get(uniqueId);
@@ -220,8 +219,8 @@ public class ServiceKeeperController implements ServiceController, IpcCallbackLi
     return lazyKeeper.get();
   }
 
-  private void registerKeeper(@m0_2 ServiceUniqueId keeperUniqueId,
-      @m0_2 final ObjectFactory<ServiceKeeper> origin) {
+  private void registerKeeper(@NonNull ServiceUniqueId keeperUniqueId,
+      @NonNull final ObjectFactory<ServiceKeeper> origin) {
     ObjectFactory<ServiceKeeper> delegate = new ObjectFactory<ServiceKeeper>() {
       @Override
       public final ServiceKeeper create() {

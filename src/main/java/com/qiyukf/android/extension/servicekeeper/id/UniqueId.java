@@ -3,7 +3,7 @@ package com.qiyukf.android.extension.servicekeeper.id;
 import com.qiyukf.android.extension.util.Defaults;
 import com.qiyukf.android.extension.util.ObjectUtils;
 
-import d.m0_2;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 
@@ -13,7 +13,7 @@ import java.util.Arrays;
  */
 public abstract class UniqueId<ServiceKeeper extends com.qiyukf.android.extension.servicekeeper.keeper.ServiceKeeper>
     implements UniqueIdOwner<ServiceKeeper> {
-  @m0_2
+  @NonNull
   private String name;
   private int state = UniqueIdState.INITIAL;
 
@@ -21,17 +21,17 @@ public abstract class UniqueId<ServiceKeeper extends com.qiyukf.android.extensio
     this(Defaults.processName());
   }
 
-  public UniqueId(@m0_2 String name) {
+  public UniqueId(@NonNull String name) {
     this.name = name;
   }
 
-  @m0_2
+  @NonNull
   @Override
   public final String getName() {
     return name;
   }
 
-  @m0_2
+  @NonNull
   @Override
   public String toString() {
     return "UniqueId{" + name + '}';

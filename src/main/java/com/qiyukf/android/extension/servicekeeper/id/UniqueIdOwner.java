@@ -1,6 +1,6 @@
 package com.qiyukf.android.extension.servicekeeper.id;
 
-import d.m0_2;
+import androidx.annotation.NonNull;
 
 /**
  * {@link ServiceUniqueId} owner.
@@ -19,6 +19,6 @@ public interface UniqueIdOwner<ServiceKeeper extends com.qiyukf.android.extensio
    *
    * @return name
    */
-  @m0_2
+  @NonNull
   String getName();
 }

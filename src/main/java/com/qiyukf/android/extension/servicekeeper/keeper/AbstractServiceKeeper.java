@@ -7,8 +7,8 @@ import com.qiyukf.android.extension.servicekeeper.id.UniqueIdOwner;
 import com.qiyukf.android.extension.servicekeeper.service.ManagedService;
 import com.qiyukf.android.extension.util.ObjectUtils;
 
-import d.m0_2;
-import d.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,7 +26,7 @@ public abstract class AbstractServiceKeeper<ServiceUniqueId extends UniqueIdOwne
   protected ServiceController controller;
 
   @Override
-  public final void setController(@m0_2 ServiceController controller) {
+  public final void setController(@NonNull ServiceController controller) {
     this.controller = controller;
   }
 
@@ -40,7 +40,7 @@ public abstract class AbstractServiceKeeper<ServiceUniqueId extends UniqueIdOwne
   }
 
   @Override
-  public ServiceTick register(@m0_2 ServiceTick service)
+  public ServiceTick register(@NonNull ServiceTick service)
       throws ServiceException {
     ServiceUniqueId uniqueId = (ServiceUniqueId) service.getUniqueId();
     // putIfAbsent makes the duplicate check and the insert one atomic step. On a clash the first
@@ -62,7 +62,7 @@ public abstract class AbstractServiceKeeper<ServiceUniqueId extends UniqueIdOwne
   }
 
   @Override
-  public final ServiceTick unregister(@m0_2 ServiceTick service) {
+  public final ServiceTick unregister(@NonNull ServiceTick service) {
     ServiceUniqueId uniqueId = (ServiceUniqueId) service.getUniqueId();
     // Stops and returns the stored instance, which can differ from the argument when only their
     // ids are equal. Returns null if nothing was registered under that id.
@@ -78,8 +78,8 @@ public abstract class AbstractServiceKeeper<ServiceUniqueId extends UniqueIdOwne
     return service;
   }
 
-  @o0_2
-  public final ServiceTick findByName(@m0_2 String serviceName) {
+  @Nullable
+  public final ServiceTick findByName(@NonNull String serviceName) {
     ServiceTick service = null;
     // Linear scan that returns the first name match in map iteration order, or null if none
     // matches.

@@ -6,7 +6,7 @@ import com.qiyukf.android.extension.servicekeeper.exception.ServiceException;
 import com.qiyukf.android.extension.servicekeeper.id.UniqueIdOwner;
 import com.qiyukf.android.extension.servicekeeper.service.ManagedService;
 
-import d.m0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Service keeper.
@@ -23,7 +23,7 @@ public interface ServiceKeeper<ServiceUniqueId extends UniqueIdOwner, ServiceTic
    * @return {@link #ServiceTick}
    * @throws ServiceException Check service
    */
-  ServiceTick register(@m0_2 ServiceTick service) throws ServiceException;
+  ServiceTick register(@NonNull ServiceTick service) throws ServiceException;
 
   /**
    * unregister service
@@ -31,12 +31,12 @@ public interface ServiceKeeper<ServiceUniqueId extends UniqueIdOwner, ServiceTic
    * @param service {@link #ServiceTick}
    * @return {@link #ServiceTick}
    */
-  ServiceTick unregister(@m0_2 ServiceTick service);
+  ServiceTick unregister(@NonNull ServiceTick service);
 
   /**
    * set service controller
    *
    * @param controller {@link ServiceController}
    */
-  void setController(@m0_2 ServiceController controller);
+  void setController(@NonNull ServiceController controller);
 }

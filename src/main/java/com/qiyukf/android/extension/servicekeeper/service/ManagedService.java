@@ -2,7 +2,7 @@ package com.qiyukf.android.extension.servicekeeper.service;
 
 import com.qiyukf.android.extension.servicekeeper.id.UniqueIdOwner;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 被受管服务接口

@@ -5,8 +5,8 @@ import com.qiyukf.android.extension.servicekeeper.service.ipc.core.IpcKeeper;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.model.BinderWrapper;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.model.IpcServer;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 可跨进程通信的客户端接口

@@ -21,8 +21,8 @@ import com.qiyukf.android.extension.servicekeeper.service.ipc.model.IpcPack;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.model.IpcServer;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.server.IPCCommunicationAndroidService;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashSet;
@@ -188,13 +188,16 @@ public class IpcClientImpl implements IpcClient {
             ipcServer.detach(binderWrapper, clientSession, new ResultCallback() {
                 @Override
                 public final void onResult() throws RemoteException {
-                    ready = true;
+                    ready = false;
                     if (!EmptyChecks.isEmpty(listeners)) {
                         for (WeakReference<IpcCallbackListener> listener : listeners) {
                             if (listener == null) {
                                 continue;
                             }
-                            listener.get();
+                            IpcCallbackListener callbackListener = listener.get();
+                            if (callbackListener != null) {
+                                callbackListener.onDetached();
+                            }
                         }
                     }
                 }
@@ -227,7 +230,10 @@ public class IpcClientImpl implements IpcClient {
                 if (listener == null) {
                     continue;
                 }
-                listener.get();
+                IpcCallbackListener callbackListener = listener.get();
+                if (callbackListener != null) {
+                    callbackListener.onDisconnected();
+                }
             }
         }
     }
@@ -238,7 +244,10 @@ public class IpcClientImpl implements IpcClient {
                 if (listener == null) {
                     continue;
                 }
-                listener.get();
+                IpcCallbackListener callbackListener = listener.get();
+                if (callbackListener != null) {
+                    callbackListener.onConnected();
+                }
             }
         }
     }
@@ -250,7 +259,7 @@ public class IpcClientImpl implements IpcClient {
         for (WeakReference<IpcCallbackListener> weakListener : listeners) {
             // A listener equal to one already held is not added twice. Entries whose referent was
             // collected stay in the set.
-            if (ObjectUtils.isEqual(weakListener.get(), listener)) {
+            if (ObjectUtils.equals(weakListener.get(), listener)) {
                 return;
             }
         }
@@ -258,12 +267,12 @@ public class IpcClientImpl implements IpcClient {
     }
 
     @Override
-    public final void start() {
+    public final void initialize() {
         connect();
     }
 
     @Override
-    public final void stop() {
+    public final void cleanAll() {
         try {
             detach();
             // Detach runs before unbinding, while ipcServer is still reached through the binding.
@@ -314,7 +323,7 @@ public class IpcClientImpl implements IpcClient {
     }
 
     /**
-     * Nothing connects until start().
+     * Nothing connects until initialize().
      */
     public IpcClientImpl(@NonNull Context context, @NonNull BinderWrapper binderWrapper) {
         this.context = context;

@@ -5,8 +5,8 @@ import com.qiyukf.android.extension.servicekeeper.keeper.AbstractServiceKeeper;
 import com.qiyukf.android.extension.servicekeeper.service.ManagedService;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.client.IpcClient;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 可跨进程通信的服务守护者抽象基类
@@ -17,13 +17,13 @@ public abstract class AbstractIpcKeeper<ServiceUniqueId extends UniqueIdentifiab
     protected IpcClient ipcClient;
 
     @Override
-    public final ManagedService attach(@NonNull ManagedService service) throws ServiceException {
+    public final ManagedService register(@NonNull ManagedService service) throws ServiceException {
         ServiceTick ipcService = (ServiceTick) service;
-        // The instance returned by the base attach is the one that receives the client and is
+        // The instance returned by the base register is the one that receives the client and is
         // returned. A service that is not an IpcService fails the cast.
-        IpcService iIPCService = (IpcService) super.attach(ipcService);
+        IpcService iIPCService = (IpcService) super.register(ipcService);
 
-        // If the base attach throws, no client is set, and that service's initMessageHeader keeps
+        // If the base register throws, no client is set, and that service's initMessageHeader keeps
         // returning false.
         iIPCService.setIpcClient(ipcClient);
 
@@ -37,17 +37,17 @@ public abstract class AbstractIpcKeeper<ServiceUniqueId extends UniqueIdentifiab
     }
 
     @Override
-    public final void init() {
-        super.init();
+    public final void initialize() {
+        super.initialize();
 
-        // Runs after the base init. From here on, packs received by the client are looked up in
+        // Runs after the base initialize. From here on, packs received by the client are looked up in
         // this keeper.
         ipcClient.registerKeeper(AbstractIpcKeeper.this);
     }
 
     @Override
-    public final void clear() {
-        super.clear();
+    public final void cleanAll() {
+        super.cleanAll();
 
         // Only detaches this keeper. The shared client keeps its connection and must be stopped
         // separately.

@@ -5,8 +5,8 @@ import com.qiyukf.android.extension.servicekeeper.service.ipc.client.IpcClient;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.model.IpcPack;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.model.IpcRoute;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 可跨进程通信的服务抽象基类
@@ -30,8 +30,8 @@ public abstract class AbstractIpcService<ServiceUniqueId extends UniqueIdentifia
      * @param ipcPack 消息请求 或 消息返回
      */
     protected final boolean initMessageHeader(@Nullable IpcPack ipcPack) {
-        // Returns false until setIpcClient has run, which AbstractIpcKeeper.attach does once the
-        // base attach succeeds.
+        // Returns false until setIpcClient has run, which AbstractIpcKeeper.register does once the
+        // base register succeeds.
         if (ipcClient == null) {
             return false;
         }

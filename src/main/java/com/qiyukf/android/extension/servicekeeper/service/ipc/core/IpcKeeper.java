@@ -2,8 +2,8 @@ package com.qiyukf.android.extension.servicekeeper.service.ipc.core;
 
 import com.qiyukf.android.extension.servicekeeper.keeper.ServiceKeeper;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 可跨进程通信的服务守护者接口

@@ -4,7 +4,7 @@ import com.qiyukf.android.extension.servicekeeper.id.UniqueIdOwner;
 import com.qiyukf.android.extension.servicekeeper.service.ManagedService;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.client.IpcClient;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 可跨进程通信的服务接口

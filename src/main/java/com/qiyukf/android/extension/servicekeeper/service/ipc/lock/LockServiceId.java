@@ -4,7 +4,7 @@ import com.qiyukf.android.extension.servicekeeper.id.ServiceUniqueId;
 import com.qiyukf.android.extension.servicekeeper.id.UniqueId;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.core.UniqueIdentifiable;
 
-import d.m0_2;
+import androidx.annotation.NonNull;
 
 public final class LockServiceId
         extends UniqueId<RemoteDispatchClient>
@@ -15,7 +15,7 @@ public final class LockServiceId
         super();
     }
 
-    public LockServiceId(@m0_2 String uniqueName) {
+    public LockServiceId(@NonNull String uniqueName) {
         super(uniqueName);
     }
 

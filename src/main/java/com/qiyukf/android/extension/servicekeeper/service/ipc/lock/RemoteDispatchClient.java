@@ -3,7 +3,7 @@ package com.qiyukf.android.extension.servicekeeper.service.ipc.lock;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.core.AbstractIpcKeeper;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.client.IpcClient;
 
-import d.m0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Keeper typed by LockServiceId and RemoteService; it only hands the IpcClient to
@@ -16,7 +16,7 @@ public class RemoteDispatchClient
 
     private static final String TAG = "d";
 
-    public RemoteDispatchClient(@m0_2 IpcClient ipcClient) {
+    public RemoteDispatchClient(@NonNull IpcClient ipcClient) {
         super(ipcClient);
     }
 }

@@ -2,7 +2,7 @@ package com.qiyukf.android.extension.servicekeeper.service.ipc.lock;
 
 import com.qiyukf.android.extension.servicekeeper.service.ipc.core.AbstractIpcService;
 
-import d.m0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Lock service bound to one LockServiceId; everything it does comes from AbstractIpcService.
@@ -14,7 +14,7 @@ public class RemoteServiceClient
 
     private static final String TAG = "c";
 
-    public RemoteServiceClient(@m0_2 LockServiceId lockUniqueId) {
+    public RemoteServiceClient(@NonNull LockServiceId lockUniqueId) {
         super(lockUniqueId);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.qiyukf.android.extension.util.ObjectUtils;
 
-import d.m0_2;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 
@@ -17,10 +17,10 @@ public final class ClientBinderWrapper implements Parcelable {
 
 
     private BinderWrapper skcSerial;
-    @m0_2
+    @NonNull
     private IBinder binder;
 
-    public ClientBinderWrapper(BinderWrapper skcSerial, @m0_2 IBinder binder) {
+    public ClientBinderWrapper(BinderWrapper skcSerial, @NonNull IBinder binder) {
         this.skcSerial = skcSerial;
         this.binder = binder;
     }
@@ -41,7 +41,7 @@ public final class ClientBinderWrapper implements Parcelable {
         }
     };
 
-    @m0_2
+    @NonNull
     public IBinder getBinder() {
         return binder;
     }

@@ -3,8 +3,8 @@ package com.qiyukf.android.extension.servicekeeper.service.ipc.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.m0_2;
-import d.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Carries content and its IpcRoute across processes. A new pack always starts with a fresh, empty
@@ -13,22 +13,22 @@ import d.o0_2;
 public class IpcPack<Content extends Parcelable> implements Parcelable {
 
 
-    @o0_2
+    @Nullable
     private Content content;
-    @m0_2
+    @NonNull
     private IpcRoute ipcRoute;
 
-    public IpcPack(@o0_2 Content content) {
+    public IpcPack(@Nullable Content content) {
         this.content = content;
         this.ipcRoute = new IpcRoute();
     }
 
-    @o0_2
+    @Nullable
     public final Content getContent() {
         return content;
     }
 
-    @m0_2
+    @NonNull
     public final IpcRoute getIpcRoute() {
         return ipcRoute;
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.o0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the sender identity and two optional Bundles. Both Bundles start null.
@@ -13,9 +13,9 @@ public class IpcRoute implements Parcelable {
 
 
     private BinderWrapper fromSkcSerial;
-    @o0_2
+    @Nullable
     private Bundle paramExtra;
-    @o0_2
+    @Nullable
     private Bundle receiveExtra;
 
     public IpcRoute() {
@@ -30,7 +30,7 @@ public class IpcRoute implements Parcelable {
         return fromSkcSerial;
     }
 
-    @o0_2
+    @Nullable
     public final Bundle getParamExtra() {
         return paramExtra;
     }

@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import com.qiyukf.android.extension.servicekeeper.service.ipc.observable.subscriber.ObservableSubscriber;
 
-import d.m0_2;
+import androidx.annotation.NonNull;
 
 /**
  * @param <Emit> 发射(接收)的数据类型
@@ -17,7 +17,7 @@ public final class EmittingObservableService<Emit extends Parcelable>
      * Fixes the subscriber type to plain ObservableSubscriber<Emit>; all sending and delivery
      * comes from ObservableService.
      */
-    public EmittingObservableService(@m0_2 ObservableServiceId<Emit> serviceId) {
+    public EmittingObservableService(@NonNull ObservableServiceId<Emit> serviceId) {
         super(serviceId);
     }
 }

@@ -10,8 +10,8 @@ import com.qiyukf.android.extension.servicekeeper.service.ipc.model.IpcPack;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.model.IpcServer;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.observable.subscriber.ObservableSubscriber;
 
-import d.m0_2;
-import d.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Collections;
 import java.util.Set;
@@ -19,23 +19,23 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 public class ObservableService<Emit extends Parcelable, Subscriber extends ObservableSubscriber<Emit>>
         extends AbstractIpcService<ObservableServiceId<Emit>>
-        implements ObservableDispatcher {
+        implements ObservableDispatcher<Emit> {
 
 
     private static final String TAG = "d";
 
     /**
-     * The copy-on-write set means deliver iterates a snapshot, so subscribing during delivery does
+     * The copy-on-write set means emit iterates a snapshot, so subscribing during delivery does
      * not throw. A subscriber added twice is stored once.
      */
     protected final Set<Subscriber> subscribers = Collections.synchronizedSet(new CopyOnWriteArraySet<Subscriber>());
 
-    public ObservableService(@m0_2 ObservableServiceId<Emit> serviceId) {
+    public ObservableService(@NonNull ObservableServiceId<Emit> serviceId) {
         super(serviceId);
     }
 
     @Override
-    public final void deliver(@m0_2 IpcPack<Emit> ipcPack) {
+    public final void emit(@NonNull IpcPack<Emit> ipcPack) {
         // Runs on the calling thread. An exception from one subscriber stops delivery to the ones
         // after it.
         for (Subscriber subscriber : subscribers) {
@@ -47,7 +47,7 @@ public class ObservableService<Emit extends Parcelable, Subscriber extends Obser
      * Returns true only when the pack reached the IPC server. False means it was delivered in this
      * process or dropped, or an IpcException was logged.
      */
-    public final boolean send(@o0_2 Emit data) {
+    public final boolean send(@Nullable Emit data) {
         try {
             IpcPack<Emit> pack = new IpcPack<Emit>(data);
             return dispatch(pack);
@@ -60,7 +60,7 @@ public class ObservableService<Emit extends Parcelable, Subscriber extends Obser
     /**
      * Returns false when this subscriber is already present.
      */
-    public final boolean subscribe(@m0_2 Subscriber subscriber) {
+    public final boolean subscribe(@NonNull Subscriber subscriber) {
         return subscribers.add(subscriber);
     }
 
@@ -70,7 +70,7 @@ public class ObservableService<Emit extends Parcelable, Subscriber extends Obser
      * @param ipcPack ipc包裹
      * @return 是否已发送给IPC Server
      */
-    private boolean dispatch(@m0_2 final IpcPack<Emit> ipcPack)
+    private boolean dispatch(@NonNull final IpcPack<Emit> ipcPack)
             throws IpcException {
         if (ipcClient != null) {
             IpcServer ipcServer = ipcClient.getIpcServer();
@@ -81,13 +81,13 @@ public class ObservableService<Emit extends Parcelable, Subscriber extends Obser
                         // name.
                         ipcServer.send(
                                 ServiceUniqueId.IPC_OBSERVABLE_SERVICE_UNIQUE_ID.name(),
-                                serviceId.getUniqueName(),
+                                uniqueId.getName(),
                                 ipcPack
                         );
                         return true;
                     } catch (Exception e) {
                         Logger.error("[" + TAG + "]send fail[dispatch]. ipcPack: " + ipcPack, e);
-                        deliver(ipcPack);
+                        emit(ipcPack);
                         return false;
                     }
                 } else {
@@ -101,7 +101,7 @@ public class ObservableService<Emit extends Parcelable, Subscriber extends Obser
         // Reached when there is no client or no server; the pack is then delivered only to
         // subscribers in this process.
         Logger.warn("[" + TAG + "]send fail[dispatch]. ipcClientBinder or IPCServer is null(IPC Server not connected).");
-        deliver(ipcPack);
+        emit(ipcPack);
         return false;
     }
 }

@@ -3,7 +3,7 @@ package com.qiyukf.android.extension.servicekeeper.service.ipc.observable;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.core.AbstractIpcKeeper;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.client.IpcClient;
 
-import d.m0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Keeper typed by the raw ObservableServiceId and ObservableDispatcher; it only hands the
@@ -14,7 +14,7 @@ public final class ObservableServiceClient
         implements ObservableContract {
 
 
-    public ObservableServiceClient(@m0_2 IpcClient ipcClient) {
+    public ObservableServiceClient(@NonNull IpcClient ipcClient) {
         super(ipcClient);
     }
 }

@@ -4,7 +4,7 @@ import com.qiyukf.android.extension.servicekeeper.id.ServiceUniqueId;
 import com.qiyukf.android.extension.servicekeeper.id.UniqueId;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.core.UniqueIdentifiable;
 
-import d.m0_2;
+import androidx.annotation.NonNull;
 
 /**
  * T is not used here; it lets ObservableService tie an id to its Emit type. The type is always
@@ -19,7 +19,7 @@ public final class ObservableServiceId<T>
         super();
     }
 
-    public ObservableServiceId(@m0_2 String uniqueName) {
+    public ObservableServiceId(@NonNull String uniqueName) {
         super(uniqueName);
     }
 

@@ -6,7 +6,7 @@ import com.qiyukf.android.extension.servicekeeper.id.UniqueIdOwner;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.core.IpcService;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.model.IpcPack;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 带有通知的可跨进程通信的服务接口

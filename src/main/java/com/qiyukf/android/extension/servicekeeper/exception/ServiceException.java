@@ -1,0 +1,11 @@
+package com.qiyukf.android.extension.servicekeeper.exception;
+
+/**
+ * Service exception
+ *
+ */
+public class ServiceException extends RuntimeException {
+  public ServiceException(String message) {
+    super(message);
+  }
+}
