@@ -3,8 +3,8 @@ package ui.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-import annotation.IdRes;
-import annotation.Nullable;
+import androidx.annotation.IdRes;
+import androidx.annotation.Nullable;
 
 /**
  * <p>描述：查找View工具类</p>

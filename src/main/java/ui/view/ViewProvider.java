@@ -2,7 +2,7 @@ package ui.view;
 
 import android.view.View;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * <p>描述：可获取View</p>
