@@ -35,6 +35,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Process-wide singleton. It answers lookups from the in-memory cache and resolves the rest on
@@ -98,7 +101,7 @@ public class HttpDnsManager implements IpcCallbackListener {
      * 获取域名解析到的第一个IP，去掉http://和https://前缀后解析
      *
      * @param url 域名或地址
-     * @return 缓存中的第一个IP，没有则为null
+     * @return 缓存中或本次解析得到的第一个IP，没有则为null
      */
     public final String getDomainServerIp(String url) {
         String domain;
@@ -119,13 +122,25 @@ public class HttpDnsManager implements IpcCallbackListener {
         // An empty url adds a null domain. dispatchDomainResolution skips it, so the method
         // returns null.
         domainList.add(domain);
-        // Only the synchronous cached part is used, and the callback ignores fresh results. A
-        // cache miss returns null here even though a request is started.
+        // A cache miss waits for the request's result.
+        final AtomicReference<Map<String, HostObject>> freshMap = new AtomicReference<>();
+        final CountDownLatch resolved = new CountDownLatch(1);
         Map<String, HostObject> resultMap = resolveDomains(domainList, new DomainResolveCallback() {
             @Override
             public void onResult(Map<String, HostObject> result) {
+                freshMap.set(result);
+                resolved.countDown();
             }
         });
+        if (!TextUtils.isEmpty(domain) && !resultMap.containsKey(domain)
+                && !DnsCacheManager.getInstance().isDomainInBlackList(domain)) {
+            try {
+                resolved.await(2 * DnsRequestManager.TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            resultMap = freshMap.get();
+        }
         if (resultMap != null && resultMap.size() > 0) {
             HostObject hostObject = resultMap.get(domain);
             if (hostObject != null) {
@@ -179,6 +194,7 @@ public class HttpDnsManager implements IpcCallbackListener {
             } catch (Throwable e) {
                 HttpDnsLogger.LOGGER.error("[DNSCacheOpenHelper]init, error: ", e);
             }
+            cache = DnsCacheManager.getInstance();
             // 初始化网络监听
             NetworkChangeRegistry.getInstance().register(this);
             networkMonitor = new NetworkMonitor();
@@ -191,7 +207,6 @@ public class HttpDnsManager implements IpcCallbackListener {
         }
     }
 
-    @Override
     public final void clearCache() {
         // Runs on TaskExecutor so the caller is not blocked by clearing.
         TaskExecutor.execute(new Runnable() {
