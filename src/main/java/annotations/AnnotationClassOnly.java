@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import kotlin.SinceKotlin;
-import kotlin.c1_2;
+import kotlin.RequiresOptIn;
 import kotlin.annotation.AnnotationRetention;
 import kotlin.annotation.AnnotationTarget;
 import kotlin.annotation.MustBeDocumented;
@@ -22,7 +22,7 @@ import kotlin.annotation.MustBeDocumented;
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.ANNOTATION_TYPE)
-@c1_2(level = c1_2.a_2.ERROR)
+@RequiresOptIn(level = RequiresOptIn.Level.ERROR)
 @SinceKotlin(version = "1.3")
 public @interface AnnotationClassOnly {
 }

@@ -1,6 +1,6 @@
 package annotations2;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -14,15 +14,15 @@ public @interface MethodMapping {
     @Retention(RetentionPolicy.SOURCE)
     @Target({})
     public @interface IntMappingEntry {
-        @NonNull2 String name();
+        @NonNull String name();
 
         int value();
 
         int mask() default 0;
     }
 
-    @NonNull2
+    @NonNull
     String value();
 
-    @NonNull2 IntMappingEntry[] intMapping() default {};
+    @NonNull IntMappingEntry[] intMapping() default {};
 }

@@ -3,12 +3,12 @@ package app.marker;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import kotlin.n_2;
+import kotlin.DslMarker;
 
 /**
  * Runtime retention keeps the annotation readable through reflection.
  */
 @Retention(RetentionPolicy.RUNTIME)
-@n_2
+@DslMarker
 public @interface RuntimeMarker {
 }

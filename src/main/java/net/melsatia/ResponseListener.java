@@ -1,7 +1,7 @@
 package net.melsatia;
 
 import anet.channel.bytes.ByteArray;
-import anetwork.channel.aidl.b_2;
+import anetwork.channel.aidl.DefaultFinishEvent;
 
 import java.util.List;
 import java.util.Map;
@@ -12,10 +12,10 @@ import java.util.Map;
 public interface ResponseListener {
 
     /**
-     * Receives the request's b_2 value; this interface declares no order between its three
+     * Receives the request's DefaultFinishEvent value; this interface declares no order between its three
      * callbacks.
      */
-    void onBegin(b_2 session);
+    void onBegin(DefaultFinishEvent session);
 
     /**
      * 响应Code

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.n1_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
 
-import d.m0_2;
-import d.n_2;
-import d.o0_2;
-import d.u_2;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 @SuppressLint("RestrictedAPI")
 public final class ThemedResources {
@@ -29,8 +29,8 @@ public final class ThemedResources {
    * @param resId the resId
    * @return the colorStateList matching the resId
    */
-  public static ColorStateList getColorStateList(@m0_2 Context context,
-                                                      @n_2 int resId) {
+  public static ColorStateList getColorStateList(@NonNull Context context,
+                                                      @ColorRes int resId) {
 
     // ContextCompat chooses the lookup suited to the running API level. resId must name a color
     // resource.
@@ -44,12 +44,12 @@ public final class ThemedResources {
    * @param resourceId resourceId
    * @return Drawable
    */
-  @o0_2
-  public static Drawable getDrawable(@m0_2 Context context, @u_2 int resourceId) {
-    // The result comes from n1_2.h().j for this context and resource id.
-    return n1_2
-            .h()
-            .j(context, resourceId);
+  @Nullable
+  public static Drawable getDrawable(@NonNull Context context, @DrawableRes int resourceId) {
+    // The result comes from ResourceManagerInternal.get().getDrawable for this context and resource id.
+    return ResourceManagerInternal
+            .get()
+            .getDrawable(context, resourceId);
   }
 
 }

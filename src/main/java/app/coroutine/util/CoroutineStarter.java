@@ -6,15 +6,15 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import kotlinx.coroutines.i2_2;
+import kotlinx.coroutines.InternalCoroutinesApi;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-import l1.a_2;
-import l1.l_2;
-import l1.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import z1.d_2;
-import z1.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Starts or resumes coroutines through their dispatcher; if starting throws, the completion is
@@ -25,7 +25,7 @@ public final class CoroutineStarter {
    private static final void failCompletion(Continuation<?> completion, Throwable exception) {
       try {
          Result.Companion companion = Result.Companion;
-         completion.resumeWith(Result.b(ResultKt.createFailure(exception)));
+         completion.resumeWith(ResultKt.createFailure(exception));
          // This throw is caught at once and rethrown through sneakyThrow, so checked exceptions
          // leave without being declared.
          throw exception;
@@ -37,53 +37,53 @@ public final class CoroutineStarter {
    /**
     * Runs the block; any Throwable fails the completion and is rethrown.
     */
-   private static final void runOrFail(Continuation<?> completion, a_2<Unit> block) {
+   private static final void runOrFail(Continuation<?> completion, Function0<Unit> block) {
       try {
-         block.l();
+         block.invoke();
       } catch (Throwable e) {
          failCompletion(completion, e);
       }
 
    }
 
-   public static final void resumeCancellable(@d_2 Continuation<? super Unit> continuation, @d_2 Continuation<?> completion) {
+   public static final void resumeCancellable(@NotNull Continuation<? super Unit> continuation, @NotNull Continuation<?> completion) {
       try {
          // Interception makes the resume go through the context's dispatcher rather than run
          // inline.
          Continuation c = IntrinsicsKt.intercepted(continuation);
          Result.Companion companion = Result.Companion;
-         DispatchedContinuationKt.resumeCancellableWith$default(c, Result.b(Unit.INSTANCE), null, 2, null);
+         DispatchedContinuationKt.resumeCancellableWith(c, Unit.INSTANCE, null);
       } catch (Throwable e) {
          failCompletion(completion, e);
       }
 
    }
 
-   @i2_2
-   public static final <T> void startCancellable(@d_2 l_2<? super Continuation<? super T>, ? extends Object> block, @d_2 Continuation<? super T> completion) {
+   @InternalCoroutinesApi
+   public static final <T> void startCancellable(@NotNull Function1<? super Continuation<? super T>, ? extends Object> block, @NotNull Continuation<? super T> completion) {
       try {
          Continuation c = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, completion));
          Result.Companion companion = Result.Companion;
-         DispatchedContinuationKt.resumeCancellableWith$default(c, Result.b(Unit.INSTANCE), null, 2, null);
+         DispatchedContinuationKt.resumeCancellableWith(c, Unit.INSTANCE, null);
       } catch (Throwable e) {
          failCompletion(completion, e);
       }
 
    }
 
-   public static final <R, T> void startCancellableWithReceiver(@d_2 p_2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, @d_2 Continuation<? super T> completion, @e_2 l_2<? super Throwable, Unit> onCancellation) {
+   public static final <R, T> void startCancellableWithReceiver(@NotNull Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, @NotNull Continuation<? super T> completion, @Nullable Function1<? super Throwable, Unit> onCancellation) {
       try {
          Continuation c = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
          Result.Companion companion = Result.Companion;
          // onCancellation may be null; it is passed on as given.
-         DispatchedContinuationKt.resumeCancellableWith(c, Result.b(Unit.INSTANCE), onCancellation);
+         DispatchedContinuationKt.resumeCancellableWith(c, Unit.INSTANCE, onCancellation);
       } catch (Throwable e) {
          failCompletion(completion, e);
       }
 
    }
 
-   public static void startCancellableWithReceiver$default(p_2 block, Object receiver, Continuation completion, l_2 onCancellation, int mask, Object unused) {
+   public static void startCancellableWithReceiver$default(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object unused) {
       // Only bit 4 of the mask is checked; when set, no cancellation handler is used.
       if ((mask & 4) != 0) {
          onCancellation = null;
