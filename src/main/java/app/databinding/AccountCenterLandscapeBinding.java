@@ -12,45 +12,45 @@ import android.widget.TextView;
 import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.view.SupportGrayFrameLayout;
 
-import ui.view.b_2;
-import ui.view.c_2;
-import d.m0_2;
-import d.o0_2;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for account_center_landscape. Its root is the SupportGrayFrameLayout from
  * com.ralnenor.sdk.view, and the cast in bind fails for any other root class.
  */
-public final class AccountCenterLandscapeBinding implements b_2 {
-  @m0_2
+public final class AccountCenterLandscapeBinding implements ViewProvider {
+  @NonNull
   public final SupportGrayFrameLayout root;
 
-  @m0_2
+  @NonNull
   public final Button btnSwitchAccount;
 
-  @m0_2
+  @NonNull
   public final ImageView ivBack;
 
-  @m0_2
+  @NonNull
   public final ImageView ivLogo;
 
-  @m0_2
+  @NonNull
   public final LinearLayout llAccountContent;
 
-  @m0_2
+  @NonNull
   public final RelativeLayout rlTitleHead;
 
-  @m0_2
+  @NonNull
   public final TextView tvUsername;
 
   /**
    * The constructor stores views unchecked. Building a binding directly with nulls skips the
    * guarantee that bind gives.
    */
-  public AccountCenterLandscapeBinding(@m0_2 SupportGrayFrameLayout root,
-      @m0_2 Button btnSwitchAccount, @m0_2 ImageView ivBack, @m0_2 ImageView ivLogo,
-      @m0_2 LinearLayout llAccountContent, @m0_2 RelativeLayout rlTitleHead,
-      @m0_2 TextView tvUsername) {
+  public AccountCenterLandscapeBinding(@NonNull SupportGrayFrameLayout root,
+      @NonNull Button btnSwitchAccount, @NonNull ImageView ivBack, @NonNull ImageView ivLogo,
+      @NonNull LinearLayout llAccountContent, @NonNull RelativeLayout rlTitleHead,
+      @NonNull TextView tvUsername) {
     this.root = root;
     this.btnSwitchAccount = btnSwitchAccount;
     this.ivBack = ivBack;
@@ -61,19 +61,24 @@ public final class AccountCenterLandscapeBinding implements b_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
+  public SupportGrayFrameLayout getView() {
+    return a();
+  }
+
+  @NonNull
   public SupportGrayFrameLayout a() {
     return root;
   }
 
-  @m0_2
-  public static AccountCenterLandscapeBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AccountCenterLandscapeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflateWithParent(inflater, null, false);
   }
 
-  @m0_2
-  public static AccountCenterLandscapeBinding inflateWithParent(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AccountCenterLandscapeBinding inflateWithParent(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false lets the inflater build layout params for that
     // container without adding the root. addView below does the attaching.
     View root = inflater.inflate(R.layout.account_center_landscape, parent, false);
@@ -83,26 +88,26 @@ public final class AccountCenterLandscapeBinding implements b_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static AccountCenterLandscapeBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static AccountCenterLandscapeBinding bind(@NonNull View rootView) {
     int id;
     // There are six lookups in field order. id is overwritten before each one, so on break it
     // names exactly the lookup that returned null.
     missingId: {
       id = R.id.btn_switch_account;
-      Button btnSwitchAccount = (Button) c_2.a(rootView, id);
+      Button btnSwitchAccount = (Button) ViewFinder.findViewRecursive(rootView, id);
       if (btnSwitchAccount == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) c_2.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ImageView ivLogo = (ImageView) c_2.a(rootView, id);
+      ImageView ivLogo = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
@@ -110,19 +115,19 @@ public final class AccountCenterLandscapeBinding implements b_2 {
       // Container views are cast too: ll_account_content must be a LinearLayout and rl_title_head
       // a RelativeLayout.
       id = R.id.ll_account_content;
-      LinearLayout llAccountContent = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llAccountContent = (LinearLayout) ViewFinder.findViewRecursive(rootView, id);
       if (llAccountContent == null) {
         break missingId;
       }
 
       id = R.id.rl_title_head;
-      RelativeLayout rlTitleHead = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout rlTitleHead = (RelativeLayout) ViewFinder.findViewRecursive(rootView, id);
       if (rlTitleHead == null) {
         break missingId;
       }
 
       id = R.id.tv_username;
-      TextView tvUsername = (TextView) c_2.a(rootView, id);
+      TextView tvUsername = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (tvUsername == null) {
         break missingId;
       }

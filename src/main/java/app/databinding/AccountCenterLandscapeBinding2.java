@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
 
 import com.ralnenor.sdk.R;
 
@@ -18,7 +18,7 @@ import com.ralnenor.sdk.R;
  * the constructor. bind() builds an instance only after all nine views were found, so callers
  * never receive a partial binding.
  */
-public final class AccountCenterLandscapeBinding2 implements ViewBinding {
+public final class AccountCenterLandscapeBinding2 implements ViewProvider {
   @NonNull
   public final RelativeLayout root;
 
@@ -68,6 +68,11 @@ public final class AccountCenterLandscapeBinding2 implements ViewBinding {
 
   @Override
   @NonNull
+  public RelativeLayout getView() {
+    return getRoot();
+  }
+
+  @NonNull
   public RelativeLayout getRoot() {
     return root;
   }
@@ -100,7 +105,7 @@ public final class AccountCenterLandscapeBinding2 implements ViewBinding {
       // Lookups run in field order and stop at the first absent id. Only that one is reported,
       // even if later ones are missing too.
       id = R.id.item_alter_pwd;
-      View itemAlterPwd = ViewBindings.findChildViewById(rootView, id);
+      View itemAlterPwd = ViewFinder.findViewRecursive(rootView, id);
       if (itemAlterPwd == null) {
         break missingId;
       }
@@ -109,56 +114,56 @@ public final class AccountCenterLandscapeBinding2 implements ViewBinding {
       ItemImgTxtBinding binditemAlterPwd = ItemImgTxtBinding.bind(itemAlterPwd);
 
       id = R.id.item_bind_id_card;
-      View itemBindIdCard = ViewBindings.findChildViewById(rootView, id);
+      View itemBindIdCard = ViewFinder.findViewRecursive(rootView, id);
       if (itemBindIdCard == null) {
         break missingId;
       }
       ItemImgTxtBinding binditemBindIdCard = ItemImgTxtBinding.bind(itemBindIdCard);
 
       id = R.id.item_cancel_account;
-      View itemCancelAccount = ViewBindings.findChildViewById(rootView, id);
+      View itemCancelAccount = ViewFinder.findViewRecursive(rootView, id);
       if (itemCancelAccount == null) {
         break missingId;
       }
       ItemImgTxtBinding binditemCancelAccount = ItemImgTxtBinding.bind(itemCancelAccount);
 
       id = R.id.item_helper;
-      View itemHelper = ViewBindings.findChildViewById(rootView, id);
+      View itemHelper = ViewFinder.findViewRecursive(rootView, id);
       if (itemHelper == null) {
         break missingId;
       }
       ItemImgTxtBinding binditemHelper = ItemImgTxtBinding.bind(itemHelper);
 
       id = R.id.item_privacy;
-      View itemPrivacy = ViewBindings.findChildViewById(rootView, id);
+      View itemPrivacy = ViewFinder.findViewRecursive(rootView, id);
       if (itemPrivacy == null) {
         break missingId;
       }
       ItemImgTxtBinding binditemPrivacy = ItemImgTxtBinding.bind(itemPrivacy);
 
       id = R.id.item_qq;
-      View itemQq = ViewBindings.findChildViewById(rootView, id);
+      View itemQq = ViewFinder.findViewRecursive(rootView, id);
       if (itemQq == null) {
         break missingId;
       }
       ItemImgTxtBinding binditemQq = ItemImgTxtBinding.bind(itemQq);
 
       id = R.id.item_switch_account;
-      View itemSwitchAccount = ViewBindings.findChildViewById(rootView, id);
+      View itemSwitchAccount = ViewFinder.findViewRecursive(rootView, id);
       if (itemSwitchAccount == null) {
         break missingId;
       }
       ItemImgTxtBinding binditemSwitchAccount = ItemImgTxtBinding.bind(itemSwitchAccount);
 
       id = R.id.item_userLicense;
-      View itemUserLicense = ViewBindings.findChildViewById(rootView, id);
+      View itemUserLicense = ViewFinder.findViewRecursive(rootView, id);
       if (itemUserLicense == null) {
         break missingId;
       }
       ItemImgTxtBinding binditemUserLicense = ItemImgTxtBinding.bind(itemUserLicense);
 
       id = R.id.tv_username;
-      TextView tvUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvUsername = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (tvUsername == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
 
 import com.ralnenor.sdk.R;
 
@@ -18,7 +18,7 @@ import com.ralnenor.sdk.R;
  * View binding for account_center_panel_portrait. It mirrors the landscape panel but wraps each
  * item in ItemImgTxtPortraitBinding and also exposes the GridLayout.
  */
-public final class AccountCenterPortraitBinding implements ViewBinding {
+public final class AccountCenterPortraitBinding implements ViewProvider {
   @NonNull
   public final LinearLayout root;
 
@@ -75,6 +75,11 @@ public final class AccountCenterPortraitBinding implements ViewBinding {
 
   @Override
   @NonNull
+  public LinearLayout getView() {
+    return getRoot();
+  }
+
+  @NonNull
   public LinearLayout getRoot() {
     return root;
   }
@@ -106,13 +111,13 @@ public final class AccountCenterPortraitBinding implements ViewBinding {
       // items below are searched from rootView, not from gridView, so they may sit anywhere under
       // the root.
       id = R.id.grid_view;
-      GridLayout gridView = (GridLayout) ViewBindings.findChildViewById(rootView, id);
+      GridLayout gridView = (GridLayout) ViewFinder.findViewRecursive(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
       id = R.id.item_alter_pwd;
-      View itemAlterPwd = ViewBindings.findChildViewById(rootView, id);
+      View itemAlterPwd = ViewFinder.findViewRecursive(rootView, id);
       if (itemAlterPwd == null) {
         break missingId;
       }
@@ -121,56 +126,56 @@ public final class AccountCenterPortraitBinding implements ViewBinding {
       ItemImgTxtPortraitBinding binditemAlterPwd = ItemImgTxtPortraitBinding.bind(itemAlterPwd);
 
       id = R.id.item_bind_id_card;
-      View itemBindIdCard = ViewBindings.findChildViewById(rootView, id);
+      View itemBindIdCard = ViewFinder.findViewRecursive(rootView, id);
       if (itemBindIdCard == null) {
         break missingId;
       }
       ItemImgTxtPortraitBinding binditemBindIdCard = ItemImgTxtPortraitBinding.bind(itemBindIdCard);
 
       id = R.id.item_cancel_account;
-      View itemCancelAccount = ViewBindings.findChildViewById(rootView, id);
+      View itemCancelAccount = ViewFinder.findViewRecursive(rootView, id);
       if (itemCancelAccount == null) {
         break missingId;
       }
       ItemImgTxtPortraitBinding binditemCancelAccount = ItemImgTxtPortraitBinding.bind(itemCancelAccount);
 
       id = R.id.item_helper;
-      View itemHelper = ViewBindings.findChildViewById(rootView, id);
+      View itemHelper = ViewFinder.findViewRecursive(rootView, id);
       if (itemHelper == null) {
         break missingId;
       }
       ItemImgTxtPortraitBinding binditemHelper = ItemImgTxtPortraitBinding.bind(itemHelper);
 
       id = R.id.item_privacy;
-      View itemPrivacy = ViewBindings.findChildViewById(rootView, id);
+      View itemPrivacy = ViewFinder.findViewRecursive(rootView, id);
       if (itemPrivacy == null) {
         break missingId;
       }
       ItemImgTxtPortraitBinding binditemPrivacy = ItemImgTxtPortraitBinding.bind(itemPrivacy);
 
       id = R.id.item_qq;
-      View itemQq = ViewBindings.findChildViewById(rootView, id);
+      View itemQq = ViewFinder.findViewRecursive(rootView, id);
       if (itemQq == null) {
         break missingId;
       }
       ItemImgTxtPortraitBinding binditemQq = ItemImgTxtPortraitBinding.bind(itemQq);
 
       id = R.id.item_switch_account;
-      View itemSwitchAccount = ViewBindings.findChildViewById(rootView, id);
+      View itemSwitchAccount = ViewFinder.findViewRecursive(rootView, id);
       if (itemSwitchAccount == null) {
         break missingId;
       }
       ItemImgTxtPortraitBinding binditemSwitchAccount = ItemImgTxtPortraitBinding.bind(itemSwitchAccount);
 
       id = R.id.item_userLicense;
-      View itemUserLicense = ViewBindings.findChildViewById(rootView, id);
+      View itemUserLicense = ViewFinder.findViewRecursive(rootView, id);
       if (itemUserLicense == null) {
         break missingId;
       }
       ItemImgTxtPortraitBinding binditemUserLicense = ItemImgTxtPortraitBinding.bind(itemUserLicense);
 
       id = R.id.tv_username;
-      TextView tvUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvUsername = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (tvUsername == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.view.SupportGrayFrameLayout;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import ui.view.ViewFinder;
 import ui.view.ViewProvider;
 
@@ -22,31 +22,31 @@ import ui.view.ViewProvider;
  * once an instance exists, because bind throws before construction if any lookup fails.
  */
 public final class AccountCenterPortraitBinding2 implements ViewProvider {
-  @NonNull2
+  @NonNull
   public final SupportGrayFrameLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final Button btnSwitchAccount;
 
-  @NonNull2
+  @NonNull
   public final ImageView ivBack;
 
-  @NonNull2
+  @NonNull
   public final ImageView ivLogo;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout llAccountContent;
 
-  @NonNull2
+  @NonNull
   public final RelativeLayout rlTitleHead;
 
-  @NonNull2
+  @NonNull
   public final TextView tvUsername;
 
-  public AccountCenterPortraitBinding2(@NonNull2 SupportGrayFrameLayout rootView,
-      @NonNull2 Button btnSwitchAccount, @NonNull2 ImageView ivBack, @NonNull2 ImageView ivLogo,
-      @NonNull2 LinearLayout llAccountContent, @NonNull2 RelativeLayout rlTitleHead,
-      @NonNull2 TextView tvUsername) {
+  public AccountCenterPortraitBinding2(@NonNull SupportGrayFrameLayout rootView,
+      @NonNull Button btnSwitchAccount, @NonNull ImageView ivBack, @NonNull ImageView ivLogo,
+      @NonNull LinearLayout llAccountContent, @NonNull RelativeLayout rlTitleHead,
+      @NonNull TextView tvUsername) {
     this.rootView = rootView;
     this.btnSwitchAccount = btnSwitchAccount;
     this.ivBack = ivBack;
@@ -57,19 +57,19 @@ public final class AccountCenterPortraitBinding2 implements ViewProvider {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public SupportGrayFrameLayout getView() {
     return rootView;
   }
 
-  @NonNull2
-  public static AccountCenterPortraitBinding2 inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static AccountCenterPortraitBinding2 inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static AccountCenterPortraitBinding2 inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AccountCenterPortraitBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the inflater can build layout params for the root. Attaching is
     // left to the flag below, so the root is never added twice.
     View root = inflater.inflate(R.layout.account_center_portrait, parent, false);
@@ -81,8 +81,8 @@ public final class AccountCenterPortraitBinding2 implements ViewProvider {
     return bind(root);
   }
 
-  @NonNull2
-  public static AccountCenterPortraitBinding2 bind(@NonNull2 View rootView) {
+  @NonNull
+  public static AccountCenterPortraitBinding2 bind(@NonNull View rootView) {
 
     // id always holds the last ID looked up, so after a break it names the first view that was not
     // found.

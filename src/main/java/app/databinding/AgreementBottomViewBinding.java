@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.ralnenor.sdk.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import ui.view.ViewFinder;
 import ui.view.ViewProvider;
 
@@ -19,24 +19,24 @@ import ui.view.ViewProvider;
  * that include's root has to be a LinearLayout too.
  */
 public final class AgreementBottomViewBinding implements ViewProvider {
-  @NonNull2
+  @NonNull
   public final LinearLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final ImageView agreementBtn;
 
-  @NonNull2
+  @NonNull
   public final TextView agreementText;
 
-  @NonNull2
+  @NonNull
   public final TextView privacyPolicyText;
 
-  @NonNull2
+  @NonNull
   public final TextView protocolText;
 
-  public AgreementBottomViewBinding(@NonNull2 LinearLayout rootView, @NonNull2 ImageView agreementBtn,
-      @NonNull2 TextView agreementText, @NonNull2 TextView privacyPolicyText,
-      @NonNull2 TextView protocolText) {
+  public AgreementBottomViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView agreementBtn,
+      @NonNull TextView agreementText, @NonNull TextView privacyPolicyText,
+      @NonNull TextView protocolText) {
     this.rootView = rootView;
     this.agreementBtn = agreementBtn;
     this.agreementText = agreementText;
@@ -45,19 +45,19 @@ public final class AgreementBottomViewBinding implements ViewProvider {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public LinearLayout getView() {
     return rootView;
   }
 
-  @NonNull2
-  public static AgreementBottomViewBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static AgreementBottomViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static AgreementBottomViewBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AgreementBottomViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.agreement_bottom_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -65,8 +65,8 @@ public final class AgreementBottomViewBinding implements ViewProvider {
     return bind(root);
   }
 
-  @NonNull2
-  public static AgreementBottomViewBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static AgreementBottomViewBinding bind(@NonNull View rootView) {
 
     int id;
     missingId: {

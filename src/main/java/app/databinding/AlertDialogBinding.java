@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
 import com.ralnenor.sdk.R;
 
 /**
  * Holds the views of custom_alert_dialog. Every field is set once in the constructor, and bind
  * only calls it after all lookups succeed.
  */
-public final class AlertDialogBinding implements ViewBinding {
+public final class AlertDialogBinding implements ViewProvider {
   public final @NonNull LinearLayout rootView;
 
   public final @NonNull TextView alertdialogMessage;
@@ -49,6 +49,10 @@ public final class AlertDialogBinding implements ViewBinding {
   }
 
   @Override
+  public @NonNull LinearLayout getView() {
+    return getRoot();
+  }
+
   public @NonNull LinearLayout getRoot() {
     return rootView;
   }
@@ -82,43 +86,43 @@ public final class AlertDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.alertdialog_message;
-      TextView alertdialogMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView alertdialogMessage = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (alertdialogMessage == null) {
         break missingId;
       }
 
       id = R.id.alertdialog_title;
-      LinearLayout alertdialogTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout alertdialogTitle = (LinearLayout) ViewFinder.findViewRecursive(rootView, id);
       if (alertdialogTitle == null) {
         break missingId;
       }
 
       id = R.id.alertdialog_title_text;
-      TextView alertdialogTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView alertdialogTitleText = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (alertdialogTitleText == null) {
         break missingId;
       }
 
       id = R.id.btn_negative;
-      Button btnNegative = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnNegative = (Button) ViewFinder.findViewRecursive(rootView, id);
       if (btnNegative == null) {
         break missingId;
       }
 
       id = R.id.btn_positive;
-      Button btnPositive = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnPositive = (Button) ViewFinder.findViewRecursive(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
 
       id = R.id.btn_single;
-      Button btnSingle = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnSingle = (Button) ViewFinder.findViewRecursive(rootView, id);
       if (btnSingle == null) {
         break missingId;
       }
 
       id = R.id.btn_two;
-      LinearLayout btnTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout btnTwo = (LinearLayout) ViewFinder.findViewRecursive(rootView, id);
       if (btnTwo == null) {
         break missingId;
       }

@@ -10,38 +10,38 @@ import android.widget.TextView;
 
 import com.ralnenor.sdk.R;
 
-import ui.view.b_2;
-import ui.view.c_2;
-import d.m0_2;
-import d.o0_2;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of common_dialog_landscape. When bind returns, every field is set and none is
  * null; a missing view makes bind throw instead.
  */
-public final class CommonDialogLandscapeBinding implements b_2 {
-  @m0_2
+public final class CommonDialogLandscapeBinding implements ViewProvider {
+  @NonNull
   public final FrameLayout rootView;
 
-  @m0_2
+  @NonNull
   public final ImageView ivDialogBack;
 
-  @m0_2
+  @NonNull
   public final ImageView ivDialogHelp;
 
-  @m0_2
+  @NonNull
   public final ImageView ivDialogLogo;
 
-  @m0_2
+  @NonNull
   public final TextView tvTopTip;
 
-  @m0_2
+  @NonNull
   public final LinearLayout viewDialogContent;
 
-  public CommonDialogLandscapeBinding(@m0_2 FrameLayout rootView,
-      @m0_2 ImageView ivDialogBack, @m0_2 ImageView ivDialogHelp,
-      @m0_2 ImageView ivDialogLogo, @m0_2 TextView tvTopTip,
-      @m0_2 LinearLayout viewDialogContent) {
+  public CommonDialogLandscapeBinding(@NonNull FrameLayout rootView,
+      @NonNull ImageView ivDialogBack, @NonNull ImageView ivDialogHelp,
+      @NonNull ImageView ivDialogLogo, @NonNull TextView tvTopTip,
+      @NonNull LinearLayout viewDialogContent) {
     this.rootView = rootView;
     this.ivDialogBack = ivDialogBack;
     this.ivDialogHelp = ivDialogHelp;
@@ -51,21 +51,26 @@ public final class CommonDialogLandscapeBinding implements b_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
+  public FrameLayout getView() {
+    return a();
+  }
+
+  @NonNull
   public FrameLayout a() {
     return rootView;
   }
 
-  @m0_2
-  public static CommonDialogLandscapeBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static CommonDialogLandscapeBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root element's layout_ attributes have nothing to build layout
     // parameters from.
     return inflate(inflater, null, false);
   }
 
-  @m0_2
-  public static CommonDialogLandscapeBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static CommonDialogLandscapeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached and then added by hand. When attachToParent is true, parent must
     // be non-null or addView throws.
     View root = inflater.inflate(R.layout.common_dialog_landscape, parent, false);
@@ -75,38 +80,38 @@ public final class CommonDialogLandscapeBinding implements b_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static CommonDialogLandscapeBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static CommonDialogLandscapeBinding bind(@NonNull View rootView) {
     int id;
     // id always holds the last ID tried, so after a break the message names the first missing
     // view. A view of the wrong type fails its cast with ClassCastException instead.
     missingId: {
       id = R.id.iv_dialog_back;
-      ImageView ivDialogBack = (ImageView) c_2.a(rootView, id);
+      ImageView ivDialogBack = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ivDialogBack == null) {
         break missingId;
       }
 
       id = R.id.iv_dialog_help;
-      ImageView ivDialogHelp = (ImageView) c_2.a(rootView, id);
+      ImageView ivDialogHelp = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ivDialogHelp == null) {
         break missingId;
       }
 
       id = R.id.iv_dialog_logo;
-      ImageView ivDialogLogo = (ImageView) c_2.a(rootView, id);
+      ImageView ivDialogLogo = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ivDialogLogo == null) {
         break missingId;
       }
 
       id = R.id.tv_top_tip;
-      TextView tvTopTip = (TextView) c_2.a(rootView, id);
+      TextView tvTopTip = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (tvTopTip == null) {
         break missingId;
       }
 
       id = R.id.view_dialog_content;
-      LinearLayout viewDialogContent = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout viewDialogContent = (LinearLayout) ViewFinder.findViewRecursive(rootView, id);
       if (viewDialogContent == null) {
         break missingId;
       }

@@ -11,62 +11,62 @@ import android.widget.TextView;
 
 import com.ralnenor.sdk.R;
 
-import ui.view.b_2;
-import ui.view.c_2;
-import d.m0_2;
-import d.o0_2;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds common_scale_dialog. All twelve child views are required, so removing any of these IDs
  * from the layout makes bind throw at runtime. Every field is non-null once bind returns.
  */
-public final class CommonScaleDialogBinding implements b_2 {
-  @m0_2
+public final class CommonScaleDialogBinding implements ViewProvider {
+  @NonNull
   public final RelativeLayout rootView;
 
-  @m0_2
+  @NonNull
   public final LinearLayout commonBottomView;
 
-  @m0_2
+  @NonNull
   public final LinearLayout commonScaleBtnLy;
 
-  @m0_2
+  @NonNull
   public final Button commonSubmit;
 
-  @m0_2
+  @NonNull
   public final TextView commonTitle;
 
-  @m0_2
+  @NonNull
   public final LinearLayout commonTitleLy;
 
-  @m0_2
+  @NonNull
   public final ImageView ivDialogBack;
 
-  @m0_2
+  @NonNull
   public final ImageView ivDialogClose;
 
-  @m0_2
+  @NonNull
   public final ImageView ivDialogHelp;
 
-  @m0_2
+  @NonNull
   public final TextView tvBindAccount;
 
-  @m0_2
+  @NonNull
   public final TextView tvDialogVersion;
 
-  @m0_2
+  @NonNull
   public final TextView tvTopTip;
 
-  @m0_2
+  @NonNull
   public final LinearLayout viewDialogContent;
 
-  public CommonScaleDialogBinding(@m0_2 RelativeLayout rootView,
-      @m0_2 LinearLayout commonBottomView, @m0_2 LinearLayout commonScaleBtnLy,
-      @m0_2 Button commonSubmit, @m0_2 TextView commonTitle,
-      @m0_2 LinearLayout commonTitleLy, @m0_2 ImageView ivDialogBack,
-      @m0_2 ImageView ivDialogClose, @m0_2 ImageView ivDialogHelp,
-      @m0_2 TextView tvBindAccount, @m0_2 TextView tvDialogVersion,
-      @m0_2 TextView tvTopTip, @m0_2 LinearLayout viewDialogContent) {
+  public CommonScaleDialogBinding(@NonNull RelativeLayout rootView,
+      @NonNull LinearLayout commonBottomView, @NonNull LinearLayout commonScaleBtnLy,
+      @NonNull Button commonSubmit, @NonNull TextView commonTitle,
+      @NonNull LinearLayout commonTitleLy, @NonNull ImageView ivDialogBack,
+      @NonNull ImageView ivDialogClose, @NonNull ImageView ivDialogHelp,
+      @NonNull TextView tvBindAccount, @NonNull TextView tvDialogVersion,
+      @NonNull TextView tvTopTip, @NonNull LinearLayout viewDialogContent) {
     this.rootView = rootView;
     this.commonBottomView = commonBottomView;
     this.commonScaleBtnLy = commonScaleBtnLy;
@@ -83,21 +83,26 @@ public final class CommonScaleDialogBinding implements b_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
+  public RelativeLayout getView() {
+    return a();
+  }
+
+  @NonNull
   public RelativeLayout a() {
     return rootView;
   }
 
-  @m0_2
-  public static CommonScaleDialogBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static CommonScaleDialogBinding inflate(@NonNull LayoutInflater inflater) {
     // Without a parent, the root element's layout_ attributes are not turned into layout
     // parameters.
     return inflate(inflater, null, false);
   }
 
-  @m0_2
-  public static CommonScaleDialogBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static CommonScaleDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached and then added manually. With attachToParent true, parent must be
     // non-null or addView throws.
     View root = inflater.inflate(R.layout.common_scale_dialog, parent, false);
@@ -107,81 +112,81 @@ public final class CommonScaleDialogBinding implements b_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static CommonScaleDialogBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static CommonScaleDialogBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run in field order. id is reassigned before each one, so a break leaves it on the
     // first view that was not found. A view of an unexpected type throws ClassCastException from
     // its cast, not the exception below.
     missingId: {
       id = R.id.common_bottom_view;
-      LinearLayout commonBottomView = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout commonBottomView = (LinearLayout) ViewFinder.findViewRecursive(rootView, id);
       if (commonBottomView == null) {
         break missingId;
       }
 
       id = R.id.common_scale_btn_ly;
-      LinearLayout commonScaleBtnLy = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout commonScaleBtnLy = (LinearLayout) ViewFinder.findViewRecursive(rootView, id);
       if (commonScaleBtnLy == null) {
         break missingId;
       }
 
       id = R.id.common_submit;
-      Button commonSubmit = (Button) c_2.a(rootView, id);
+      Button commonSubmit = (Button) ViewFinder.findViewRecursive(rootView, id);
       if (commonSubmit == null) {
         break missingId;
       }
 
       id = R.id.common_title;
-      TextView commonTitle = (TextView) c_2.a(rootView, id);
+      TextView commonTitle = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (commonTitle == null) {
         break missingId;
       }
 
       id = R.id.common_title_ly;
-      LinearLayout commonTitleLy = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout commonTitleLy = (LinearLayout) ViewFinder.findViewRecursive(rootView, id);
       if (commonTitleLy == null) {
         break missingId;
       }
 
       id = R.id.iv_dialog_back;
-      ImageView ivDialogBack = (ImageView) c_2.a(rootView, id);
+      ImageView ivDialogBack = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ivDialogBack == null) {
         break missingId;
       }
 
       id = R.id.iv_dialog_close;
-      ImageView ivDialogClose = (ImageView) c_2.a(rootView, id);
+      ImageView ivDialogClose = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ivDialogClose == null) {
         break missingId;
       }
 
       id = R.id.iv_dialog_help;
-      ImageView ivDialogHelp = (ImageView) c_2.a(rootView, id);
+      ImageView ivDialogHelp = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ivDialogHelp == null) {
         break missingId;
       }
 
       id = R.id.tv_bind_account;
-      TextView tvBindAccount = (TextView) c_2.a(rootView, id);
+      TextView tvBindAccount = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (tvBindAccount == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_version;
-      TextView tvDialogVersion = (TextView) c_2.a(rootView, id);
+      TextView tvDialogVersion = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (tvDialogVersion == null) {
         break missingId;
       }
 
       id = R.id.tv_top_tip;
-      TextView tvTopTip = (TextView) c_2.a(rootView, id);
+      TextView tvTopTip = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (tvTopTip == null) {
         break missingId;
       }
 
       id = R.id.view_dialog_content;
-      LinearLayout viewDialogContent = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout viewDialogContent = (LinearLayout) ViewFinder.findViewRecursive(rootView, id);
       if (viewDialogContent == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
 import com.ralnenor.sdk.R;
 
 /**
  * Binding for custom_webview. Its root is a RelativeLayout, unlike the other bindings here.
  */
-public final class CustomWebViewBinding implements ViewBinding {
+public final class CustomWebViewBinding implements ViewProvider {
   public final @NonNull RelativeLayout rootView;
 
   public final @NonNull ImageView customWebBackImg;
@@ -61,6 +61,10 @@ public final class CustomWebViewBinding implements ViewBinding {
   }
 
   @Override
+  public @NonNull RelativeLayout getView() {
+    return getRoot();
+  }
+
   public @NonNull RelativeLayout getRoot() {
     return rootView;
   }
@@ -93,43 +97,43 @@ public final class CustomWebViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.custom_web_back_img;
-      ImageView customWebBackImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView customWebBackImg = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (customWebBackImg == null) {
         break missingId;
       }
 
       id = R.id.custom_web_bottom_bar;
-      LinearLayout customWebBottomBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout customWebBottomBar = (LinearLayout) ViewFinder.findViewRecursive(rootView, id);
       if (customWebBottomBar == null) {
         break missingId;
       }
 
       id = R.id.custom_web_close_img;
-      ImageView customWebCloseImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView customWebCloseImg = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (customWebCloseImg == null) {
         break missingId;
       }
 
       id = R.id.custom_web_go_img;
-      ImageView customWebGoImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView customWebGoImg = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (customWebGoImg == null) {
         break missingId;
       }
 
       id = R.id.custom_web_refresh_img;
-      ImageView customWebRefreshImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView customWebRefreshImg = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (customWebRefreshImg == null) {
         break missingId;
       }
 
       id = R.id.custom_web_title_bar;
-      RelativeLayout customWebTitleBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout customWebTitleBar = (RelativeLayout) ViewFinder.findViewRecursive(rootView, id);
       if (customWebTitleBar == null) {
         break missingId;
       }
 
       id = R.id.custom_web_title_text;
-      TextView customWebTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView customWebTitleText = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (customWebTitleText == null) {
         break missingId;
       }
@@ -140,7 +144,7 @@ public final class CustomWebViewBinding implements ViewBinding {
 
       id = R.id.webview;
       // The cast is to plain WebView, so any WebView subclass at this id also passes.
-      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
+      WebView webView = (WebView) ViewFinder.findViewRecursive(rootView, id);
       if (webView == null) {
         break missingId;
       }

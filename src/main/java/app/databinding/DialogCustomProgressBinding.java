@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
 import com.ralnenor.sdk.R;
 
 /**
  * Binding for dialog_custom_progress, holding only the message text. The root must be a
  * LinearLayout.
  */
-public final class DialogCustomProgressBinding implements ViewBinding {
+public final class DialogCustomProgressBinding implements ViewProvider {
   public final @NonNull LinearLayout rootView;
 
   public final @NonNull TextView tvMessage;
@@ -28,6 +28,10 @@ public final class DialogCustomProgressBinding implements ViewBinding {
   }
 
   @Override
+  public @NonNull LinearLayout getView() {
+    return getRoot();
+  }
+
   public @NonNull LinearLayout getRoot() {
     return rootView;
   }
@@ -56,7 +60,7 @@ public final class DialogCustomProgressBinding implements ViewBinding {
       id = R.id.tv_message;
       // Only views below the root are searched. A layout whose root itself carries tv_message
       // fails the lookup.
-      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvMessage = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }

@@ -9,46 +9,51 @@ import android.widget.TextView;
 
 import com.ralnenor.sdk.R;
 
-import ui.view.b_2;
-import ui.view.c_2;
-import d.m0_2;
-import d.o0_2;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the fixed child views of item_img_txt. The constructor does not check its arguments, so
  * only bind guarantees each view was found.
  */
-public final class ItemImgTxtBinding implements b_2 {
-  @m0_2
+public final class ItemImgTxtBinding implements ViewProvider {
+  @NonNull
   public final LinearLayout root;
 
-  @m0_2
+  @NonNull
   public final ImageView ivIcon;
 
-  @m0_2
+  @NonNull
   public final TextView tvDesc;
 
-  public ItemImgTxtBinding(@m0_2 LinearLayout root, @m0_2 ImageView ivIcon,
-      @m0_2 TextView tvDesc) {
+  public ItemImgTxtBinding(@NonNull LinearLayout root, @NonNull ImageView ivIcon,
+      @NonNull TextView tvDesc) {
     this.root = root;
     this.ivIcon = ivIcon;
     this.tvDesc = tvDesc;
   }
 
   @Override
-  @m0_2
+  @NonNull
+  public LinearLayout getView() {
+    return a();
+  }
+
+  @NonNull
   public LinearLayout a() {
     return root;
   }
 
-  @m0_2
-  public static ItemImgTxtBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ItemImgTxtBinding inflate(@NonNull LayoutInflater inflater) {
     return inflateWithParent(inflater, null, false);
   }
 
-  @m0_2
-  public static ItemImgTxtBinding inflateWithParent(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemImgTxtBinding inflateWithParent(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params during inflation; the root is added afterwards. So
     // attachToParent true with a null parent throws at addView.
     View root = inflater.inflate(R.layout.item_img_txt, parent, false);
@@ -58,20 +63,20 @@ public final class ItemImgTxtBinding implements b_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static ItemImgTxtBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static ItemImgTxtBinding bind(@NonNull View rootView) {
     int id;
     // On break, id still holds the lookup that failed, so the message names the first missing
     // view.
     missingId: {
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) c_2.a(rootView, id);
+      ImageView ivIcon = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) c_2.a(rootView, id);
+      TextView tvDesc = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }

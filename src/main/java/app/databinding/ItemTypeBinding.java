@@ -9,32 +9,32 @@ import android.widget.TextView;
 
 import com.ralnenor.sdk.R;
 
-import ui.view.b_2;
-import ui.view.c_2;
-import d.m0_2;
-import d.o0_2;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for item_type. The check, icon, recommend and description views are all required.
  */
-public final class ItemTypeBinding implements b_2 {
-  @m0_2
+public final class ItemTypeBinding implements ViewProvider {
+  @NonNull
   public final RelativeLayout root;
 
-  @m0_2
+  @NonNull
   public final ImageView ivCheck;
 
-  @m0_2
+  @NonNull
   public final ImageView ivIcon;
 
-  @m0_2
+  @NonNull
   public final ImageView ivRecommend;
 
-  @m0_2
+  @NonNull
   public final TextView tvDesc;
 
-  public ItemTypeBinding(@m0_2 RelativeLayout root, @m0_2 ImageView ivCheck,
-      @m0_2 ImageView ivIcon, @m0_2 ImageView ivRecommend, @m0_2 TextView tvDesc) {
+  public ItemTypeBinding(@NonNull RelativeLayout root, @NonNull ImageView ivCheck,
+      @NonNull ImageView ivIcon, @NonNull ImageView ivRecommend, @NonNull TextView tvDesc) {
     this.root = root;
     this.ivCheck = ivCheck;
     this.ivIcon = ivIcon;
@@ -43,19 +43,24 @@ public final class ItemTypeBinding implements b_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
+  public RelativeLayout getView() {
+    return a();
+  }
+
+  @NonNull
   public RelativeLayout a() {
     return root;
   }
 
-  @m0_2
-  public static ItemTypeBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ItemTypeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflateWithParent(inflater, null, false);
   }
 
-  @m0_2
-  public static ItemTypeBinding inflateWithParent(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ItemTypeBinding inflateWithParent(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot true would return the parent, which bind would then cast to
     // RelativeLayout. Adding the root manually keeps bind on the inflated root.
     View root = inflater.inflate(R.layout.item_type, parent, false);
@@ -65,32 +70,32 @@ public final class ItemTypeBinding implements b_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static ItemTypeBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static ItemTypeBinding bind(@NonNull View rootView) {
     int id;
     // Lookup order is iv_check, iv_icon, iv_recommend, tv_desc. Only the first missing view is
     // reported.
     missingId: {
       id = R.id.iv_check;
-      ImageView ivCheck = (ImageView) c_2.a(rootView, id);
+      ImageView ivCheck = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) c_2.a(rootView, id);
+      ImageView ivIcon = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_recommend;
-      ImageView ivRecommend = (ImageView) c_2.a(rootView, id);
+      ImageView ivRecommend = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ivRecommend == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) c_2.a(rootView, id);
+      TextView tvDesc = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
 
 import com.ralnenor.sdk.R;
 
@@ -20,7 +20,7 @@ import com.ralnenor.sdk.R;
  * layouts. Lookups are limited to views under rootView, so the same ids elsewhere in the window do
  * not interfere.
  */
-public final class LayoutCodeEditBinding implements ViewBinding {
+public final class LayoutCodeEditBinding implements ViewProvider {
   @NonNull
   public final LinearLayout root;
 
@@ -42,6 +42,11 @@ public final class LayoutCodeEditBinding implements ViewBinding {
   }
 
   @Override
+  @NonNull
+  public LinearLayout getView() {
+    return getRoot();
+  }
+
   @NonNull
   public LinearLayout getRoot() {
     return root;
@@ -72,19 +77,19 @@ public final class LayoutCodeEditBinding implements ViewBinding {
     missingId: {
       // Checked in field order; the first absent id ends the search and is the one reported.
       id = R.id.code_btn;
-      Button codeBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button codeBtn = (Button) ViewFinder.findViewRecursive(rootView, id);
       if (codeBtn == null) {
         break missingId;
       }
 
       id = R.id.et_content;
-      EditText etContent = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etContent = (EditText) ViewFinder.findViewRecursive(rootView, id);
       if (etContent == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivIcon = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
 
 import com.ralnenor.sdk.R;
 
@@ -18,7 +18,7 @@ import com.ralnenor.sdk.R;
  * View binding for layout_edit. It shares et_content and iv_icon with layout_code_edit, but
  * lookups are limited to views under rootView, so the two do not collide.
  */
-public final class LayoutEditBinding implements ViewBinding {
+public final class LayoutEditBinding implements ViewProvider {
   @NonNull
   public final LinearLayout root;
 
@@ -40,6 +40,11 @@ public final class LayoutEditBinding implements ViewBinding {
   }
 
   @Override
+  @NonNull
+  public LinearLayout getView() {
+    return getRoot();
+  }
+
   @NonNull
   public LinearLayout getRoot() {
     return root;
@@ -70,19 +75,19 @@ public final class LayoutEditBinding implements ViewBinding {
     missingId: {
       // Checked in field order; the first absent id ends the search and is the only one reported.
       id = R.id.et_content;
-      EditText etContent = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etContent = (EditText) ViewFinder.findViewRecursive(rootView, id);
       if (etContent == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivIcon = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_option;
-      ImageView ivOption = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivOption = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ivOption == null) {
         break missingId;
       }

@@ -9,59 +9,59 @@ import android.widget.RelativeLayout;
 
 import com.ralnenor.sdk.R;
 
-import ui.view.b_2;
-import ui.view.c_2;
-import d.m0_2;
-import d.o0_2;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds login_index_landscape. itemAgreement and itemPhoneNum are bindings of included layouts,
  * not views. Every field is non-null once bind returns.
  */
-public final class LoginIndexLandscapeBinding implements b_2 {
-  @m0_2
+public final class LoginIndexLandscapeBinding implements ViewProvider {
+  @NonNull
   public final RelativeLayout rootView;
 
-  @m0_2
+  @NonNull
   public final Button accountLogin;
 
-  @m0_2
+  @NonNull
   public final LinearLayout chooseEntryWayLy;
 
-  @m0_2
+  @NonNull
   public final LinearLayout hykbItem;
 
-  @m0_2
+  @NonNull
   public final Button hykbLogin;
 
-  @m0_2
+  @NonNull
   public final AgreementBottomViewBinding itemAgreement;
 
-  @m0_2
+  @NonNull
   public final LayoutEditBinding itemPhoneNum;
 
-  @m0_2
+  @NonNull
   public final LinearLayout loginIndexBtnLy;
 
-  @m0_2
+  @NonNull
   public final LinearLayout ralnenorItem;
 
-  @m0_2
+  @NonNull
   public final Button nextStep;
 
-  @m0_2
+  @NonNull
   public final LinearLayout tapItem;
 
-  @m0_2
+  @NonNull
   public final Button tapLogin;
 
-  public LoginIndexLandscapeBinding(@m0_2 RelativeLayout rootView,
-      @m0_2 Button accountLogin, @m0_2 LinearLayout chooseEntryWayLy,
-      @m0_2 LinearLayout hykbItem, @m0_2 Button hykbLogin,
-      @m0_2 AgreementBottomViewBinding itemAgreement,
-      @m0_2 LayoutEditBinding itemPhoneNum, @m0_2 LinearLayout loginIndexBtnLy,
-      @m0_2 LinearLayout ralnenorItem, @m0_2 Button nextStep,
-      @m0_2 LinearLayout tapItem, @m0_2 Button tapLogin) {
+  public LoginIndexLandscapeBinding(@NonNull RelativeLayout rootView,
+      @NonNull Button accountLogin, @NonNull LinearLayout chooseEntryWayLy,
+      @NonNull LinearLayout hykbItem, @NonNull Button hykbLogin,
+      @NonNull AgreementBottomViewBinding itemAgreement,
+      @NonNull LayoutEditBinding itemPhoneNum, @NonNull LinearLayout loginIndexBtnLy,
+      @NonNull LinearLayout ralnenorItem, @NonNull Button nextStep,
+      @NonNull LinearLayout tapItem, @NonNull Button tapLogin) {
     this.rootView = rootView;
     this.accountLogin = accountLogin;
     this.chooseEntryWayLy = chooseEntryWayLy;
@@ -77,20 +77,25 @@ public final class LoginIndexLandscapeBinding implements b_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
+  public RelativeLayout getView() {
+    return a();
+  }
+
+  @NonNull
   public RelativeLayout a() {
     return rootView;
   }
 
-  @m0_2
-  public static LoginIndexLandscapeBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static LoginIndexLandscapeBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's layout_ attributes are not applied as layout parameters.
     return inflate(inflater, null, false);
   }
 
-  @m0_2
-  public static LoginIndexLandscapeBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static LoginIndexLandscapeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached and then added manually. Passing attachToParent true with a null
     // parent throws from addView.
     View root = inflater.inflate(R.layout.login_index_landscape, parent, false);
@@ -100,32 +105,32 @@ public final class LoginIndexLandscapeBinding implements b_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static LoginIndexLandscapeBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static LoginIndexLandscapeBinding bind(@NonNull View rootView) {
     int id;
     // id is overwritten before each lookup, so a break reports the first ID, in field order, that
     // is missing from the layout.
     missingId: {
       id = R.id.account_login;
-      Button accountLogin = (Button) c_2.a(rootView, id);
+      Button accountLogin = (Button) ViewFinder.findViewRecursive(rootView, id);
       if (accountLogin == null) {
         break missingId;
       }
 
       id = R.id.choose_entry_way_ly;
-      LinearLayout chooseEntryWayLy = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout chooseEntryWayLy = (LinearLayout) ViewFinder.findViewRecursive(rootView, id);
       if (chooseEntryWayLy == null) {
         break missingId;
       }
 
       id = R.id.hykb_item;
-      LinearLayout hykbItem = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout hykbItem = (LinearLayout) ViewFinder.findViewRecursive(rootView, id);
       if (hykbItem == null) {
         break missingId;
       }
 
       id = R.id.hykb_login;
-      Button hykbLogin = (Button) c_2.a(rootView, id);
+      Button hykbLogin = (Button) ViewFinder.findViewRecursive(rootView, id);
       if (hykbLogin == null) {
         break missingId;
       }
@@ -133,7 +138,7 @@ public final class LoginIndexLandscapeBinding implements b_2 {
       id = R.id.item_agreement;
       // Fetched as a plain View because it is the root of an included layout. The nested binding
       // does the typed lookups inside it.
-      View itemAgreement = c_2.a(rootView, id);
+      View itemAgreement = ViewFinder.findViewRecursive(rootView, id);
       if (itemAgreement == null) {
         break missingId;
       }
@@ -142,7 +147,7 @@ public final class LoginIndexLandscapeBinding implements b_2 {
       AgreementBottomViewBinding binding_itemAgreement = AgreementBottomViewBinding.bind(itemAgreement);
 
       id = R.id.item_phone_num;
-      View itemPhoneNum = c_2.a(rootView, id);
+      View itemPhoneNum = ViewFinder.findViewRecursive(rootView, id);
       if (itemPhoneNum == null) {
         break missingId;
       }
@@ -150,31 +155,31 @@ public final class LoginIndexLandscapeBinding implements b_2 {
       LayoutEditBinding binding_itemPhoneNum = LayoutEditBinding.bind(itemPhoneNum);
 
       id = R.id.login_index_btn_ly;
-      LinearLayout loginIndexBtnLy = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout loginIndexBtnLy = (LinearLayout) ViewFinder.findViewRecursive(rootView, id);
       if (loginIndexBtnLy == null) {
         break missingId;
       }
 
       id = R.id.ralnenor_item;
-      LinearLayout ralnenorItem = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout ralnenorItem = (LinearLayout) ViewFinder.findViewRecursive(rootView, id);
       if (ralnenorItem == null) {
         break missingId;
       }
 
       id = R.id.next_step;
-      Button nextStep = (Button) c_2.a(rootView, id);
+      Button nextStep = (Button) ViewFinder.findViewRecursive(rootView, id);
       if (nextStep == null) {
         break missingId;
       }
 
       id = R.id.tap_item;
-      LinearLayout tapItem = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout tapItem = (LinearLayout) ViewFinder.findViewRecursive(rootView, id);
       if (tapItem == null) {
         break missingId;
       }
 
       id = R.id.tap_login;
-      Button tapLogin = (Button) c_2.a(rootView, id);
+      Button tapLogin = (Button) ViewFinder.findViewRecursive(rootView, id);
       if (tapLogin == null) {
         break missingId;
       }

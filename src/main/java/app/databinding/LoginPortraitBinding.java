@@ -9,45 +9,45 @@ import android.widget.TextView;
 
 import com.ralnenor.sdk.R;
 
-import ui.view.b_2;
-import ui.view.c_2;
-import d.m0_2;
-import d.o0_2;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for login_portrait. agreement, password and username are nested bindings built from
  * included layouts.
  */
-public final class LoginPortraitBinding implements b_2 {
-  @m0_2
+public final class LoginPortraitBinding implements ViewProvider {
+  @NonNull
   public final RelativeLayout root;
 
-  @m0_2
+  @NonNull
   public final Button btnLogin;
 
   /**
-   * password and username share ItemInputBinding and are told apart only by the include ids
+   * password and username share LayoutEditBinding and are told apart only by the include ids
    * item_password and item_username.
    */
-  @m0_2
-  public final ItemAgreementBinding agreement;
+  @NonNull
+  public final AgreementBottomViewBinding agreement;
 
-  @m0_2
-  public final ItemInputBinding password;
+  @NonNull
+  public final LayoutEditBinding password;
 
-  @m0_2
-  public final ItemInputBinding username;
+  @NonNull
+  public final LayoutEditBinding username;
 
-  @m0_2
+  @NonNull
   public final TextView bottomText;
 
-  @m0_2
+  @NonNull
   public final TextView forgetPwd;
 
-  public LoginPortraitBinding(@m0_2 RelativeLayout root, @m0_2 Button btnLogin,
-      @m0_2 ItemAgreementBinding agreement, @m0_2 ItemInputBinding password,
-      @m0_2 ItemInputBinding username, @m0_2 TextView bottomText,
-      @m0_2 TextView forgetPwd) {
+  public LoginPortraitBinding(@NonNull RelativeLayout root, @NonNull Button btnLogin,
+      @NonNull AgreementBottomViewBinding agreement, @NonNull LayoutEditBinding password,
+      @NonNull LayoutEditBinding username, @NonNull TextView bottomText,
+      @NonNull TextView forgetPwd) {
     this.root = root;
     this.btnLogin = btnLogin;
     this.agreement = agreement;
@@ -58,19 +58,24 @@ public final class LoginPortraitBinding implements b_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
+  public RelativeLayout getView() {
+    return a();
+  }
+
+  @NonNull
   public RelativeLayout a() {
     return root;
   }
 
-  @m0_2
-  public static LoginPortraitBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static LoginPortraitBinding inflate(@NonNull LayoutInflater inflater) {
     return inflateWithParent(inflater, null, false);
   }
 
-  @m0_2
-  public static LoginPortraitBinding inflateWithParent(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static LoginPortraitBinding inflateWithParent(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.login_portrait, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -78,49 +83,49 @@ public final class LoginPortraitBinding implements b_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static LoginPortraitBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static LoginPortraitBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.btn_login;
-      Button btnLogin = (Button) c_2.a(rootView, id);
+      Button btnLogin = (Button) ViewFinder.findViewRecursive(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.item_agreement;
       // The include's root is fetched as a plain View and bound separately. Any check on its
-      // children is left to ItemAgreementBinding.bind.
-      View itemAgreement = c_2.a(rootView, id);
+      // children is left to AgreementBottomViewBinding.bind.
+      View itemAgreement = ViewFinder.findViewRecursive(rootView, id);
       if (itemAgreement == null) {
         break missingId;
       }
       // Nested binds run before the later lookups, so a broken include surfaces even if
       // login_index_bottom_text or tv_forget_pwd is also missing.
-      ItemAgreementBinding agreement = ItemAgreementBinding.bind(itemAgreement);
+      AgreementBottomViewBinding agreement = AgreementBottomViewBinding.bind(itemAgreement);
 
       id = R.id.item_password;
-      View itemPassword = c_2.a(rootView, id);
+      View itemPassword = ViewFinder.findViewRecursive(rootView, id);
       if (itemPassword == null) {
         break missingId;
       }
-      ItemInputBinding password = ItemInputBinding.bind(itemPassword);
+      LayoutEditBinding password = LayoutEditBinding.bind(itemPassword);
 
       id = R.id.item_username;
-      View itemUsername = c_2.a(rootView, id);
+      View itemUsername = ViewFinder.findViewRecursive(rootView, id);
       if (itemUsername == null) {
         break missingId;
       }
-      ItemInputBinding username = ItemInputBinding.bind(itemUsername);
+      LayoutEditBinding username = LayoutEditBinding.bind(itemUsername);
 
       id = R.id.login_index_bottom_text;
-      TextView bottomText = (TextView) c_2.a(rootView, id);
+      TextView bottomText = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
 
       id = R.id.tv_forget_pwd;
-      TextView forgetPwd = (TextView) c_2.a(rootView, id);
+      TextView forgetPwd = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (forgetPwd == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnenor.sdk.R;
-import com.ralnenor.view.widget.SupportGrayFrameLayout;
+import com.ralnenor.sdk.view.SupportGrayFrameLayout;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import ui.view.ViewFinder;
 import ui.view.ViewProvider;
 
@@ -20,27 +20,27 @@ import ui.view.ViewProvider;
  * Holds the views of layout_pay_landscape; all five children are required.
  */
 public final class PayLandscapeBinding implements ViewProvider {
-  @NonNull2
+  @NonNull
   public final SupportGrayFrameLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final Button btnPay;
 
-  @NonNull2
+  @NonNull
   public final ImageView ivBack;
 
-  @NonNull2
+  @NonNull
   public final ListView lvType;
 
-  @NonNull2
+  @NonNull
   public final TextView tvAmount;
 
-  @NonNull2
+  @NonNull
   public final TextView tvUsername;
 
-  public PayLandscapeBinding(@NonNull2 SupportGrayFrameLayout rootView, @NonNull2 Button btnPay,
-      @NonNull2 ImageView ivBack, @NonNull2 ListView lvType, @NonNull2 TextView tvAmount,
-      @NonNull2 TextView tvUsername) {
+  public PayLandscapeBinding(@NonNull SupportGrayFrameLayout rootView, @NonNull Button btnPay,
+      @NonNull ImageView ivBack, @NonNull ListView lvType, @NonNull TextView tvAmount,
+      @NonNull TextView tvUsername) {
     this.rootView = rootView;
     this.btnPay = btnPay;
     this.ivBack = ivBack;
@@ -50,21 +50,21 @@ public final class PayLandscapeBinding implements ViewProvider {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public SupportGrayFrameLayout getView() {
     return rootView;
   }
 
-  @NonNull2
-  public static PayLandscapeBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static PayLandscapeBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the inflater cannot build layout params, so the root's own layout_
     // attributes are dropped until it is added somewhere.
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static PayLandscapeBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PayLandscapeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.layout_pay_landscape, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -72,8 +72,8 @@ public final class PayLandscapeBinding implements ViewProvider {
     return bind(root);
   }
 
-  @NonNull2
-  public static PayLandscapeBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static PayLandscapeBinding bind(@NonNull View rootView) {
 
     // Lookups run in ID order and stop at the first null. The exception then reports that ID only,
     // even if later ones are missing too.

@@ -9,10 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnenor.sdk.R;
-import com.ralnenor.view.widget.SupportGrayFrameLayout;
+import com.ralnenor.sdk.view.SupportGrayFrameLayout;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import ui.view.ViewFinder;
 import ui.view.ViewProvider;
 
@@ -21,33 +21,33 @@ import ui.view.ViewProvider;
  * and tvProductName.
  */
 public final class PayPortraitBinding implements ViewProvider {
-  @NonNull2
+  @NonNull
   public final SupportGrayFrameLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final Button btnPay;
 
-  @NonNull2
+  @NonNull
   public final TextView chooseWayTv;
 
-  @NonNull2
+  @NonNull
   public final ImageView ivBack;
 
-  @NonNull2
+  @NonNull
   public final ListView lvType;
 
-  @NonNull2
+  @NonNull
   public final TextView tvAmount;
 
-  @NonNull2
+  @NonNull
   public final TextView tvProductName;
 
-  @NonNull2
+  @NonNull
   public final TextView tvUsername;
 
-  public PayPortraitBinding(@NonNull2 SupportGrayFrameLayout rootView, @NonNull2 Button btnPay,
-      @NonNull2 TextView chooseWayTv, @NonNull2 ImageView ivBack, @NonNull2 ListView lvType,
-      @NonNull2 TextView tvAmount, @NonNull2 TextView tvProductName, @NonNull2 TextView tvUsername) {
+  public PayPortraitBinding(@NonNull SupportGrayFrameLayout rootView, @NonNull Button btnPay,
+      @NonNull TextView chooseWayTv, @NonNull ImageView ivBack, @NonNull ListView lvType,
+      @NonNull TextView tvAmount, @NonNull TextView tvProductName, @NonNull TextView tvUsername) {
     this.rootView = rootView;
     this.btnPay = btnPay;
     this.chooseWayTv = chooseWayTv;
@@ -59,19 +59,19 @@ public final class PayPortraitBinding implements ViewProvider {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public SupportGrayFrameLayout getView() {
     return rootView;
   }
 
-  @NonNull2
-  public static PayPortraitBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static PayPortraitBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static PayPortraitBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PayPortraitBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps the inflater from attaching the root. Otherwise addView below would add a view
     // that already has a parent, which throws IllegalStateException.
     View root = inflater.inflate(R.layout.layout_pay_portrait, parent, false);
@@ -82,8 +82,8 @@ public final class PayPortraitBinding implements ViewProvider {
     return bind(root);
   }
 
-  @NonNull2
-  public static PayPortraitBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static PayPortraitBinding bind(@NonNull View rootView) {
 
     int id;
     // Lookups are sorted by ID, not by layout position, so the ID reported missing is the first

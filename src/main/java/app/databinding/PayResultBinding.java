@@ -7,32 +7,32 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralnenor.sdk.R;
-import com.ralnenor.view.widget.SupportGrayFrameLayout;
+import com.ralnenor.sdk.view.SupportGrayFrameLayout;
 
-import ui.view.b_2;
-import ui.view.c_2;
-import d.m0_2;
-import d.o0_2;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for pay_result. The root type is the SupportGrayFrameLayout from
  * com.ralnenor.view.widget, the class imported in this file.
  */
-public final class PayResultBinding implements b_2 {
-  @m0_2
+public final class PayResultBinding implements ViewProvider {
+  @NonNull
   public final SupportGrayFrameLayout root;
 
-  @m0_2
+  @NonNull
   public final ImageView ivClose;
 
-  @m0_2
+  @NonNull
   public final ImageView payResultImg;
 
-  @m0_2
+  @NonNull
   public final TextView payResultTxt;
 
-  public PayResultBinding(@m0_2 SupportGrayFrameLayout root, @m0_2 ImageView ivClose,
-      @m0_2 ImageView payResultImg, @m0_2 TextView payResultTxt) {
+  public PayResultBinding(@NonNull SupportGrayFrameLayout root, @NonNull ImageView ivClose,
+      @NonNull ImageView payResultImg, @NonNull TextView payResultTxt) {
     this.root = root;
     this.ivClose = ivClose;
     this.payResultImg = payResultImg;
@@ -40,19 +40,24 @@ public final class PayResultBinding implements b_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
+  public SupportGrayFrameLayout getView() {
+    return a();
+  }
+
+  @NonNull
   public SupportGrayFrameLayout a() {
     return root;
   }
 
-  @m0_2
-  public static PayResultBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static PayResultBinding inflate(@NonNull LayoutInflater inflater) {
     return inflateWithParent(inflater, null, false);
   }
 
-  @m0_2
-  public static PayResultBinding inflateWithParent(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PayResultBinding inflateWithParent(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns the layout's own root rather than the parent.
     // bind needs that root for its cast and lookups.
     View root = inflater.inflate(R.layout.pay_result, parent, false);
@@ -62,26 +67,26 @@ public final class PayResultBinding implements b_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static PayResultBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static PayResultBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // The close icon is checked before both result views, so it is reported first when several
       // views are missing.
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) c_2.a(rootView, id);
+      ImageView ivClose = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.pay_result_img;
-      ImageView payResultImg = (ImageView) c_2.a(rootView, id);
+      ImageView payResultImg = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (payResultImg == null) {
         break missingId;
       }
 
       id = R.id.pay_result_txt;
-      TextView payResultTxt = (TextView) c_2.a(rootView, id);
+      TextView payResultTxt = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (payResultTxt == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
 
 import com.ralnenor.sdk.R;
 
@@ -19,7 +19,7 @@ import com.ralnenor.sdk.R;
  * View binding for permission_confirm_dialog. bind() returns only when all six children are found,
  * so every field is non-null on a built instance.
  */
-public final class PermissionConfirmDialogBinding implements ViewBinding {
+public final class PermissionConfirmDialogBinding implements ViewProvider {
   @NonNull
   public final LinearLayout root;
 
@@ -56,6 +56,11 @@ public final class PermissionConfirmDialogBinding implements ViewBinding {
 
   @Override
   @NonNull
+  public LinearLayout getView() {
+    return getRoot();
+  }
+
+  @NonNull
   public LinearLayout getRoot() {
     return root;
   }
@@ -86,13 +91,13 @@ public final class PermissionConfirmDialogBinding implements ViewBinding {
       // Lookups run in field order and stop at the first absent id, so only one missing view is
       // ever named.
       id = R.id.alertdialog_title;
-      LinearLayout alertdialogTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout alertdialogTitle = (LinearLayout) ViewFinder.findViewRecursive(rootView, id);
       if (alertdialogTitle == null) {
         break missingId;
       }
 
       id = R.id.alertdialog_title_text;
-      TextView alertdialogTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView alertdialogTitleText = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (alertdialogTitleText == null) {
         break missingId;
       }
@@ -100,25 +105,25 @@ public final class PermissionConfirmDialogBinding implements ViewBinding {
       id = R.id.btn_cancle;
       // Typed as TextView rather than Button, so the layout may use a TextView or any subclass of
       // it, Button included. btnPositive accepts only a Button or its subclasses.
-      TextView btnCancle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnCancle = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (btnCancle == null) {
         break missingId;
       }
 
       id = R.id.btn_positive;
-      Button btnPositive = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnPositive = (Button) ViewFinder.findViewRecursive(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivIcon = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvContent = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

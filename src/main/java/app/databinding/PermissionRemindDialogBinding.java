@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
 
 import com.ralnenor.sdk.R;
 
@@ -19,7 +19,7 @@ import com.ralnenor.sdk.R;
  * View binding for permission_remind_dialog. All three children must exist under the root, or no
  * instance is built.
  */
-public final class PermissionRemindDialogBinding implements ViewBinding {
+public final class PermissionRemindDialogBinding implements ViewProvider {
   @NonNull
   public final LinearLayout root;
 
@@ -41,6 +41,11 @@ public final class PermissionRemindDialogBinding implements ViewBinding {
   }
 
   @Override
+  @NonNull
+  public LinearLayout getView() {
+    return getRoot();
+  }
+
   @NonNull
   public LinearLayout getRoot() {
     return root;
@@ -69,7 +74,7 @@ public final class PermissionRemindDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_next;
-      Button btnNext = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnNext = (Button) ViewFinder.findViewRecursive(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
@@ -77,13 +82,13 @@ public final class PermissionRemindDialogBinding implements ViewBinding {
       id = R.id.grid_view;
       // This layout's grid_view is an android.widget.GridView, while the portrait account panel
       // uses the same id for a GridLayout. The cast is tied to this layout file alone.
-      GridView gridView = (GridView) ViewBindings.findChildViewById(rootView, id);
+      GridView gridView = (GridView) ViewFinder.findViewRecursive(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
       id = R.id.remind_msg;
-      TextView remindMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView remindMsg = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (remindMsg == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.ralnenor.sdk.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import ui.view.ViewFinder;
 import ui.view.ViewProvider;
 
@@ -19,34 +19,34 @@ import ui.view.ViewProvider;
  * rather than as a raw View.
  */
 public final class PhoneAndCodeBinding implements ViewProvider {
-  @NonNull2
+  @NonNull
   public final RelativeLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final TextView bindPhoneNum;
 
-  @NonNull2
+  @NonNull
   public final TextView bindPhoneNumText;
 
-  @NonNull2
+  @NonNull
   public final TextView bindPhoneNumTip;
 
-  @NonNull2
+  @NonNull
   public final AgreementBottomViewBinding itemAgreement;
 
-  @NonNull2
-  public final ItemCodeBinding itemCode;
+  @NonNull
+  public final LayoutCodeEditBinding itemCode;
 
-  @NonNull2
-  public final ItemInputBinding itemPhoneNum;
+  @NonNull
+  public final LayoutEditBinding itemPhoneNum;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout phoneAndCodeRy;
 
-  public PhoneAndCodeBinding(@NonNull2 RelativeLayout rootView, @NonNull2 TextView bindPhoneNum,
-      @NonNull2 TextView bindPhoneNumText, @NonNull2 TextView bindPhoneNumTip,
-      @NonNull2 AgreementBottomViewBinding itemAgreement, @NonNull2 ItemCodeBinding itemCode,
-      @NonNull2 ItemInputBinding itemPhoneNum, @NonNull2 LinearLayout phoneAndCodeRy) {
+  public PhoneAndCodeBinding(@NonNull RelativeLayout rootView, @NonNull TextView bindPhoneNum,
+      @NonNull TextView bindPhoneNumText, @NonNull TextView bindPhoneNumTip,
+      @NonNull AgreementBottomViewBinding itemAgreement, @NonNull LayoutCodeEditBinding itemCode,
+      @NonNull LayoutEditBinding itemPhoneNum, @NonNull LinearLayout phoneAndCodeRy) {
     this.rootView = rootView;
     this.bindPhoneNum = bindPhoneNum;
     this.bindPhoneNumText = bindPhoneNumText;
@@ -58,19 +58,19 @@ public final class PhoneAndCodeBinding implements ViewProvider {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public RelativeLayout getView() {
     return rootView;
   }
 
-  @NonNull2
-  public static PhoneAndCodeBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static PhoneAndCodeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static PhoneAndCodeBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PhoneAndCodeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with false lets the root keep its layout_ attributes without being
     // attached by the inflater.
     View root = inflater.inflate(R.layout.phone_and_code, parent, false);
@@ -80,8 +80,8 @@ public final class PhoneAndCodeBinding implements ViewProvider {
     return bind(root);
   }
 
-  @NonNull2
-  public static PhoneAndCodeBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static PhoneAndCodeBinding bind(@NonNull View rootView) {
 
     int id;
     missingId: {
@@ -121,14 +121,14 @@ public final class PhoneAndCodeBinding implements ViewProvider {
       }
       // Same pattern for the other includes: the found root is handed to its nested binding before
       // the next ID is looked up.
-      ItemCodeBinding binditemCode = ItemCodeBinding.bind(itemCode);
+      LayoutCodeEditBinding binditemCode = LayoutCodeEditBinding.bind(itemCode);
 
       id = R.id.item_phone_num;
       View itemPhoneNum = ViewFinder.findViewRecursive(rootView, id);
       if (itemPhoneNum == null) {
         break missingId;
       }
-      ItemInputBinding binditemPhoneNum = ItemInputBinding.bind(itemPhoneNum);
+      LayoutEditBinding binditemPhoneNum = LayoutEditBinding.bind(itemPhoneNum);
 
       id = R.id.phone_and_code_ry;
       LinearLayout phoneAndCodeRy = (LinearLayout) ViewFinder.findViewRecursive(rootView, id);

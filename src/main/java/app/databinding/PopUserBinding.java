@@ -8,8 +8,8 @@ import android.widget.ListView;
 
 import com.ralnenor.sdk.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import ui.view.ViewFinder;
 import ui.view.ViewProvider;
 
@@ -17,30 +17,30 @@ import ui.view.ViewProvider;
  * Binds pop_user: a LinearLayout root with a single required ListView.
  */
 public final class PopUserBinding implements ViewProvider {
-  @NonNull2
+  @NonNull
   public final LinearLayout rootView;
 
-  @NonNull2
+  @NonNull
   public final ListView lvUser;
 
-  public PopUserBinding(@NonNull2 LinearLayout rootView, @NonNull2 ListView lvUser) {
+  public PopUserBinding(@NonNull LinearLayout rootView, @NonNull ListView lvUser) {
     this.rootView = rootView;
     this.lvUser = lvUser;
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public LinearLayout getView() {
     return rootView;
   }
 
-  @NonNull2
-  public static PopUserBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static PopUserBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static PopUserBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+  @NonNull
+  public static PopUserBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.pop_user, parent, false);
     if (attachToParent) {
@@ -49,8 +49,8 @@ public final class PopUserBinding implements ViewProvider {
     return bind(root);
   }
 
-  @NonNull2
-  public static PopUserBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static PopUserBinding bind(@NonNull View rootView) {
 
     int id;
     missingId: {

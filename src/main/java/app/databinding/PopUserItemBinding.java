@@ -9,46 +9,51 @@ import android.widget.TextView;
 
 import com.ralnenor.sdk.R;
 
-import ui.view.b_2;
-import ui.view.c_2;
-import d.m0_2;
-import d.o0_2;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds pop_user_item. Both child views are required and are looked up in order, tv_username
  * before user_del.
  */
-public final class PopUserItemBinding implements b_2 {
-  @m0_2
+public final class PopUserItemBinding implements ViewProvider {
+  @NonNull
   public final RelativeLayout rootView;
 
-  @m0_2
+  @NonNull
   public final TextView tvUsername;
 
-  @m0_2
+  @NonNull
   public final ImageView userDel;
 
-  public PopUserItemBinding(@m0_2 RelativeLayout rootView, @m0_2 TextView tvUsername,
-      @m0_2 ImageView userDel) {
+  public PopUserItemBinding(@NonNull RelativeLayout rootView, @NonNull TextView tvUsername,
+      @NonNull ImageView userDel) {
     this.rootView = rootView;
     this.tvUsername = tvUsername;
     this.userDel = userDel;
   }
 
   @Override
-  @m0_2
+  @NonNull
+  public RelativeLayout getView() {
+    return a();
+  }
+
+  @NonNull
   public RelativeLayout a() {
     return rootView;
   }
 
-  @m0_2
-  public static PopUserItemBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static PopUserItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @m0_2
-  public static PopUserItemBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PopUserItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and then added by hand. Parent must be non-null when attachToParent is
     // true.
     View root = inflater.inflate(R.layout.pop_user_item, parent, false);
@@ -58,20 +63,20 @@ public final class PopUserItemBinding implements b_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static PopUserItemBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static PopUserItemBinding bind(@NonNull View rootView) {
     int id;
     // On a break, id is the view that was not found, and the exception message carries its
     // resource name.
     missingId: {
       id = R.id.tv_username;
-      TextView tvUsername = (TextView) c_2.a(rootView, id);
+      TextView tvUsername = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (tvUsername == null) {
         break missingId;
       }
 
       id = R.id.user_del;
-      ImageView userDel = (ImageView) c_2.a(rootView, id);
+      ImageView userDel = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (userDel == null) {
         break missingId;
       }

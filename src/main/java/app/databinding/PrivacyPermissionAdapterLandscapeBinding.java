@@ -9,37 +9,37 @@ import android.widget.TextView;
 
 import com.ralnenor.sdk.R;
 
-import ui.view.b_2;
-import ui.view.c_2;
-import d.m0_2;
-import d.o0_2;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds privacy_permission_adapter_landscape. It uses the same IDs and fields as
  * PrivacyPermissionAdapterBinding. All fields are non-null after bind.
  */
-public final class PrivacyPermissionAdapterLandscapeBinding implements b_2 {
-  @m0_2
+public final class PrivacyPermissionAdapterLandscapeBinding implements ViewProvider {
+  @NonNull
   public final RelativeLayout rootView;
 
-  @m0_2
+  @NonNull
   public final ImageView ivPer;
 
-  @m0_2
+  @NonNull
   public final RelativeLayout rlLayout;
 
-  @m0_2
+  @NonNull
   public final TextView tvPerDesc;
 
-  @m0_2
+  @NonNull
   public final TextView tvPerFlag;
 
-  @m0_2
+  @NonNull
   public final TextView tvPerName;
 
-  public PrivacyPermissionAdapterLandscapeBinding(@m0_2 RelativeLayout rootView,
-      @m0_2 ImageView ivPer, @m0_2 RelativeLayout rlLayout,
-      @m0_2 TextView tvPerDesc, @m0_2 TextView tvPerFlag, @m0_2 TextView tvPerName) {
+  public PrivacyPermissionAdapterLandscapeBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView ivPer, @NonNull RelativeLayout rlLayout,
+      @NonNull TextView tvPerDesc, @NonNull TextView tvPerFlag, @NonNull TextView tvPerName) {
     this.rootView = rootView;
     this.ivPer = ivPer;
     this.rlLayout = rlLayout;
@@ -49,20 +49,25 @@ public final class PrivacyPermissionAdapterLandscapeBinding implements b_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
+  public RelativeLayout getView() {
+    return a();
+  }
+
+  @NonNull
   public RelativeLayout a() {
     return rootView;
   }
 
-  @m0_2
-  public static PrivacyPermissionAdapterLandscapeBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static PrivacyPermissionAdapterLandscapeBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is given, so the root's layout_ attributes are not applied.
     return inflate(inflater, null, false);
   }
 
-  @m0_2
-  public static PrivacyPermissionAdapterLandscapeBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static PrivacyPermissionAdapterLandscapeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and then added by hand. With attachToParent true, a null parent throws
     // from addView.
     View root = inflater.inflate(R.layout.privacy_permission_adapter_landscape, parent, false);
@@ -72,38 +77,38 @@ public final class PrivacyPermissionAdapterLandscapeBinding implements b_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static PrivacyPermissionAdapterLandscapeBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static PrivacyPermissionAdapterLandscapeBinding bind(@NonNull View rootView) {
     int id;
     // A break leaves id on the first ID in field order that was not found. A view of the wrong
     // type fails its cast with ClassCastException.
     missingId: {
       id = R.id.iv_per;
-      ImageView ivPer = (ImageView) c_2.a(rootView, id);
+      ImageView ivPer = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ivPer == null) {
         break missingId;
       }
 
       id = R.id.rl_layout;
-      RelativeLayout rlLayout = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout rlLayout = (RelativeLayout) ViewFinder.findViewRecursive(rootView, id);
       if (rlLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_per_desc;
-      TextView tvPerDesc = (TextView) c_2.a(rootView, id);
+      TextView tvPerDesc = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (tvPerDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_per_flag;
-      TextView tvPerFlag = (TextView) c_2.a(rootView, id);
+      TextView tvPerFlag = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (tvPerFlag == null) {
         break missingId;
       }
 
       id = R.id.tv_per_name;
-      TextView tvPerName = (TextView) c_2.a(rootView, id);
+      TextView tvPerName = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (tvPerName == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
 import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.view.RalnenorWebView;
 
@@ -20,7 +20,7 @@ import com.ralnenor.sdk.view.RalnenorWebView;
  * Has the same fields as PrivacyPolicyPortraitBinding but is inflated from
  * privacy_policy_landscape.
  */
-public final class PrivacyPolicyLandscapeBinding implements ViewBinding {
+public final class PrivacyPolicyLandscapeBinding implements ViewProvider {
   public final @NonNull LinearLayout rootView;
 
   public final @NonNull ImageView backImage;
@@ -67,6 +67,10 @@ public final class PrivacyPolicyLandscapeBinding implements ViewBinding {
   }
 
   @Override
+  public @NonNull LinearLayout getView() {
+    return getRoot();
+  }
+
   public @NonNull LinearLayout getRoot() {
     return rootView;
   }
@@ -100,25 +104,25 @@ public final class PrivacyPolicyLandscapeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.back_image;
-      ImageView backImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView backImage = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       id = R.id.btn_negative;
-      Button btnNegative = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnNegative = (Button) ViewFinder.findViewRecursive(rootView, id);
       if (btnNegative == null) {
         break missingId;
       }
 
       id = R.id.btn_positive;
-      Button btnPositive = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnPositive = (Button) ViewFinder.findViewRecursive(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
 
       id = R.id.button_panel;
-      LinearLayout buttonPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout buttonPanel = (LinearLayout) ViewFinder.findViewRecursive(rootView, id);
       if (buttonPanel == null) {
         break missingId;
       }
@@ -129,31 +133,31 @@ public final class PrivacyPolicyLandscapeBinding implements ViewBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.ralnenor_logo;
-      ImageView ralnenorLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ralnenorLogo = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ralnenorLogo == null) {
         break missingId;
       }
 
       id = R.id.rl_title;
-      RelativeLayout titleBarLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout titleBarLayout = (RelativeLayout) ViewFinder.findViewRecursive(rootView, id);
       if (titleBarLayout == null) {
         break missingId;
       }
 
       id = R.id.title_panel;
-      RelativeLayout titlePanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout titlePanel = (RelativeLayout) ViewFinder.findViewRecursive(rootView, id);
       if (titlePanel == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCancel = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
@@ -161,7 +165,7 @@ public final class PrivacyPolicyLandscapeBinding implements ViewBinding {
       id = R.id.webview;
       // The view at webview must be a RalnenorWebView. A plain WebView under that id fails this
       // cast.
-      RalnenorWebView webView = (RalnenorWebView) ViewBindings.findChildViewById(rootView, id);
+      RalnenorWebView webView = (RalnenorWebView) ViewFinder.findViewRecursive(rootView, id);
       if (webView == null) {
         break missingId;
       }

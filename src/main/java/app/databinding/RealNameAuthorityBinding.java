@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.ralnenor.sdk.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import ui.view.ViewFinder;
 import ui.view.ViewProvider;
 
@@ -21,45 +21,45 @@ import ui.view.ViewProvider;
  * fails on the first one absent.
  */
 public final class RealNameAuthorityBinding implements ViewProvider {
-  @NonNull2
+  @NonNull
   public final ScrollView rootView;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout btnTwo;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout idCard;
 
-  @NonNull2
+  @NonNull
   public final EditText idCardNumberInputView;
 
-  @NonNull2
+  @NonNull
   public final LinearLayout realName;
 
-  @NonNull2
+  @NonNull
   public final Button realNameAuthorityCancelButton;
 
-  @NonNull2
+  @NonNull
   public final TextView realNameAuthorityReasonView;
 
-  @NonNull2
+  @NonNull
   public final Button realNameAuthoritySubmitButton;
 
-  @NonNull2
+  @NonNull
   public final TextView realNameAuthorityTitleView;
 
-  @NonNull2
+  @NonNull
   public final EditText realNameInputView;
 
-  @NonNull2
+  @NonNull
   public final View titleViewDivideLineView;
 
-  public RealNameAuthorityBinding(@NonNull2 ScrollView rootView, @NonNull2 LinearLayout btnTwo,
-      @NonNull2 LinearLayout idCard, @NonNull2 EditText idCardNumberInputView,
-      @NonNull2 LinearLayout realName, @NonNull2 Button realNameAuthorityCancelButton,
-      @NonNull2 TextView realNameAuthorityReasonView, @NonNull2 Button realNameAuthoritySubmitButton,
-      @NonNull2 TextView realNameAuthorityTitleView, @NonNull2 EditText realNameInputView,
-      @NonNull2 View titleViewDivideLineView) {
+  public RealNameAuthorityBinding(@NonNull ScrollView rootView, @NonNull LinearLayout btnTwo,
+      @NonNull LinearLayout idCard, @NonNull EditText idCardNumberInputView,
+      @NonNull LinearLayout realName, @NonNull Button realNameAuthorityCancelButton,
+      @NonNull TextView realNameAuthorityReasonView, @NonNull Button realNameAuthoritySubmitButton,
+      @NonNull TextView realNameAuthorityTitleView, @NonNull EditText realNameInputView,
+      @NonNull View titleViewDivideLineView) {
     this.rootView = rootView;
     this.btnTwo = btnTwo;
     this.idCard = idCard;
@@ -74,19 +74,19 @@ public final class RealNameAuthorityBinding implements ViewProvider {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public ScrollView getView() {
     return rootView;
   }
 
-  @NonNull2
-  public static RealNameAuthorityBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static RealNameAuthorityBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static RealNameAuthorityBinding inflate(@NonNull2 LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static RealNameAuthorityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.layout_real_name_authority, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -94,8 +94,8 @@ public final class RealNameAuthorityBinding implements ViewProvider {
     return bind(root);
   }
 
-  @NonNull2
-  public static RealNameAuthorityBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static RealNameAuthorityBinding bind(@NonNull View rootView) {
 
     // Lookups are sorted by ID, so the ID in the exception is the first absent one in that order,
     // not the first in the layout.

@@ -7,34 +7,34 @@ import android.widget.RelativeLayout;
 
 import com.ralnenor.sdk.R;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import ui.view.ViewFinder;
 import ui.view.ViewProvider;
 
 /**
- * Binds layout_set_pwd, built entirely from included layouts: one ItemCodeBinding and three
- * ItemInputBinding instances.
+ * Binds layout_set_pwd, built entirely from included layouts: one LayoutCodeEditBinding and three
+ * LayoutEditBinding instances.
  */
 public final class SetPwdBinding implements ViewProvider {
-  @NonNull2
+  @NonNull
   public final RelativeLayout rootView;
 
-  @NonNull2
-  public final ItemCodeBinding itemCode;
+  @NonNull
+  public final LayoutCodeEditBinding itemCode;
 
-  @NonNull2
-  public final ItemInputBinding itemPassword;
+  @NonNull
+  public final LayoutEditBinding itemPassword;
 
-  @NonNull2
-  public final ItemInputBinding itemPassword2;
+  @NonNull
+  public final LayoutEditBinding itemPassword2;
 
-  @NonNull2
-  public final ItemInputBinding itemPhoneNum;
+  @NonNull
+  public final LayoutEditBinding itemPhoneNum;
 
-  public SetPwdBinding(@NonNull2 RelativeLayout rootView, @NonNull2 ItemCodeBinding itemCode,
-      @NonNull2 ItemInputBinding itemPassword, @NonNull2 ItemInputBinding itemPassword2,
-      @NonNull2 ItemInputBinding itemPhoneNum) {
+  public SetPwdBinding(@NonNull RelativeLayout rootView, @NonNull LayoutCodeEditBinding itemCode,
+      @NonNull LayoutEditBinding itemPassword, @NonNull LayoutEditBinding itemPassword2,
+      @NonNull LayoutEditBinding itemPhoneNum) {
     this.rootView = rootView;
     this.itemCode = itemCode;
     this.itemPassword = itemPassword;
@@ -43,20 +43,20 @@ public final class SetPwdBinding implements ViewProvider {
   }
 
   @Override
-  @NonNull2
+  @NonNull
   public RelativeLayout getView() {
     return rootView;
   }
 
-  @NonNull2
-  public static SetPwdBinding inflate(@NonNull2 LayoutInflater inflater) {
+  @NonNull
+  public static SetPwdBinding inflate(@NonNull LayoutInflater inflater) {
     // Without a parent, the root gets no layout params from the inflater; the caller sizes it when
     // adding it.
     return inflate(inflater, null, false);
   }
 
-  @NonNull2
-  public static SetPwdBinding inflate(@NonNull2 LayoutInflater inflater, @Nullable2 ViewGroup parent,
+  @NonNull
+  public static SetPwdBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.layout_set_pwd, parent, false);
     if (attachToParent) {
@@ -65,8 +65,8 @@ public final class SetPwdBinding implements ViewProvider {
     return bind(root);
   }
 
-  @NonNull2
-  public static SetPwdBinding bind(@NonNull2 View rootView) {
+  @NonNull
+  public static SetPwdBinding bind(@NonNull View rootView) {
 
     int id;
     missingId: {
@@ -77,14 +77,14 @@ public final class SetPwdBinding implements ViewProvider {
       }
       // Each include is bound right after it is found, so its bind runs, and any failure in it
       // happens, before the next ID is looked up.
-      ItemCodeBinding binditemCode = ItemCodeBinding.bind(itemCode);
+      LayoutCodeEditBinding binditemCode = LayoutCodeEditBinding.bind(itemCode);
 
       id = R.id.item_password;
       View itemPassword = ViewFinder.findViewRecursive(rootView, id);
       if (itemPassword == null) {
         break missingId;
       }
-      ItemInputBinding binditemPassword = ItemInputBinding.bind(itemPassword);
+      LayoutEditBinding binditemPassword = LayoutEditBinding.bind(itemPassword);
 
       // item_password and item_password2 are separate includes of the same input type. Lookups go
       // by ID alone, so the two must keep distinct IDs.
@@ -93,14 +93,14 @@ public final class SetPwdBinding implements ViewProvider {
       if (itemPassword2 == null) {
         break missingId;
       }
-      ItemInputBinding binditemPassword2 = ItemInputBinding.bind(itemPassword2);
+      LayoutEditBinding binditemPassword2 = LayoutEditBinding.bind(itemPassword2);
 
       id = R.id.item_phone_num;
       View itemPhoneNum = ViewFinder.findViewRecursive(rootView, id);
       if (itemPhoneNum == null) {
         break missingId;
       }
-      ItemInputBinding binditemPhoneNum = ItemInputBinding.bind(itemPhoneNum);
+      LayoutEditBinding binditemPhoneNum = LayoutEditBinding.bind(itemPhoneNum);
 
       // The root must be a RelativeLayout, or this cast throws ClassCastException.
       return new SetPwdBinding((RelativeLayout) rootView, binditemCode, binditemPassword,

@@ -9,30 +9,30 @@ import android.widget.TextView;
 
 import com.ralnenor.sdk.R;
 
-import ui.view.b_2;
-import ui.view.c_2;
-import d.m0_2;
-import d.o0_2;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for set_pwd_tip. The root must be a RelativeLayout, or the cast in bind throws
  * ClassCastException.
  */
-public final class SetPwdTipBinding implements b_2 {
-  @m0_2
+public final class SetPwdTipBinding implements ViewProvider {
+  @NonNull
   public final RelativeLayout root;
 
-  @m0_2
+  @NonNull
   public final Button btnNegative;
 
-  @m0_2
+  @NonNull
   public final Button btnPositive;
 
-  @m0_2
+  @NonNull
   public final TextView tipText;
 
-  public SetPwdTipBinding(@m0_2 RelativeLayout root, @m0_2 Button btnNegative,
-      @m0_2 Button btnPositive, @m0_2 TextView tipText) {
+  public SetPwdTipBinding(@NonNull RelativeLayout root, @NonNull Button btnNegative,
+      @NonNull Button btnPositive, @NonNull TextView tipText) {
     this.root = root;
     this.btnNegative = btnNegative;
     this.btnPositive = btnPositive;
@@ -40,19 +40,24 @@ public final class SetPwdTipBinding implements b_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
+  public RelativeLayout getView() {
+    return a();
+  }
+
+  @NonNull
   public RelativeLayout a() {
     return root;
   }
 
-  @m0_2
-  public static SetPwdTipBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SetPwdTipBinding inflate(@NonNull LayoutInflater inflater) {
     return inflateWithParent(inflater, null, false);
   }
 
-  @m0_2
-  public static SetPwdTipBinding inflateWithParent(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SetPwdTipBinding inflateWithParent(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.set_pwd_tip, parent, false);
     // Inflation never attaches the root by itself; it is attached only here. attachToParent true
     // with a null parent throws.
@@ -62,24 +67,24 @@ public final class SetPwdTipBinding implements b_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static SetPwdTipBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static SetPwdTipBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.btn_negative;
-      Button btnNegative = (Button) c_2.a(rootView, id);
+      Button btnNegative = (Button) ViewFinder.findViewRecursive(rootView, id);
       if (btnNegative == null) {
         break missingId;
       }
 
       id = R.id.btn_positive;
-      Button btnPositive = (Button) c_2.a(rootView, id);
+      Button btnPositive = (Button) ViewFinder.findViewRecursive(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
 
       id = R.id.set_pwd_tip_text;
-      TextView tipText = (TextView) c_2.a(rootView, id);
+      TextView tipText = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (tipText == null) {
         break missingId;
       }

@@ -11,39 +11,39 @@ import android.widget.TextView;
 
 import com.ralnenor.sdk.R;
 
-import ui.view.b_2;
-import ui.view.c_2;
-import d.m0_2;
-import d.o0_2;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for simple_webview. root and container are always the same RelativeLayout instance.
  */
-public final class SimpleWebviewBinding implements b_2 {
-  @m0_2
+public final class SimpleWebviewBinding implements ViewProvider {
+  @NonNull
   public final RelativeLayout root;
 
   /**
    * This is the same object as root, so anything done through either field affects one view.
    */
-  @m0_2
+  @NonNull
   public final RelativeLayout container;
 
-  @m0_2
+  @NonNull
   public final LinearLayout simpleTitleBar;
 
-  @m0_2
+  @NonNull
   public final ImageView closeImg;
 
-  @m0_2
+  @NonNull
   public final TextView titleText;
 
-  @m0_2
+  @NonNull
   public final WebView webView;
 
-  public SimpleWebviewBinding(@m0_2 RelativeLayout root, @m0_2 RelativeLayout container,
-      @m0_2 LinearLayout simpleTitleBar, @m0_2 ImageView closeImg,
-      @m0_2 TextView titleText, @m0_2 WebView webView) {
+  public SimpleWebviewBinding(@NonNull RelativeLayout root, @NonNull RelativeLayout container,
+      @NonNull LinearLayout simpleTitleBar, @NonNull ImageView closeImg,
+      @NonNull TextView titleText, @NonNull WebView webView) {
     this.root = root;
     this.container = container;
     this.simpleTitleBar = simpleTitleBar;
@@ -53,19 +53,24 @@ public final class SimpleWebviewBinding implements b_2 {
   }
 
   @Override
-  @m0_2
+  @NonNull
+  public RelativeLayout getView() {
+    return a();
+  }
+
+  @NonNull
   public RelativeLayout a() {
     return root;
   }
 
-  @m0_2
-  public static SimpleWebviewBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static SimpleWebviewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflateWithParent(inflater, null, false);
   }
 
-  @m0_2
-  public static SimpleWebviewBinding inflateWithParent(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static SimpleWebviewBinding inflateWithParent(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.simple_webview, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -73,8 +78,8 @@ public final class SimpleWebviewBinding implements b_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static SimpleWebviewBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static SimpleWebviewBinding bind(@NonNull View rootView) {
     // The cast happens before the lookup block, so a wrong root type fails with ClassCastException
     // before any ID is checked.
     RelativeLayout container = (RelativeLayout) rootView;
@@ -82,26 +87,26 @@ public final class SimpleWebviewBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.simple_title_bar;
-      LinearLayout simpleTitleBar = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout simpleTitleBar = (LinearLayout) ViewFinder.findViewRecursive(rootView, id);
       if (simpleTitleBar == null) {
         break missingId;
       }
 
       id = R.id.simple_web_close_img;
-      ImageView closeImg = (ImageView) c_2.a(rootView, id);
+      ImageView closeImg = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (closeImg == null) {
         break missingId;
       }
 
       id = R.id.simple_web_title_text;
-      TextView titleText = (TextView) c_2.a(rootView, id);
+      TextView titleText = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // The WebView is required; bind throws rather than returning a binding without it.
       id = R.id.webview;
-      WebView webView = (WebView) c_2.a(rootView, id);
+      WebView webView = (WebView) ViewFinder.findViewRecursive(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
 
 import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.view.SupportGrayFrameLayout;
@@ -20,7 +20,7 @@ import com.ralnenor.view.widget.verificationCode.VerificationCodeEdit;
  * View binding for vercode_login. All four children must be present under the root, or bind()
  * throws before any instance exists.
  */
-public final class VercodeLoginBinding implements ViewBinding {
+public final class VercodeLoginBinding implements ViewProvider {
   @NonNull
   public final SupportGrayFrameLayout root;
 
@@ -47,6 +47,11 @@ public final class VercodeLoginBinding implements ViewBinding {
   }
 
   @Override
+  @NonNull
+  public SupportGrayFrameLayout getView() {
+    return getRoot();
+  }
+
   @NonNull
   public SupportGrayFrameLayout getRoot() {
     return root;
@@ -76,7 +81,7 @@ public final class VercodeLoginBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.code_btn;
-      Button codeBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button codeBtn = (Button) ViewFinder.findViewRecursive(rootView, id);
       if (codeBtn == null) {
         break missingId;
       }
@@ -84,19 +89,19 @@ public final class VercodeLoginBinding implements ViewBinding {
       id = R.id.edit_ver_code;
       // This cast requires the layout to declare this exact widget class or a subclass; a plain
       // EditText there throws ClassCastException.
-      VerificationCodeEdit editVerCode = (VerificationCodeEdit) ViewBindings.findChildViewById(rootView, id);
+      VerificationCodeEdit editVerCode = (VerificationCodeEdit) ViewFinder.findViewRecursive(rootView, id);
       if (editVerCode == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivIcon = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_phone;
-      TextView tvPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPhone = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }

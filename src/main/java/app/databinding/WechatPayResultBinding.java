@@ -9,35 +9,40 @@ import com.ralnenor.sdk.R;
 
 import java.util.Objects;
 
-import ui.view.b_2;
-import d.m0_2;
-import d.o0_2;
+import ui.view.ViewProvider;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds layout_wechat_pay_result, which has no required child views, so only the root is kept.
  */
-public final class WechatPayResultBinding implements b_2 {
-  @m0_2
+public final class WechatPayResultBinding implements ViewProvider {
+  @NonNull
   public final LinearLayout rootView;
 
-  public WechatPayResultBinding(@m0_2 LinearLayout rootView) {
+  public WechatPayResultBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
-  @m0_2
+  @NonNull
+  public LinearLayout getView() {
+    return a();
+  }
+
+  @NonNull
   public LinearLayout a() {
     return rootView;
   }
 
-  @m0_2
-  public static WechatPayResultBinding inflate(@m0_2 LayoutInflater inflater) {
+  @NonNull
+  public static WechatPayResultBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @m0_2
-  public static WechatPayResultBinding inflate(@m0_2 LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static WechatPayResultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.layout_wechat_pay_result, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -45,8 +50,8 @@ public final class WechatPayResultBinding implements b_2 {
     return bind(root);
   }
 
-  @m0_2
-  public static WechatPayResultBinding bind(@m0_2 View rootView) {
+  @NonNull
+  public static WechatPayResultBinding bind(@NonNull View rootView) {
     // A null root throws here. A root that is not a LinearLayout fails the cast below with
     // ClassCastException.
     Objects.requireNonNull(rootView, "rootView");

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import ui.view.ViewProvider;
+import ui.view.ViewFinder;
 
 import com.ralnenor.sdk.R;
 
@@ -19,7 +19,7 @@ import com.ralnenor.sdk.R;
  * View binding for welcome_back_bar. bind() returns only when the logo, text and user views are
  * all present; otherwise it throws naming the first absent one.
  */
-public final class WelcomeBackBarBinding implements ViewBinding {
+public final class WelcomeBackBarBinding implements ViewProvider {
   @NonNull
   public final RelativeLayout root;
 
@@ -41,6 +41,11 @@ public final class WelcomeBackBarBinding implements ViewBinding {
   }
 
   @Override
+  @NonNull
+  public RelativeLayout getView() {
+    return getRoot();
+  }
+
   @NonNull
   public RelativeLayout getRoot() {
     return root;
@@ -70,13 +75,13 @@ public final class WelcomeBackBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.welcome_logo;
-      ImageView welcomeLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView welcomeLogo = (ImageView) ViewFinder.findViewRecursive(rootView, id);
       if (welcomeLogo == null) {
         break missingId;
       }
 
       id = R.id.welcome_text;
-      TextView welcomeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView welcomeText = (TextView) ViewFinder.findViewRecursive(rootView, id);
       if (welcomeText == null) {
         break missingId;
       }
@@ -84,7 +89,7 @@ public final class WelcomeBackBarBinding implements ViewBinding {
       id = R.id.welcome_user;
       // welcome_user must be a LinearLayout in the layout; a different container class throws
       // ClassCastException here rather than a missing-view error.
-      LinearLayout welcomeUser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout welcomeUser = (LinearLayout) ViewFinder.findViewRecursive(rootView, id);
       if (welcomeUser == null) {
         break missingId;
       }
