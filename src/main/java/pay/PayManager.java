@@ -90,6 +90,9 @@ public class PayManager {
     public void onStart() {
     }
 
+    public void onRestart() {
+    }
+
     public void onResume() {
         if(channel != null){
             channel.onResume();
