@@ -16,7 +16,7 @@ import com.ralnenor.sdk.util.CryptoUtil;
 import com.ralnenor.sdk.util.DateUtil;
 import com.ralnenor.sdk.util.HttpRequestHelper;
 import com.ralnenor.sdk.util.JsonUtil;
-import com.ralnenor.sdk.util.LoadingDialogUtil;
+import com.ralnenor.sdk.util.DialogHelper;
 import com.ralnenor.sdk.util.ResourceUtil;
 import com.ralnenor.sdk.util.SdkConfig2;
 import com.ralnenor.sdk.util.SignUtil;
@@ -203,7 +203,7 @@ public class CommonHttpService {
 	public static void sendRequest(final Activity activity, Map param, boolean showLoadingDialog,
 								   final Callable<NewBaseModel> actionBack, String url) {
 		if (showLoadingDialog) {
-			LoadingDialogUtil.showMessageDialog(activity);
+			DialogHelper.showMessageDialog(activity);
 		}
 
 		SignUtil.sign(param);
@@ -212,7 +212,7 @@ public class CommonHttpService {
 			@Override
 			public void call(final String result) {
 				if (showLoadingDialog) {
-					LoadingDialogUtil.dismissDialogs();
+					DialogHelper.dismissDialogs();
 				}
 
 				NewBaseModel resultModel = null;
@@ -237,7 +237,7 @@ public class CommonHttpService {
 	public static void sendRequestWithType(final Activity activity, Map param, boolean showLoadingDialog,
 										   final Type type, final Callable actionBack, String url) {
 		if (showLoadingDialog) {
-			LoadingDialogUtil.showMessageDialog(activity);
+			DialogHelper.showMessageDialog(activity);
 		}
 
 		SignUtil.sign(param);
@@ -246,7 +246,7 @@ public class CommonHttpService {
 			@Override
 			public void call(final String result) {
 				if (showLoadingDialog) {
-					LoadingDialogUtil.dismissDialogs();
+					DialogHelper.dismissDialogs();
 				}
 
 				NewBaseModel resultModel = null;
