@@ -233,7 +233,7 @@ public class PhoneLoginView extends ScaleDialogPanel {
                         public void call(NewBaseModel<UserModel> userModelNewBaseModel) {
                             // The loading indicator is hidden first on every result, whether it
                             // succeeded or not.
-                            DialogHelper.hideLoading();
+                            DialogHelper.dismissDialogs();
 
                             // There are three outcomes. Success notifies UserManager and pops this
                             // panel off the stack. NEED_BIND_ACCOUNT starts phone binding with the
@@ -277,7 +277,7 @@ public class PhoneLoginView extends ScaleDialogPanel {
 
                         @Override
                         public void call(NewBaseModel<UserModel> userModelNewBaseModel) {
-                            DialogHelper.hideLoading();
+                            DialogHelper.dismissDialogs();
 
                             // Result handling matches the other plug login above: success,
                             // bind-needed, or failure.

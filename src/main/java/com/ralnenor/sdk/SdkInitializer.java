@@ -11,7 +11,7 @@ import com.ralnenor.sdk.plug.PlugManager;
 import com.ralnenor.sdk.util.DeviceInfo;
 import com.ralnenor.sdk.util.NeLog;
 import com.ralnenor.sdk.util.PermissionUtils;
-import com.ralnenor.sdk.util.PreferenceHelper;
+import com.ralnenor.sdk.util.PrefsUtil;
 import com.ralnenor.sdk.util.ResourceUtil;
 
 import java.util.Observable;
@@ -35,7 +35,7 @@ public class SdkInitializer extends Observable implements CallBackService {
 
     public void saveLanguage() {
         String language = DeviceInfo.getLanguage2(activity);
-        PreferenceHelper.putString(this.activity, "preConfig", "language", language);
+        PrefsUtil.putPrefTo(this.activity, "preConfig", "language", language);
     }
 
     /**

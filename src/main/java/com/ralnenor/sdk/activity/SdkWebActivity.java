@@ -27,7 +27,7 @@ import com.ralnenor.sdk.js.WebJsObject;
 import com.ralnenor.sdk.js.WebUserModel;
 import com.ralnenor.sdk.util.NeLog;
 import com.ralnenor.sdk.util.DeviceInfo;
-import com.ralnenor.sdk.util.PreferenceHelper;
+import com.ralnenor.sdk.util.PrefsUtil;
 import com.ralnenor.sdk.util.DialogHelper;
 import com.ralnenor.sdk.util.SdkConfig2;
 import com.ralnenor.sdk.util.ResourceUtil;
@@ -64,8 +64,8 @@ public class SdkWebActivity extends Activity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        String language = PreferenceHelper.getString(this,
-                "preConfig", "language");
+        String language = (String) PrefsUtil.getPrefFrom(this,
+                "preConfig", "language", "");
         if (!TextUtils.isEmpty(language)) {
             Locale myLocale = new Locale(language);
             DeviceInfo.setLocale(this, myLocale);
@@ -81,7 +81,7 @@ public class SdkWebActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        DialogHelper.showLoading(this,
+        DialogHelper.showMessageDialogText(this,
                 ResourceUtil.getStringRes(this, ResourceIds.StringRes.waitPageLoadMsg));
 
         screenOrientation = Integer.valueOf(SdkConfig2.getString(SdkConfig2.screenOrientationKey));
@@ -105,7 +105,7 @@ public class SdkWebActivity extends Activity {
 
         WebViewType type = WebViewType.NONE;
         if (!TextUtils.isEmpty(webViewLayout)) {
-            if (String.valueOf(WebViewType.CUSTOM.getLayoutId()).equals(webViewLayout)) {
+            if (String.valueOf(WebViewType.CUSTOM.getCode()).equals(webViewLayout)) {
                 type = WebViewType.CUSTOM;
             } else {
                 type = WebViewType.SIMPLE;
@@ -133,12 +133,12 @@ public class SdkWebActivity extends Activity {
                 setContentView(webView);
                 break;
             case CUSTOM:
-                setContentView(ResourceUtil.getLayoutRes(this, type.getLayoutName()));
+                setContentView(ResourceUtil.getLayoutRes(this, type.getKey()));
                 layoutHandler = new CustomWebDialog(this, screenOrientation, layoutTypeStr);
                 webView = layoutHandler.getWebView();
                 break;
             case SIMPLE:
-                setContentView(ResourceUtil.getLayoutRes(this, type.getLayoutName()));
+                setContentView(ResourceUtil.getLayoutRes(this, type.getKey()));
                 layoutHandler = new SimpleWebDialog(this, screenOrientation, layoutTypeStr);
                 webView = layoutHandler.getWebView();
                 break;

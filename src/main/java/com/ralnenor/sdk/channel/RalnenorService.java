@@ -23,7 +23,7 @@ import com.ralnenor.sdk.util.PrefsUtil;
 import com.ralnenor.sdk.util.ResourceUtil;
 import com.ralnenor.sdk.util.SdkConfig2;
 
-import d.m0_2;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 import java.util.Observable;
@@ -92,7 +92,7 @@ public class RalnenorService extends BaseService implements Observer {
         this.callback = callback;
         // The permission callback ignores requestCode. A saved auto-login user with a non-empty
         // token is logged in again, and otherwise the login index dialog opens.
-        PermissionUtils.requestPermissionThenExecute(activity, 256,
+        PermissionUtils.requestPermissions(activity, 256,
                 ResourceUtil.getText(activity, R.string.request_permission_msg),
                 new PermissionUtils.PermissionCallback() {
                     @Override
@@ -156,7 +156,7 @@ public class RalnenorService extends BaseService implements Observer {
         // When no user is logged in, a logout result is reported before the login dialog opens.
         if (UserManager.getInstance().isUserLogin()) {
             accountCenter = new AccountCenterDialog(activity);
-            accountCenter.showCenter();
+            accountCenter.show();
         } else {
             logout(callback);
             UserManager.getInstance().showLoginIndexDialog(activity);
@@ -186,7 +186,6 @@ public class RalnenorService extends BaseService implements Observer {
         startPay(map);
     }
 
-    @Override
     public final void handleExtraParams(UserModel userModel, Map<String, Object> requestParams, int type) {
 
     }
@@ -256,8 +255,8 @@ public class RalnenorService extends BaseService implements Observer {
      *
      * @return 更新前的次数
      */
-    public final int recordNoPwdAttempt(@m0_2 UserModel userModel) {
-        int count = (Integer) PrefsUtil.getPref(activity, "no_pwd_data", userModel.getUid(), 0);
+    public final int recordNoPwdAttempt(@NonNull UserModel userModel) {
+        int count = (Integer) PrefsUtil.getPrefFrom(activity, "no_pwd_data", userModel.getUid(), 0);
         int newCount;
         if (count < 5) {
             newCount = count + 1;
@@ -265,7 +264,7 @@ public class RalnenorService extends BaseService implements Observer {
             newCount = 1;
         }
         NeLog.debug("com.ralnenor.sdk", "更新未设置密码的次数" + newCount);
-        PrefsUtil.putPref(activity, "no_pwd_data", userModel.getUid(), newCount);
+        PrefsUtil.putPrefTo(activity, "no_pwd_data", userModel.getUid(), newCount);
         return count;
     }
 

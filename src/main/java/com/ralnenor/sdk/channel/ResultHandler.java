@@ -182,7 +182,7 @@ public class ResultHandler extends Handler {
                 }
                 //退出登录
                 if (service.accountCenter != null) {
-                    service.accountCenter.dismissCenter();
+                    service.accountCenter.dismiss();
                 }
 
                 return;

@@ -12,7 +12,7 @@ import com.ralnenor.sdk.model.UserModel;
 import com.ralnenor.sdk.util.CryptoUtil;
 import com.ralnenor.sdk.util.DateUtil;
 import com.ralnenor.sdk.util.PermissionUtils;
-import com.ralnenor.sdk.util.PreferenceHelper;
+import com.ralnenor.sdk.util.PrefsUtil;
 import com.ralnenor.sdk.util.ResourceUtil;
 import com.ralnenor.sdk.util.SignUtil;
 import com.ralnenor.sdk.util.StringUtil;
@@ -64,7 +64,7 @@ public class UserManager {
 	 */
 	public void loginSuccessNotify(UserModel userModel){
 		if (sdkUserCallback!=null){
-			sdkUserCallback.handleLoginSuccess(userModel);
+			sdkUserCallback.sendLoginSuccess(userModel);
 		}
 	}
 
@@ -115,7 +115,7 @@ public class UserManager {
 
 	public UserModel getAutoLoginUser(Activity activity) {
 		UserModel userModel = null;
-		String str = PreferenceHelper.getString(activity, "ralnenor", "defaultUser");
+		String str = (String) PrefsUtil.getPrefFrom(activity, "ralnenor", "defaultUser", "");
 		if (!TextUtils.isEmpty(str)) {
 			try {
 				String loginStr  = CryptoUtil.decrypt(str, "YOUR_ENCRYPT_KEY");
@@ -159,7 +159,7 @@ public class UserManager {
 	}
 
 	public void userLogout(Activity activity) {
-		PreferenceHelper.remove(activity, 
+		PrefsUtil.removePrefFrom(activity, 
 				"ralnenor", "defaultUser");
 		UserStore.getInstance().touchLastUser(activity);
 		loginUser = null;
@@ -241,7 +241,7 @@ public class UserManager {
 		}
 
 		if (!TextUtils.isEmpty(cacheStr)) {
-			PreferenceHelper.putString(context, "ralnenor",
+			PrefsUtil.putPrefTo(context, "ralnenor",
 					"defaultUser", cacheStr);
 		}
 	}

@@ -16,9 +16,9 @@ import com.ralnenor.sdk.plug.base.LoginPlug;
 import com.ralnenor.sdk.util.DialogHelper;
 import com.ralnenor.sdk.util.HttpRequestHelper;
 import com.ralnenor.sdk.util.NeLog;
-import com.ralnenor.sdk.util.ParamsUtil;
+import com.ralnenor.sdk.util.SignUtil;
 import com.ralnenor.sdk.util.ResourceUtil;
-import com.ralnenor.sdk.util.SdkConfig;
+import com.ralnenor.sdk.util.SdkConfig2;
 import com.taptap.sdk.AccessToken;
 import com.taptap.sdk.AccountGlobalError;
 import com.taptap.sdk.LoginSdkConfig;
@@ -106,20 +106,20 @@ public class TapLogin extends LoginPlug  {
         } catch (Exception e) {
         }
 
-        params.put("channelNo", SdkConfig.getString(SdkConfig.channelTypeKey));
+        params.put("channelNo", SdkConfig2.getString(SdkConfig2.channelTypeKey));
         params.put("os", ClientType.ANDROID.getValue());
-        params.put("media", SdkConfig.getString(SdkConfig.mediaKey));
+        params.put("media", SdkConfig2.getString(SdkConfig2.mediaKey));
         // The token JSON travels as a string. The same string is reused below when the account
         // must be bound.
         params.put("data", obj.toString());
         params.put("type", ThirdPartyChannel.TAP.getChannelName());
-        params.put("game", SdkConfig.getString(SdkConfig.gameKey));
+        params.put("game", SdkConfig2.getString(SdkConfig2.gameKey));
 
         String url = SdkConfigManager.getInstanse().getLoginUrl() + apiPath;
         final Type type = new TypeToken<NewBaseModel<UserModel>>() {
         }.getType();
 
-        ParamsUtil.process(params);
+        SignUtil.sign(params);
         HttpRequestHelper.postJsonAsync(url, params, new Callable<String>() {
             @Override
             public void call(String obj) {

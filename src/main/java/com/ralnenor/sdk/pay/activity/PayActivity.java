@@ -24,7 +24,7 @@ import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.channel.UserManager;
 import com.ralnenor.sdk.model.TypeResModel;
 import com.ralnenor.sdk.util.DeviceInfo;
-import com.ralnenor.sdk.util.PreferenceHelper;
+import com.ralnenor.sdk.util.PrefsUtil;
 import com.ralnenor.sdk.util.PrefsUtil;
 import com.ralnenor.sdk.util.ResourceUtil;
 import com.ralnenor.sdk.util.SdkConfig2;
@@ -146,7 +146,7 @@ public class PayActivity extends Activity {
 
         // Re-applies the stored language after a configuration change. A missing or empty
         // preference leaves the current locale.
-        String language = PreferenceHelper.getPreference(this, "preConfig", "language");
+        String language = (String) PrefsUtil.getPrefFrom(this, "preConfig", "language", "");
         if (!TextUtils.isEmpty(language)) {
             Locale locale = new Locale(language);
             DeviceInfo.setLocale(this, locale);

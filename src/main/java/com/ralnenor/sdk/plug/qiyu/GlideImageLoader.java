@@ -11,8 +11,8 @@ import com.bumptech.glide.request.transition.Transition;
 import com.qiyukf.unicorn.api.ImageLoaderListener;
 import com.qiyukf.unicorn.api.UnicornImageLoader;
 
-import annotation.NonNull2;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.concurrent.ExecutionException;
 
@@ -35,24 +35,24 @@ public class GlideImageLoader implements UnicornImageLoader {
                 .into(new CustomTarget<Bitmap>(w, h) {
 
                     @Override
-                    public void onResourceReady(@NonNull2 Bitmap resource, Transition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                         if (callback != null) {
                             callback.onLoadComplete(resource);
                         }
                     }
 
                     @Override
-                    public void onLoadCleared(@Nullable2 Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void onLoadStarted(@Nullable2 Drawable placeholder) {
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void onLoadFailed(@Nullable2 Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
                     }
                 });
@@ -60,7 +60,7 @@ public class GlideImageLoader implements UnicornImageLoader {
 
     @Override
     public
-    @Nullable2
+    @Nullable
     Bitmap loadImageSync(String url, int width, int height) {
         // Blocks until Glide finishes, so call it off the main thread; width and height are
         // ignored, and any failure returns null.

@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.qiyukf.nimlib.sdk.mixpush.IManualProvidePushTokenCallback;
 import com.qiyukf.nimlib.sdk.mixpush.model.MixPushTypeEnum;
 
-import tds.androidx.annotation.l_2;
+import androidx.annotation.NonNull;
 
 public class ManualProvidePushTokenCallback implements IManualProvidePushTokenCallback {
 
@@ -17,7 +17,7 @@ public class ManualProvidePushTokenCallback implements IManualProvidePushTokenCa
 
     public final Context context;
 
-    public ManualProvidePushTokenCallback(@l_2 Context context) {
+    public ManualProvidePushTokenCallback(@NonNull Context context) {
         // Stored as given, unlike the image loaders, which keep the application context.
         this.context = context;
     }
