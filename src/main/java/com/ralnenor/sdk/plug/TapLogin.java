@@ -94,7 +94,7 @@ public class TapLogin extends LoginPlug  {
     public final void requestLogin(AccessToken accessToken, final Callable<NewBaseModel<UserModel>> callback) {
         DialogHelper.showMessageDialog((Activity) context);
 
-        final java.util.Map<String, String> params = new HashMap<>();
+        final java.util.Map<String, Object> params = new HashMap<>();
         final JSONObject obj = new JSONObject();
         // Put errors are ignored, so "data" may carry only some of the token fields.
         try {
