@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralnenor.sdk.util.CryptoUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -669,9 +670,10 @@ public class AccountServer {
         return envelope(SUCCESS, "success", null);
     }
 
-    /** The password as sent: the client's encrypted text, compared as it is. */
+    /** The password the client encrypted with CryptoUtil; text that doesn't decrypt is kept as sent. */
     public String readPassword(String sent) {
-        return sent;
+        String plain = CryptoUtil.decrypt(sent, PASSWORD_KEY);
+        return plain == null ? sent : plain;
     }
 
     // ---------------------------------------------------------------- orders
