@@ -72,7 +72,7 @@ public class SdkWebActivity extends Activity {
         }
         // A plain WebView layout has no layout handler
         if (layoutHandler != null) {
-            layoutHandler.onOrientationChanged(newConfig.orientation);
+            layoutHandler.setTitleBarVisibility(newConfig.orientation);
         }
     }
 
@@ -193,7 +193,7 @@ public class SdkWebActivity extends Activity {
                 String title = view.getTitle();
                 BaseWebDialog handler = getLayoutHandler(SdkWebActivity.this);
                 if (handler != null) {
-                    handler.setTitleText(title);
+                    handler.setTitle(title);
                 }
 
             }

@@ -30,6 +30,7 @@ public class PlugManager {
     public Map<String, LoginPlug> loginPlugs;
     public List<IRalnenorActivityAction> activityActions;
     public boolean resumed = false;
+    public DeviceIP deviceIP = new DeviceIP();
 
     /**
      * Double-checked locking. The volatile field makes the other threads see a fully built
@@ -86,9 +87,9 @@ public class PlugManager {
     public void initOnActivity(final Activity activity) {
 
         // DeviceIP is created and initialised here on every call, whether or not it is in the
-        // plugin config.
-        PlugBase plug = getPlug("DeviceIP");
-        plug.init(activity);
+        // plugin config, and kept for getDeviceIP.
+        deviceIP = (DeviceIP) getPlug("DeviceIP");
+        deviceIP.init(activity);
 
         // plugs is only set by initOnApplication, which must run first.
         for (PlugBase basePlug : plugs) {

@@ -32,6 +32,7 @@ import com.ralnenor.sdk.util.StringUtil;
 import com.ralnenor.sdk.util.SdkConfig2;
 import com.ralnenor.sdk.util.ResourceUtil;
 
+import sdk.constant.SdkConstants;
 import webview.WebViewType;
 
 import java.util.HashMap;
@@ -173,7 +174,7 @@ public class BaseService implements IChannelService {
 	public String getDeviceIP() {
 		// Synchronous read from the DeviceIP plug; getDeviceIP(Callable) fetches asynchronously
 		// instead.
-		DeviceIP deviceIP = (DeviceIP) PlugManager.getInstance().getPlug("DeviceIP");
+		DeviceIP deviceIP = PlugManager.getInstance().deviceIP;
 		return deviceIP.getDeviceIp();
 	}
 
@@ -357,6 +358,11 @@ public class BaseService implements IChannelService {
 
 	@Override
 	public void showHelpPage() {
+		// The config's helpUrl when it names one, else the built-in help-centre address.
+		String helpUrl = SdkConfigManager.getInstanse().helpUrl;
+		Map<String, String> map = new HashMap<>();
+		map.put("url", TextUtils.isEmpty(helpUrl) ? SdkConstants.HELP_URL : helpUrl);
+		showSimpleWebView(new Gson().toJson(map));
 	}
 
 	@Override

@@ -8,23 +8,26 @@ import android.os.Looper;
 
 import com.ralnenor.sdk.callback.Callable;
 
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.util.Collections;
+import org.json.JSONObject;
 
 public class IpUtil {
 
     /**
-     * Looks up the device's IPv4 address off the main thread and hands it to callback on the
-     * main thread; "" when the device has no non-loopback address.
+     * The SdkConfig2 key whose value is the address of the device-IP lookup, which answers with
+     * the caller's address as the data of its envelope.
+     */
+    public static String ipUrlKey = "ipUrl";
+
+    /**
+     * Asks the device-IP lookup for this device's address off the main thread and hands it to
+     * callback on the main thread; "" when the lookup fails.
      */
     public static void fetchDeviceIp(final Callable<String> callback) {
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String ip = getLocalIpAddress();
+                final String ip = lookupIp();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -37,20 +40,14 @@ public class IpUtil {
         }).start();
     }
 
-    static String getLocalIpAddress() {
+    static String lookupIp() {
+        String content = SimpleHttpFetcher.fetchString(SdkConfig2.getString(ipUrlKey), 10000);
         try {
-            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (!ni.isUp() || ni.isLoopback()) {
-                    continue;
-                }
-                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
-                    if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
-                        return address.getHostAddress();
-                    }
-                }
+            if (content != null) {
+                return new JSONObject(content).optString("data");
             }
         } catch (Exception e) {
-            NeLog.error("com.ralnenor.sdk", "getLocalIpAddress", e);
+            NeLog.error("com.ralnenor.sdk", "lookupIp", e);
         }
         return "";
     }
