@@ -277,7 +277,7 @@ public class UserStore {
     }
 
     /**
-     * Rewrites the username of the most recent user row.
+     * Clears the sid of the most recent user row, so loadLastUser no longer returns it.
      */
     @SuppressLint("Range")
     public void touchLastUser(Activity activity) {
@@ -288,7 +288,7 @@ public class UserStore {
             if (cursor.moveToLast()) {
                 userName = cursor.getString(cursor.getColumnIndex("username"));
                 ContentValues cv = new ContentValues();
-                cv.put("username", userName);
+                cv.put("sid", "");
                 database.update(TABLE_NAME, cv, "username=?", new String[]{userName});
             }
             cursor.close();

@@ -84,12 +84,13 @@ public class AccountHelper {
     }
 
     /**
-     * Sends what 0 with the user in obj. The attached bundle is empty, so receivers must read obj.
+     * Sends what 0 with the user in obj and whether the login registered the account.
      */
     public void sendLoginSuccess(UserModel user) {
         Message message = handler.obtainMessage();
         message.obj = user;
         Bundle data = new Bundle();
+        data.putBoolean("isRegister", user.getIsRegister() == 1);
         message.setData( data );
         message.what = 0;
         handler.sendMessage( message );
@@ -134,7 +135,7 @@ public class AccountHelper {
     public void loginByPassword(String userName , String password){
         UserModel loginUser = new UserModel();
         loginUser.setUserName(userName.trim());
-        password = CryptoUtil.encrypt(password.trim(), "ENCRYPT_KEY_PLACEHOLDER");
+        password = CryptoUtil.encrypt(password.trim(), "YOUR_ENCRYPT_KEY");
         if(TextUtils.isEmpty(password)){
             sendStatus(ResultCode.ENCRYPT_FAIL_MSG,ResourceUtil.getText(activity,R.string.encrypt_fail_msg),false);
             return;
@@ -179,7 +180,7 @@ public class AccountHelper {
         DialogHelper.dismissDialogs();
         // A null response ends here with the network message and no further handling.
         if(resData==null){
-            sendStatus(ResultCode.ENCRYPT_FAIL_MSG,ResourceUtil.getText(activity,R.string.network_abnormal_msg),isAutoLogin);
+            sendStatus(ResultCode.FAILED,ResourceUtil.getText(activity,R.string.network_abnormal_msg),isAutoLogin);
             return;
         }
         String message="";
@@ -200,10 +201,10 @@ public class AccountHelper {
             sendLoginSuccess(filled);
             return;
         } else {
-            // Local login state and the saved username are cleared before the code is checked, so
+            // Local login state and the saved account are cleared before the code is checked, so
             // every failure clears them, including the two branches that return early.
             UserManager.getInstance().userLogout(activity); //清理信息
-            UserManager.getInstance().deleteUsername(activity,filled.getUserName());
+            UserManager.getInstance().deleteSdkUserByName(activity,filled.getUserName());
             // Token errors report FAILED with an empty message.
             if(ApiCode.TOKEN_INVALID.getCode() == resData.getCode() || ApiCode.TOKEN_NOT_FOND.getCode() == resData.getCode()){
                 status = ResultCode.FAILED;

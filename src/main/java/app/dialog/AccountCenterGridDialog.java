@@ -57,9 +57,9 @@ public class AccountCenterGridDialog extends ScaleDialogPanel {
         showDialog(ResourceIds.LayoutRes.accountCenterPanel, false);
         setBackVisibility(View.VISIBLE);
         setHelpVisibility(View.GONE);
-        setContentListener(new ContentDialog.ContentViewListener() {
+        setContentListener(new ScaleDialogBuilder.ContentViewListener() {
             @Override
-            public void onInflated(View view, int orientation) {
+            public void onViewCreated(View view, int orientation) {
                 setLogoBackground(ResourceIds.ImageRes.diyAccountCenterLogo, false);
                 initViews(view);
                 bindClickListeners2();

@@ -91,7 +91,7 @@ public class PhoneLoginView extends ScaleDialogPanel {
         setContentListener(new ScaleDialogBuilder.ContentViewListener() {
 
             @Override
-            public void onContentView(View contentView, int height) {
+            public void onViewCreated(View contentView, int height) {
                 // 设置Logo
                 setLogoBackground(ResourceIds.ImageRes.diyLoginLogo, false);
 

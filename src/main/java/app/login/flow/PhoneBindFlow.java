@@ -84,7 +84,7 @@ public class PhoneBindFlow extends LoginFlow {
                                             }
                                             // The bound phone number becomes the saved user name.
                                             userModel.setUserName(phoneNumber);
-                                            userModel.setStatus(String.valueOf(ResultCode.SUCCESS));
+                                            userModel.setStatus(String.valueOf(ResultCode.SUCCESS.getCode()));
                                             UserManager.getInstance().saveLoginUsername(activity, phoneNumber);
                                             UserManager.getInstance().loginSuccessNotify(userModel);
                                             // The dialog is closed only after the success

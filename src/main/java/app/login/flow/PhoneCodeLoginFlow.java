@@ -75,7 +75,7 @@ public class PhoneCodeLoginFlow extends LoginFlow {
                                                     return;
                                                 }
                                                 userModel.setUserName(phoneNumber);
-                                                userModel.setStatus(String.valueOf(ResultCode.SUCCESS));
+                                                userModel.setStatus(String.valueOf(ResultCode.SUCCESS.getCode()));
                                                 UserManager.getInstance().saveLoginUsername(activity, phoneNumber);
                                                 UserManager.getInstance().loginSuccessNotify(userModel);
                                                 // After login, the whole dialog stack is closed, not

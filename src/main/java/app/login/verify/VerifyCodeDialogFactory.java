@@ -73,7 +73,7 @@ public class VerifyCodeDialogFactory {
             // The phone text and code input are wired here because their views exist only once the
             // content layout is created; the phone is masked before display.
             @Override
-            public void onContentCreated(View contentView, int layoutId) {
+            public void onViewCreated(View contentView, int layoutId) {
                 // 设置隐藏后的手机号码
                 ((TextView) contentView.findViewById(R.id.tv_phone)).setText(StringUtil2.maskString(phone));
                 // 设置验证码输入框

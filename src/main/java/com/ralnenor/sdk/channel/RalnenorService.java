@@ -109,6 +109,14 @@ public class RalnenorService extends BaseService implements Observer {
     }
 
     /**
+     * 登录注册: the phone-code login registers a new phone
+     */
+    @Override
+    public void register(IRalnenorCallback callback) {
+        login(callback);
+    }
+
+    /**
      * 切换账号
      */
     @Override

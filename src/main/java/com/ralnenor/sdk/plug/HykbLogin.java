@@ -15,6 +15,8 @@ import com.ralnenor.sdk.SdkConfigManager;
 import com.ralnenor.sdk.callback.Callable;
 import sdk.constant.ApiCode;
 import sdk.constant.ClientType;
+import sdk.constant.ResourceIds;
+import sdk.constant.ResultCode;
 import sdk.constant.ThirdPartyChannel;
 import com.ralnenor.sdk.model.NewBaseModel;
 import com.ralnenor.sdk.model.UserModel;
@@ -89,13 +91,18 @@ public class HykbLogin extends LoginPlug implements HykbUserListener {
 
 	@Override
 	public void login(Context context, Callable<NewBaseModel<UserModel>> callback, String aotharData) {
-		// If the SDK is not initialised, the callback is stored but never called.
+		// If the SDK is not initialised, the callback hears a failure at once.
 		boolean isInitOk = com.m3839.sdk.login.HykbLogin.isInitOk();
 		this.loginCallback = callback;
 		if (isInitOk) {
 			com.m3839.sdk.login.HykbLogin.setUserListener(this);
 			// Uses the context from init, not the context passed to login.
 			com.m3839.sdk.login.HykbLogin.login((Activity) this.context); 
+		} else {
+			NewBaseModel<UserModel> failed = new NewBaseModel<>();
+			failed.setCode(ResultCode.FAILED.getCode());
+			failed.setMessage(ResourceUtil.getStringRes(this.context, ResourceIds.StringRes.loginFailMsg));
+			callback.call(failed);
 		}
 		
 	}

@@ -140,7 +140,7 @@ public class TapLogin extends LoginPlug  {
                     // without authorizing again.
                     if (ApiCode.NEED_BIND_ACCOUNT.getCode() == baseModel.getCode()) {
                         UserModel userModel = new UserModel();
-                        userModel.setThirdToken(params.get("data"));
+                        userModel.setThirdToken((String) params.get("data"));
                         userModel.setThridLoginType(ThirdPartyChannel.TAP.getChannelName());
                         baseModel.setData(userModel);
                     }

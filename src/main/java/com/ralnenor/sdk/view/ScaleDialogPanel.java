@@ -24,7 +24,8 @@ public class ScaleDialogPanel implements StackableDialog {
     private Activity activity;
     private CustomScaleDialog dialog; // 一个弹窗
     private BackCallback backCallback;
-    private ImageView backView, logoView, helpView;
+    protected ImageView backView;
+    private ImageView logoView, helpView;
     private LinearLayout contentLayout;   // 内容
     /**
      * Visibility, tip and listener fields are read only when the layout inflates, so their setters
@@ -163,7 +164,7 @@ public class ScaleDialogPanel implements StackableDialog {
                     contentLayout.addView(contentView);
                 }
                 if (contentListener != null) {
-                    contentListener.onContentViewCreated(contentView, orientation);
+                    contentListener.onViewCreated(contentView, orientation);
                 }
 
                 // The click handlers need backView and helpView, which are found earlier in this
