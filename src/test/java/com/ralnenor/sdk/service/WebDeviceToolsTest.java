@@ -1,0 +1,199 @@
+package com.ralnenor.sdk.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.ralnenor.sdk.R;
+import com.ralnenor.sdk.RalnenorSDK;
+import com.ralnenor.sdk.SdkConfigManager;
+import com.ralnenor.sdk.activity.SdkWebActivity;
+import com.ralnenor.sdk.callback.IRalnenorCallback;
+import com.ralnenor.sdk.js.WebJsObject;
+import com.ralnenor.sdk.model.SdkConfig;
+import com.ralnenor.sdk.plug.EventLog;
+import com.ralnenor.sdk.plug.PlugManager;
+import com.ralnenor.sdk.util.PermissionUtils;
+import com.ralnenor.sdk.util.PrefsUtil;
+import com.ralnenor.sdk.util.SdkConfig2;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import sdk.constant.SdkConstants;
+import stub.server.AccountServer;
+
+/**
+ * Jobs 11, 12, 15 and 16: web pages, device facts, tool plugs and events, QQ group, lifecycle.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebDeviceToolsTest {
+
+    static AccountServer server;
+    Activity activity;
+    IChannelService sdk;
+    final boolean[] ready = new boolean[1];
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AccountServer.start(0, 0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountServer.stop();
+    }
+
+    @Before
+    public void launch() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        PlugManager.instance = null;
+        RalnenorSDK.initialized = false;
+        SdkConfig2.getInstance(activity);
+        SdkConfig2.properties.setProperty("plugs", "EventLog,EventLog$Other");
+        SdkConfig2.properties.setProperty("ipUrl", server.accountUrl() + "/common/clientIp");
+        RalnenorSDK.initOnApplication(activity);
+        tempConfig();
+        RalnenorSDK.initSDK(activity, new Printer(), ok -> ready[0] = ok);
+        sdk = RalnenorSDK.getInstance();
+    }
+
+    // until the start's assets are in: what they will hold
+    void tempConfig() {
+        SdkConfig2.properties.setProperty("game", "g1");
+        SdkConfig2.properties.setProperty("channelType", "ralnenor");
+        SdkConfig2.properties.setProperty("screenOrientation", "1");
+        SdkConfigManager.getInstanse().config = new SdkConfig();
+        PrefsUtil.putPref(activity, "local_permissions_key", PermissionUtils.getPermissionGroups(activity));
+        SdkConfigManager.getInstanse().addAgreePrivacyPolicy(activity, "policy_exist_file_24", "policy_exist_type_24");
+    }
+
+    @Test
+    public void webPagesOpenWithTheirLayoutAndBridge() throws Exception {
+        waitFor(() -> ready[0]);
+        sdk.showWebView("{\"url\":\"http://127.0.0.1/page\",\"screenOrientation\":\"1\",\"layoutType\":\"3\"}");
+        SdkWebActivity page = open();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.custom_web_bottom_bar).getVisibility());
+        WebJsObject bridge = (WebJsObject) shadowOf(page.getWebView()).getJavascriptInterface("jsObject");
+        assertEquals("g1", bridge.getGame());
+        bridge.close();
+        assertTrue(page.isFinishing());
+
+        sdk.showSimpleWebView("");
+        assertEquals(activity.getString(R.string.param_is_empty), ShadowToast.getTextOfLatestToast());
+
+        sdk.showHelpPage();
+        page = open();
+        assertTrue(page.findViewById(R.id.simple_web_title_text).isShown());
+        assertEquals(SdkConstants.HELP_URL, shadowOf(page.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void deviceFactsOnlyAfterInit() throws Exception {
+        assertEquals("", sdk.getDeviceInfo());
+        waitFor(() -> ready[0]);
+        JSONObject info = new JSONObject(sdk.getDeviceInfo());
+        assertEquals("127.0.0.1", info.getString("deviceIp"));
+        assertEquals(android.os.Build.VERSION.RELEASE, info.getString("osVer"));
+        assertEquals(android.os.Build.MODEL, info.getString("terminInfo"));
+        AtomicReference<String> ip = new AtomicReference<>();
+        sdk.getDeviceIP(ip::set);
+        waitFor(() -> ip.get() != null);
+        assertEquals("127.0.0.1", ip.get());
+        assertEquals("g1", sdk.getPropertiesValue("game"));
+        assertEquals("ralnenor", sdk.getPropertiesValue("no-such-key"));
+        assertEquals(activity.getFilesDir().getAbsolutePath(), RalnenorSDK.getEnv("FilesDir"));
+    }
+
+    @Test
+    public void eventsReachTheNamedMonitorOrAll() {
+        waitFor(() -> ready[0]);
+        sdk.eventReport("EventLog$Other", "level", "3");
+        sdk.eventReport("", "pay", "6");
+        sdk.eventReport("Nobody", "x", "y");
+        assertEquals(Arrays.asList("pay=6"), events("EventLog"));
+        assertEquals(Arrays.asList("level=3", "pay=6"), events("EventLog$Other"));
+    }
+
+    @Test
+    public void qqGroupNeedsAKeyAndTheQqApp() {
+        waitFor(() -> ready[0]);
+        assertFalse(sdk.isSupportJoinQQGroup());
+        assertFalse(sdk.joinQQGroup());
+        sdk.setJoinQQGroupKey("k123");
+        assertTrue(sdk.isSupportJoinQQGroup());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertFalse(sdk.joinQQGroup());
+        assertEquals(activity.getString(R.string.isqq_app_not_installed), ShadowToast.getTextOfLatestToast());
+        shadowOf(activity.getApplication()).checkActivities(false);
+        assertTrue(sdk.joinQQGroup());
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("k123"));
+    }
+
+    @Test
+    public void lifecycleReachesThePlugs() {
+        waitFor(() -> ready[0]);
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        assertEquals(1, shadowOf(activity.getApplication()).getReceiversForIntent(change).size());
+        sdk.onDestroy();
+        assertEquals(0, shadowOf(activity.getApplication()).getReceiversForIntent(change).size());
+    }
+
+    SdkWebActivity open() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SdkWebActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SdkWebActivity.class, intent).setup().get();
+    }
+
+    java.util.List<String> events(String name) {
+        return ((EventLog) PlugManager.getInstance().getMonitorPlug(name)).events;
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static class Printer implements IRalnenorCallback {
+        public void loginCallBack(String content) {
+        }
+
+        public void loginOutCallBack(String content) {
+        }
+
+        public void payCallBack(String content) {
+        }
+
+        public void quitCallBack(String content) {
+        }
+    }
+}
