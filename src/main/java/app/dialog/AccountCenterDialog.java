@@ -25,7 +25,6 @@ import com.ralnenor.sdk.util.StringUtil2;
 
 import dialog.PrivacyWebDialog;
 import dialog.SdkDialog;
-import popup.stack.DialogStack;
 import app.login.flow.RealNameLoginFlow;
 import app.login.flow.SetPasswordFlow;
 import app.account.PasswordAction;
@@ -110,11 +109,11 @@ public class AccountCenterDialog {
         int statusBarHeight = DeviceInfo.getStatusBarHeight(activity);
         // Shift the content past the status bar: down in portrait, right in landscape
         if (dialog.getOrientation() == Configuration.ORIENTATION_PORTRAIT) {
-            rlHead.setPadding(rlHead.getPaddingLeft(), rlHead.getTop() + statusBarHeight, rlHead.getRight(), rlHead.getBottom());
-            llContent.setPadding(llContent.getPaddingLeft(), llContent.getTop() + statusBarHeight, llContent.getRight(), llContent.getBottom());
+            rlHead.setPadding(rlHead.getPaddingLeft(), rlHead.getPaddingTop() + statusBarHeight, rlHead.getPaddingRight(), rlHead.getPaddingBottom());
+            llContent.setPadding(llContent.getPaddingLeft(), llContent.getPaddingTop() + statusBarHeight, llContent.getPaddingRight(), llContent.getPaddingBottom());
         } else {
-            rlHead.setPadding(rlHead.getPaddingLeft() + statusBarHeight, rlHead.getTop(), rlHead.getRight(), rlHead.getBottom());
-            llContent.setPadding(llContent.getPaddingLeft() + statusBarHeight, llContent.getTop(), llContent.getRight(), llContent.getBottom());
+            rlHead.setPadding(rlHead.getPaddingLeft() + statusBarHeight, rlHead.getPaddingTop(), rlHead.getPaddingRight(), rlHead.getPaddingBottom());
+            llContent.setPadding(llContent.getPaddingLeft() + statusBarHeight, llContent.getPaddingTop(), llContent.getPaddingRight(), llContent.getPaddingBottom());
         }
 
         logoImage = contentView.findViewById(R.id.iv_logo);
@@ -320,10 +319,10 @@ public class AccountCenterDialog {
                         if (ClickGuard.isFastClick()) {
                             return;
                         }
-                        // Opens the helper, then pops the top of the dialog stack for this
-                        // activity.
+                        // Opens the helper, then closes this dialog, which is not on the dialog
+                        // stack.
                         RalnenorSDK.getInstance().helper(null, null);
-                        DialogStack.getInstance().pop(activity);
+                        dismiss();
                     }
                 });
         qqItem.setOnClickListener(

@@ -69,9 +69,9 @@ public class AccountCenterGridDialog extends ScaleDialogPanel {
     }
 
     @Override
-    public void start() {
-        super.start();
-        // state is reset to 0 after the panel's own start().
+    public void show2() {
+        super.show2();
+        // state is reset to 0 after the panel's own show2().
         state = 0;
     }
 

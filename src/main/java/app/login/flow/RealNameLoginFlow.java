@@ -28,6 +28,8 @@ public class RealNameLoginFlow extends LoginFlow {
      */
     public boolean isAutoLogin;
     public IOnLoginListener onLoginListener;
+    /** Gets the server's answer once the verification succeeds (realNameAuth's callback). */
+    public Callable<NewBaseModel> resultCallback;
     
     public RealNameLoginFlow(Activity activity, UserModel userModel) {
         super(activity, userModel);
@@ -48,6 +50,9 @@ public class RealNameLoginFlow extends LoginFlow {
     @Override
     public void start() {
         RealNameAuthorityDialog realNameAuthorityDialog = RealNameAuthorityDialog.create();
+        if (realNameAuthorityDialog == null) {
+            return;
+        }
         FragmentManager fm = activity.getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         // commitAllowingStateLoss commits even after the activity state has been saved; the dialog
@@ -83,6 +88,9 @@ public class RealNameLoginFlow extends LoginFlow {
                             // The dialog closes only on success; on failure it stays open so the
                             // user can submit again.
                             realNameAuthorityDialog.dismissAllowingStateLoss();
+                            if (resultCallback != null) {
+                                resultCallback.call(baseModel);
+                            }
                         } else {
                             ToastUtils.show(baseModel.getMessage());
                         }

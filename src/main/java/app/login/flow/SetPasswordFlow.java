@@ -47,9 +47,8 @@ public class SetPasswordFlow extends LoginFlow {
         title = ResourceUtil.getText(activity,
                 resStringID);
         this.mode = mode;
-        // userName is filled only in modify mode; otherwise it stays null when later passed to
-        // deleteSdkUserByName.
-        if (R.string.modify_pwd == resStringID) {
+        // Without a user (find password) the account is the phone entered on submit.
+        if (userModel != null) {
             userName = userModel.getUserName();
         }
     }
@@ -129,7 +128,7 @@ public class SetPasswordFlow extends LoginFlow {
                             });
                 } else {
                     // 非初始设置时，通过手机号和验证码设置密码
-                    String phone = String.valueOf(param.get("phone"));
+                    final String phone = String.valueOf(param.get("phone"));
                     // This branch reads the number from "phone", not from "phoneNum" as the
                     // send-code branch does.
                     String code = String.valueOf(param.get("code"));
@@ -147,7 +146,7 @@ public class SetPasswordFlow extends LoginFlow {
                                         // and any logout follows.
                                         SetPasswordFlow.this.dismissDialog();
 
-                                        UserManager.getInstance().deleteSdkUserByName(activity, userName);
+                                        UserManager.getInstance().deleteSdkUserByName(activity, userName != null ? userName : phone);
                                         // After a modify, the user is logged out and must sign in
                                         // with the new password; other modes only show a toast.
                                         if (mode == PasswordAction.MODIFY_PWD) {

@@ -32,6 +32,15 @@ import com.ralnenor.sdk.util.StringUtil;
 import com.ralnenor.sdk.util.SdkConfig2;
 import com.ralnenor.sdk.util.ResourceUtil;
 
+import app.account.PasswordAction;
+import app.login.flow.RealNameLoginFlow;
+import app.login.flow.SetPasswordFlow;
+import com.ralnenor.sdk.channel.UserManager;
+import com.ralnenor.sdk.channel.ralnenor.service.CommonHttpService;
+import com.ralnenor.sdk.model.NewBaseModel;
+import com.ralnenor.sdk.model.RealStatusResult;
+import com.ralnenor.sdk.model.UserModel;
+import sdk.constant.ApiCode;
 import sdk.constant.SdkConstants;
 import webview.WebViewType;
 
@@ -156,6 +165,10 @@ public class BaseService implements IChannelService {
 
 	@Override
 	public void findPwd(IRalnenorCallback callback) {
+		if (callback != null) {
+			this.callback = callback;
+		}
+		new SetPasswordFlow(activity, null, PasswordAction.FIND_PWD).start();
 	}
 
 
@@ -231,8 +244,27 @@ public class BaseService implements IChannelService {
 	}
 
 	@Override
-	public void realNameAuth(Callable callback) {
+	public void realNameAuth(final Callable callback) {
 		NeLog.debug(TAG, "调用realNameAuth 接口");
+		// The callback gets the server's answer: the status when verified already or on an error,
+		// else the answer to the verification sent from the real-name dialog; null with no user.
+		final UserModel user = UserManager.getInstance().getLoginUser();
+		if (user == null) {
+			callback.call(null);
+			return;
+		}
+		CommonHttpService.checkRealNameStatus(activity, user.getUid(), user.getToken(), new Callable<NewBaseModel<RealStatusResult>>() {
+			@Override
+			public void call(NewBaseModel<RealStatusResult> model) {
+				if (ApiCode.SUCCESS.getCode() == model.getCode() && model.getData().getRealNameAuth() != 1) {
+					RealNameLoginFlow flow = new RealNameLoginFlow(activity, user);
+					flow.resultCallback = callback;
+					flow.start();
+				} else {
+					callback.call(model);
+				}
+			}
+		});
 	}
 
 	@Override
@@ -251,6 +283,13 @@ public class BaseService implements IChannelService {
 	
 	@Override
 	public void modifyPwd(IRalnenorCallback callback) {
+		if (callback != null) {
+			this.callback = callback;
+		}
+		// The account centre's rule: modify a set password, else set one; with no user, find it.
+		UserModel user = UserManager.getInstance().getLoginUser();
+		new SetPasswordFlow(activity, user, user == null ? PasswordAction.FIND_PWD
+				: user.getIsSetPwd() == 1 ? PasswordAction.MODIFY_PWD : PasswordAction.SET_PWD).start();
 	}
 	
 	@Override
