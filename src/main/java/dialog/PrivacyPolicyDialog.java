@@ -224,8 +224,7 @@ public class PrivacyPolicyDialog {
                 }
             });
             adapter = new PrivacyPermissionAdapter(context);
-            if(listView!=null){
-                listView.setVisibility(View.GONE);
+            if(view.findViewById(ResourceUtil.getResId(context, "id", "rl_per"))!=null){
                 if (i == 1) {
                     listView = (ListView) view.findViewById(ResourceUtil.getResId(context, "id", "rl_per"));
                     listView.setAdapter(adapter);
