@@ -374,12 +374,16 @@ public class ExampleRun {
         int quiet = 0;
         long end = System.currentTimeMillis() + 15000;
         while (quiet < 8 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (top() instanceof RalnenorSdkSplashActivity && root() == top().getWindow().getDecorView()) {
-                // the splash images take their time
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (top() instanceof RalnenorSdkSplashActivity && root() == top().getWindow().getDecorView()) {
+                    // the splash images take their time
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                }
+                activities();
+            } catch (RuntimeException e) {
+                System.out.println("  failed: " + e);
             }
-            activities();
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 System.out.println("  toast " + ShadowToast.getTextOfLatestToast());
