@@ -1,0 +1,269 @@
+package app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DialogFragment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.example.game.GameActivity;
+import com.example.game.GameApplication;
+import com.ralnenor.sdk.R;
+import com.ralnenor.sdk.RalnenorSDK;
+import com.ralnenor.sdk.SdkConfigManager;
+import com.ralnenor.sdk.channel.UserManager;
+import com.ralnenor.sdk.util.ClickGuard;
+import com.ralnenor.sdk.util.PermissionUtils;
+import com.ralnenor.sdk.util.PrefsUtil;
+import com.taptap.sdk.TapLoginHelper;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.dialog.PasswordLoginView;
+import app.dialog.PhoneLoginView;
+import app.dialog.ScaleDialogBuilder;
+import popup.stack.DialogStack;
+import stub.server.AccountServer;
+
+/**
+ * Jobs 3, 4 and 5 in the example game, as a returning player (consent given, permission granted)
+ * meets them: the login panel and its dialogs against the stand-in account server, results read
+ * from what the game's callback heard.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GameApplication.class)
+public class LoginJobsTest {
+
+    static AccountServer server;
+    GameActivity game;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AccountServer.start(0, 0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountServer.stop();
+    }
+
+    @Before
+    public void launch() throws Exception {
+        Field clicked = ClickGuard.class.getDeclaredField("clicked");
+        clicked.setAccessible(true);
+        clicked.set(null, false);
+        UserManager.instance = null;
+        DialogStack.instance = null;
+        GameActivity.heard.clear();
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class);
+        game = controller.get();
+        PrefsUtil.putPref(game, "local_permissions_key", PermissionUtils.getPermissionGroups(game));
+        SdkConfigManager.getInstanse().addAgreePrivacyPolicy(game, "policy_exist_file_24", "policy_exist_type_24");
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        controller.setup();
+        waitFor(() -> GameActivity.heard.contains("initCommplete(true)"));
+        SdkConfigManager.getInstanse().setLoginUrl(server.accountUrl());
+        SdkConfigManager.getInstanse().setAccountUrl(server.accountUrl());
+    }
+
+    @Test
+    public void phoneCodeLoginRegistersThenRelaunchLogsInByToken() throws Exception {
+        String phone = "13800000001";
+        PhoneLoginView panel = openPanel(true);
+        panel.phoneInput.setText(phone);
+        click(panel.nextStepButton);
+        waitFor(() -> top() instanceof ScaleDialogBuilder);
+        EditText code = ((ScaleDialogBuilder) top()).dialog.getDialog().findViewById(R.id.edit_ver_code);
+        code.setText(server.codes.get(phone + "#0").code);
+        // a new phone is a new player, asked for the real name first
+        waitFor(() -> realName() != null && realName().getView() != null);
+        View dialog = realName().getView();
+        ((EditText) dialog.findViewById(R.id.real_name_input_view)).setText("张三");
+        ((EditText) dialog.findViewById(R.id.id_card_number_input_view)).setText("110101199003070011");
+        click(dialog.findViewById(R.id.real_name_authority_submit_button));
+        JSONObject login = login(1);
+        assertEquals(server.playerByPhone(phone).uid, login.getString("userId"));
+        assertTrue(server.playerByPhone(phone).tokens.contains(login.getString("token")));
+        assertEquals("1", login.getString("status"));
+
+        launch();
+        RalnenorSDK.getInstance().login(game.callback);
+        assertEquals(login.getString("userId"), login(1).getString("userId"));
+        assertNull(UserManager.getInstance().loginIndexDialog);
+    }
+
+    @Test
+    public void passwordLoginFailsWithWrongPasswordAndSucceedsWithRight() throws Exception {
+        AccountServer.Player player = adult("13800000002");
+        player.password = "secret123";
+        openPanel();
+        click(UserManager.getInstance().loginIndexDialog.accountLoginButton);
+        waitFor(() -> top() instanceof PasswordLoginView && ((PasswordLoginView) top()).loginButton != null);
+        PasswordLoginView view = (PasswordLoginView) top();
+        click(agreement("login"));
+        view.usernameInput.setText(player.phone);
+        view.passwordInput.setText("wrong");
+        click(view.loginButton);
+        assertEquals("-99", login(1).getString("status"));
+        view.passwordInput.setText("secret123");
+        click(view.loginButton);
+        assertEquals(player.uid, login(2).getString("userId"));
+        // the history popup gets the password back
+        assertEquals("secret123", UserManager.getInstance().getSdkUserPassword(game, player.phone));
+    }
+
+    @Test
+    public void backOnPanelCancelsThenLogoutAndQuitReport() throws Exception {
+        openPanel();
+        click(panelView("login_index", R.id.iv_dialog_back));
+        assertEquals("-2", login(1).getString("status"));
+
+        RalnenorSDK.getInstance().logout(game.callback);
+        assertEquals("1", new JSONObject(heard("loginOutCallBack ", 1)).getString("status"));
+        RalnenorSDK.getInstance().quit(game.callback);
+        heard("quitCallBack ", 1);
+    }
+
+    @Test
+    public void tapLoginBindsPhoneOnceThenLogsStraightInAndCancelReports() throws Exception {
+        AccountServer.Player player = adult("13800000003");
+        click(openPanel().tapLoginButton);
+        // not bound yet: bind a phone with its code
+        waitFor(() -> top() instanceof ScaleDialogBuilder);
+        View bind = ((ScaleDialogBuilder) top()).dialog.getDialog().getWindow().getDecorView();
+        ((EditText) bind.findViewById(R.id.item_phone_num).findViewById(R.id.et_content)).setText(player.phone);
+        click(bind.findViewById(R.id.code_btn));
+        waitFor(() -> server.codes.containsKey(player.phone + "#2"));
+        ((EditText) bind.findViewById(R.id.item_code).findViewById(R.id.et_content))
+                .setText(server.codes.get(player.phone + "#2").code);
+        click(bind.findViewById(R.id.common_submit));
+        assertEquals(player.uid, login(1).getString("userId"));
+
+        RalnenorSDK.getInstance().logout(game.callback);
+        click(openPanel().tapLoginButton);
+        assertEquals(player.uid, login(2).getString("userId"));
+
+        RalnenorSDK.getInstance().logout(game.callback);
+        TapLoginHelper.setUserCancels(true);
+        try {
+            click(openPanel().tapLoginButton);
+        } finally {
+            TapLoginHelper.setUserCancels(false);
+        }
+        assertEquals(game.getString(R.string.user_cancel_taplogin_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, heard("loginCallBack ").size());
+    }
+
+    // ---------------------------------------------------------------- the player's hands
+
+    AccountServer.Player adult(String phone) {
+        AccountServer.Player player = server.register(phone);
+        player.birthDate = LocalDate.of(1990, 1, 1);
+        return player;
+    }
+
+    PhoneLoginView openPanel() {
+        return openPanel(false);
+    }
+
+    PhoneLoginView openPanel(boolean register) {
+        UserManager.getInstance().loginIndexDialog = null;
+        if (register) {
+            RalnenorSDK.getInstance().register(game.callback);
+        } else {
+            RalnenorSDK.getInstance().login(game.callback);
+        }
+        waitFor(() -> UserManager.getInstance().loginIndexDialog != null
+                && UserManager.getInstance().loginIndexDialog.nextStepButton != null);
+        click(agreement("login_index"));
+        return UserManager.getInstance().loginIndexDialog;
+    }
+
+    View panelView(String tag, int id) {
+        return ((DialogFragment) game.getFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id);
+    }
+
+    View agreement(String tag) {
+        return panelView(tag, R.id.agreement_btn);
+    }
+
+    DialogFragment realName() {
+        return (DialogFragment) game.getFragmentManager().findFragmentByTag("layout_real_name_authority");
+    }
+
+    Object top() {
+        List<?> stack = DialogStack.getInstance().stack;
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /** The n-th login result the game heard, waiting for it. */
+    JSONObject login(int n) throws Exception {
+        return new JSONObject(heard("loginCallBack ", n));
+    }
+
+    String heard(String prefix, int n) {
+        waitFor(() -> heard(prefix).size() >= n);
+        return heard(prefix).get(n - 1);
+    }
+
+    List<String> heard(String prefix) {
+        List<String> lines = new ArrayList<>();
+        for (String line : new ArrayList<>(GameActivity.heard)) {
+            if (line.startsWith(prefix)) {
+                lines.add(line.substring(prefix.length()));
+            }
+        }
+        return lines;
+    }
+
+    void click(View view) {
+        assertNotNull(view);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
