@@ -46,7 +46,7 @@ import stub.server.AccountServer;
  * <ul>
  * <li>an SDK call by its IChannelService name with its text arguments, e.g. {@code login},
  * {@code pay '{"money":600}'}, {@code getDeviceInfo}; {@code async getDeviceIP} picks the form
- * that answers through a callback; a RalnenorSDK static method, e.g. {@code getEnv 'FilesDir'};
+ * that answers through a callback (a callback the call needs prints what it gets); a RalnenorSDK static method, e.g. {@code getEnv 'FilesDir'};
  * {@code new app.dialog.AccountCenterGridDialog} builds that class on the game's activity;</li>
  * <li>the player: {@code tap 'text'} (or an id name), {@code type 'text' into id}, {@code back},
  * {@code wait 3} (seconds pass); the system's permission prompt is answered with
@@ -64,7 +64,17 @@ public class ExampleRun {
 
     @Test
     public void run() throws Exception {
-        AccountServer.start();
+        // the config names the server's ports: another run holding them is waited for
+        for (int i = 0; AccountServer.running == null; i++) {
+            try {
+                AccountServer.start();
+            } catch (java.net.BindException e) {
+                if (i == 120) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
         try {
             stack.add(Robolectric.buildActivity(LauncherActivity.class).setup());
             requestCodes.add(-1);
@@ -121,6 +131,7 @@ public class ExampleRun {
         }
         Object target = RalnenorSDK.getInstance();
         Method found = null;
+        boolean exact = false;
         List<Method> methods = new ArrayList<>();
         for (Method m : IChannelService.class.getMethods()) {
             methods.add(m);
@@ -138,8 +149,9 @@ public class ExampleRun {
                 texts += type == String.class ? 1 : 0;
                 callable |= type == Callable.class;
             }
-            if (texts == args.size() && callable == async && found == null) {
+            if (texts == args.size() && (found == null || callable == async && !exact)) {
                 found = m;
+                exact = callable == async;
             }
         }
         if (found == null) {
@@ -444,9 +456,11 @@ public class ExampleRun {
         List<String> parts = new ArrayList<>();
         StringBuilder part = new StringBuilder();
         char quote = 0;
+        boolean quoted = false;
         for (char c : text.toCharArray()) {
             if (quote == 0 && (c == '\'' || c == '"')) {
                 quote = c;
+                quoted = true;
                 if (separator != ' ') {
                     part.append(c);
                 }
@@ -456,15 +470,16 @@ public class ExampleRun {
                     part.append(c);
                 }
             } else if (quote == 0 && c == separator) {
-                if (separator != ' ' || part.length() > 0) {
+                if (separator != ' ' || part.length() > 0 || quoted) {
                     parts.add(part.toString());
                 }
                 part.setLength(0);
+                quoted = false;
             } else {
                 part.append(c);
             }
         }
-        if (part.length() > 0 || separator != ' ') {
+        if (part.length() > 0 || quoted || separator != ' ') {
             parts.add(part.toString());
         }
         return parts;
