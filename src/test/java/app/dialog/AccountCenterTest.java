@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.qiyukf.unicorn.api.Unicorn;
 import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.RalnenorSDK;
 import com.ralnenor.sdk.SdkConfigManager;
@@ -19,6 +21,7 @@ import com.ralnenor.sdk.callback.IRalnenorCallback;
 import com.ralnenor.sdk.channel.RalnenorService;
 import com.ralnenor.sdk.channel.UserManager;
 import com.ralnenor.sdk.model.NewBaseModel;
+import com.ralnenor.sdk.plug.PlugManager;
 import com.ralnenor.sdk.util.ClickGuard;
 import com.ralnenor.sdk.util.SdkConfig2;
 import com.ralnenor.sdk.view.RealNameAuthorityDialog;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -126,8 +130,26 @@ public class AccountCenterTest {
         settle();
     }
 
+    /** Fills the password dialog the flow opened, asking the server for a code first. */
+    private void setPassword(String phone, String password) {
+        settle();
+        app.login.verify.ScaleDialogFactory form = DialogHelper.getInstance().mScaleDialogs;
+        assertTrue(DialogStack.getInstance().isTop(form.dialog, activity));
+        form.phoneInput.setText(phone);
+        tap(DialogViews.getCodeButton());
+        waitFor(() -> server.codes.containsKey(phone + "#1"));
+        form.codeInput.setText(server.codes.get(phone + "#1").code);
+        form.passwordInput.setText(password);
+        form.password2Input.setText(password);
+        tap(form.dialog.submitButton);
+    }
+
     @Test
     public void accountCenterRowsDoTheirJobs() {
+        SdkConfig2.properties.setProperty(SdkConfig2.plugsKey, "QiyuHelper");
+        PlugManager.getInstance().initOnApplication(activity.getApplication());
+        PlugManager.getInstance().initOnActivity(activity);
+        Unicorn.setUnreadCount(2);
         player("13800000001", "secret1", true);
         logIn("13800000001", "secret1");
         settle();
@@ -136,6 +158,11 @@ public class AccountCenterTest {
         View head = center.dialog.contentView.findViewById(R.id.rl_title_head);
         assertEquals(head.getPaddingLeft(), head.getPaddingRight());
         assertTrue(((TextView) head.findViewById(R.id.tv_username)).getText().toString().endsWith("138****0001"));
+        ViewGroup helperRow = (ViewGroup) center.helperDescText.getParent();
+        assertEquals("2", ((TextView) helperRow.getChildAt(1)).getText().toString());
+        Unicorn.setUnreadCount(0);
+        assertEquals(2, helperRow.getChildCount());
+        assertEquals(View.GONE, helperRow.getChildAt(1).getVisibility());
 
         tap(center.bindIdCardItem);
         waitFor(() -> "您已完成实名认证".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -150,6 +177,34 @@ public class AccountCenterTest {
         assertEquals(1, logouts.size());
         assertFalse(service.accountCenter.dialog.isShowing());
         assertNull(UserManager.getInstance().getLoginUser());
+    }
+
+    @Test
+    public void modifyPasswordThenLogInWithTheNewOne() {
+        player("13800000002", "secret1", true);
+        logIn("13800000002", "secret1");
+        settle();
+        service.accountCenter(null);
+        tap(service.accountCenter.alterPwdItem);
+        setPassword("13800000002", "secret2");
+        waitFor(() -> logouts.size() == 1);
+        assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(DialogStack.getInstance().stack.isEmpty());
+        logIn("13800000002", "secret2");
+        assertTrue(logins.get(1).contains("13800000002"));
+    }
+
+    @Test
+    public void forgotPasswordByPhoneCodeForgetsTheSavedAccount() {
+        player("13800000003", "secret1", true);
+        logIn("13800000003", "secret1");
+        service.logout(null);
+        assertEquals(List.of("13800000003"), UserManager.getInstance().getSdkUserHistoryList(activity));
+        service.findPwd(null);
+        setPassword("13800000003", "secret3");
+        waitFor(() -> "密码设置成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("secret3", server.playerByPhone("13800000003").password);
+        assertTrue(UserManager.getInstance().getSdkUserHistoryList(activity).isEmpty());
     }
 
     @Test
@@ -190,5 +245,26 @@ public class AccountCenterTest {
         waitFor(() -> answers.size() == 2);
         assertEquals(200, ((NewBaseModel) answers.get(1)).getCode());
         assertTrue(server.age(server.playerByPhone("13800000005")) < 18);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void gridRowsOpenTheirFlows() {
+        player("13800000006", "secret1", true);
+        logIn("13800000006", "secret1");
+        AccountCenterGridDialog grid = new AccountCenterGridDialog(activity);
+        DialogStack.getInstance().push(grid, activity);
+        settle();
+        assertNull(grid.qqItem.getParent());
+
+        tap(grid.alterPwdItem);
+        assertTrue(DialogStack.getInstance().isTop(DialogHelper.getInstance().mScaleDialogs.dialog, activity));
+        DialogStack.getInstance().pop(activity);
+        tap(grid.bindIdCardItem);
+        waitFor(() -> "您已完成实名认证".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        tap(grid.helperItem);
+        assertTrue(DialogStack.getInstance().stack.isEmpty());
+        tap(grid.switchAccountItem);
+        assertEquals(1, logouts.size());
     }
 }
