@@ -110,6 +110,10 @@ public class ExampleRun {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(args.get(0)) * 1000)));
             } else if (word.equals("new")) {
                 Object made = construct(Class.forName(args.get(0)));
+                if (made instanceof popup.stack.StackableDialog) {
+                    // a dialog the SDK stacks shows when it is pushed
+                    popup.stack.DialogStack.getInstance().push((popup.stack.StackableDialog) made, game());
+                }
                 System.out.println("  made " + made.getClass().getName());
             } else {
                 call(word, args);
