@@ -63,8 +63,8 @@ public class AccountCenterTest {
         Field clicked = ClickGuard.class.getDeclaredField("clicked");
         clicked.setAccessible(true);
         clicked.set(null, false);
+        forgetGameSettings();
         SdkConfig2.getInstance(activity);
-        SdkConfig2.properties.setProperty(SdkConfig2.screenOrientationKey, "1");
         SdkConfigManager config = SdkConfigManager.getInstanse();
         config.setLoginUrl(server.accountUrl());
         config.setAccountUrl(server.accountUrl());
@@ -92,6 +92,13 @@ public class AccountCenterTest {
     @After
     public void tearDown() {
         AccountServer.stop();
+        forgetGameSettings();
+    }
+
+    /** The game's settings are read again from its assets, whatever a test before changed. */
+    private static void forgetGameSettings() {
+        SdkConfig2.instance = null;
+        SdkConfig2.properties = null;
     }
 
     /** A player the server knows, with a password and, when adult, a verified adult id. */
@@ -146,7 +153,6 @@ public class AccountCenterTest {
 
     @Test
     public void accountCenterRowsDoTheirJobs() {
-        SdkConfig2.properties.setProperty(SdkConfig2.plugsKey, "QiyuHelper");
         PlugManager.getInstance().initOnApplication(activity.getApplication());
         PlugManager.getInstance().initOnActivity(activity);
         Unicorn.setUnreadCount(2);
