@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.RalnenorSDK;
 import com.ralnenor.sdk.RalnenorSdkSplashActivity;
 import com.ralnenor.sdk.callback.Callable;
@@ -78,15 +79,47 @@ public class ExampleRun {
         try {
             stack.add(Robolectric.buildActivity(LauncherActivity.class).setup());
             requestCodes.add(-1);
+            keepProcess(true);
             settle();
             show("start");
             for (String step : split(System.getProperty("steps", ""), ';')) {
-                if (!step.trim().isEmpty()) {
+                if (!step.trim().isEmpty() && !ended) {
                     step(step.trim());
                 }
             }
         } finally {
             AccountServer.stop();
+            keepProcess(false);
+        }
+    }
+
+    public boolean ended;
+
+    /** The game may end its process (System.exit): that ends the run, not the test JVM. */
+    @SuppressWarnings("removal")
+    public static void keepProcess(boolean keep) {
+        try {
+            System.setSecurityManager(!keep ? null : new SecurityManager() {
+                @Override
+                public void checkPermission(java.security.Permission perm) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    throw new SecurityException("System.exit(" + status + ")");
+                }
+            });
+        } catch (UnsupportedOperationException e) {
+            // a JVM that allows no security manager: an exit ends the run as it ends the game
+        }
+    }
+
+    public void failed(Throwable e) {
+        if (e instanceof SecurityException && String.valueOf(e.getMessage()).startsWith("System.exit")) {
+            ended = true;
+            System.out.println("  the game's process ends: " + e.getMessage());
+        } else {
+            System.out.println("  failed: " + e);
         }
     }
 
@@ -119,11 +152,12 @@ public class ExampleRun {
                 call(word, args);
             }
         } catch (Exception e) {
-            Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
-            System.out.println("  failed: " + cause);
+            failed(e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e);
         }
-        settle();
-        show(null);
+        if (!ended) {
+            settle();
+            show(null);
+        }
     }
 
     /** An SDK call by name: text arguments in order; the game's callback, activity and a printing callable are filled in. */
@@ -397,8 +431,14 @@ public class ExampleRun {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 }
                 activities();
+                for (View window : windows()) {
+                    pagesLoaded(window);
+                }
             } catch (RuntimeException e) {
-                System.out.println("  failed: " + e);
+                failed(e);
+                if (ended) {
+                    return;
+                }
             }
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
@@ -408,6 +448,21 @@ public class ExampleRun {
             quiet = now.equals(last) ? quiet + 1 : 0;
             last = now;
             Thread.sleep(40);
+        }
+    }
+
+    /** The phone loads what a WebView is given: its client hears once per address that the page finished. */
+    public void pagesLoaded(View view) {
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            if (web.getUrl() != null && !web.getUrl().equals(web.getTag(R.id.webview)) && shadowOf(web).getWebViewClient() != null) {
+                web.setTag(R.id.webview, web.getUrl());
+                shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                pagesLoaded(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
@@ -437,7 +492,7 @@ public class ExampleRun {
                 done.pause().stop().destroy();
                 if (!stack.isEmpty() && i == stack.size()) {
                     if (requestCode >= 0) {
-                        shadowOf(top()).receiveResult(new Intent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                        shadowOf(top()).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                     }
                     stack.get(stack.size() - 1).resume();
                 }
