@@ -49,7 +49,9 @@ import stub.server.AccountServer;
  * {@code pay '{"money":600}'}, {@code getDeviceInfo}; {@code async getDeviceIP} picks the form
  * that answers through a callback (a callback the call needs prints what it gets); a RalnenorSDK static method, e.g. {@code getEnv 'FilesDir'};
  * {@code new app.dialog.AccountCenterGridDialog} builds that class on the game's activity;</li>
- * <li>the player: {@code tap 'text'} (or an id name), {@code type 'text' into id}, {@code back},
+ * <li>the player: {@code tap 'text'} (or an id name), {@code type 'text' into id} ({@code type sms
+ * into id} types the code of the last text message; {@code into item_code/et_content} is a field
+ * inside a view), {@code back},
  * {@code wait 3} (seconds pass); the system's permission prompt is answered with
  * {@code tap 'Allow'} or {@code tap 'Deny'}.</li>
  * </ul>
@@ -132,11 +134,16 @@ public class ExampleRun {
             if (word.equals("tap")) {
                 tap(args.get(0));
             } else if (word.equals("type")) {
-                View field = find(root(), args.get(2), true);
+                View field = root();
+                // "item_code/et_content": a field inside the view of the first id
+                for (String id : args.get(2).split("/")) {
+                    field = find(field, id, true);
+                }
                 if (!(field instanceof EditText)) {
                     throw new IllegalArgumentException("no field with id " + args.get(2));
                 }
-                ((EditText) field).setText(args.get(0));
+                // "sms" is the code in the last text message the player got
+                ((EditText) field).setText(args.get(0).equals("sms") ? lastSms() : args.get(0));
             } else if (word.equals("back")) {
                 back();
             } else if (word.equals("wait")) {
@@ -158,6 +165,17 @@ public class ExampleRun {
             settle();
             show(null);
         }
+    }
+
+    /** The code of the last text message the stand-in server sent. */
+    public String lastSms() {
+        AccountServer.PhoneCode last = null;
+        for (AccountServer.PhoneCode code : AccountServer.running.codes.values()) {
+            if (last == null || code.sentAt >= last.sentAt) {
+                last = code;
+            }
+        }
+        return last == null ? "" : last.code;
     }
 
     /** An SDK call by name: text arguments in order; the game's callback, activity and a printing callable are filled in. */

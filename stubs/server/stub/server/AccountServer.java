@@ -374,6 +374,8 @@ public class AccountServer {
         code.code = String.format("%06d", random.nextInt(1000000));
         code.sentAt = now;
         codes.put(key, code);
+        // the text message the player reads the code from
+        System.out.println("  sms to " + phone + ": " + code.code);
         return envelope(SUCCESS, "success", code.code);
     }
 

@@ -192,20 +192,23 @@ public class LoginJobsTest {
     }
 
     PhoneLoginView openPanel(boolean register) {
-        UserManager.getInstance().loginIndexDialog = null;
         if (register) {
             RalnenorSDK.getInstance().register(game.callback);
         } else {
             RalnenorSDK.getInstance().login(game.callback);
         }
-        waitFor(() -> UserManager.getInstance().loginIndexDialog != null
-                && UserManager.getInstance().loginIndexDialog.nextStepButton != null);
-        click(agreement("login_index"));
-        return UserManager.getInstance().loginIndexDialog;
+        waitFor(() -> top() instanceof PhoneLoginView && agreement("login_index") != null);
+        // the panel is kept, and so is the agreement the player gave it
+        PhoneLoginView panel = (PhoneLoginView) top();
+        if (!panel.agreementChecked) {
+            click(agreement("login_index"));
+        }
+        return panel;
     }
 
     View panelView(String tag, int id) {
-        return ((DialogFragment) game.getFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id);
+        DialogFragment panel = (DialogFragment) game.getFragmentManager().findFragmentByTag(tag);
+        return panel == null || panel.getDialog() == null ? null : panel.getDialog().findViewById(id);
     }
 
     View agreement(String tag) {
