@@ -19,6 +19,7 @@ import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.RalnenorSDK;
 import com.ralnenor.sdk.SdkConfigManager;
 import com.ralnenor.sdk.channel.UserManager;
+import com.ralnenor.sdk.plug.PlugManager;
 import com.ralnenor.sdk.util.ClickGuard;
 import com.ralnenor.sdk.util.PermissionUtils;
 import com.ralnenor.sdk.util.PrefsUtil;
@@ -177,6 +178,15 @@ public class LoginJobsTest {
         }
         assertEquals(game.getString(R.string.user_cancel_taplogin_msg), ShadowToast.getTextOfLatestToast());
         assertEquals(2, heard("loginCallBack ").size());
+    }
+
+    @Test
+    public void hykbLoginWhoseInitFailedReportsFailure() throws Exception {
+        // no game id: the HYKB SDK's init fails
+        SdkConfigManager.getInstanse().plugConfigMap.put("HykbLogin", "{\"api\":\"/outAccount/login\"}");
+        PlugManager.getInstance().getLoginPlug("HykbLogin", game).init(game);
+        click(openPanel().hykbLoginButton);
+        assertEquals("-99", login(1).getString("status"));
     }
 
     // ---------------------------------------------------------------- the player's hands
