@@ -11,7 +11,10 @@ import android.Manifest;
 import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.game.GameActivity;
 import com.example.game.GameApplication;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -189,6 +193,22 @@ public class LoginJobsTest {
         assertEquals("-99", login(1).getString("status"));
     }
 
+    @Test
+    public void historyPopupPicksAndDeletesAPhone() throws Exception {
+        UserManager.getInstance().saveLoginUsername(game, "13800000004");
+        PhoneLoginView panel = openPanel();
+        click(panel.phoneItem.findViewById(R.id.iv_option));
+        ListView list = panel.userPopup.getContentView().findViewById(R.id.lv_user);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("13800000004", panel.phoneInput.getText().toString());
+
+        click(panel.phoneItem.findViewById(R.id.iv_option));
+        click(list.getChildAt(0).findViewById(R.id.user_del));
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), game.getString(R.string.delete_text)));
+        assertEquals(0, list.getCount());
+        assertTrue(UserManager.getInstance().getUsernameHistoryList(game).isEmpty());
+    }
+
     // ---------------------------------------------------------------- the player's hands
 
     AccountServer.Player adult(String phone) {
@@ -223,6 +243,19 @@ public class LoginJobsTest {
 
     View agreement(String tag) {
         return panelView(tag, R.id.agreement_btn);
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     DialogFragment realName() {
