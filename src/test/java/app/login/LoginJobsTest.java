@@ -43,8 +43,11 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Clock;
 import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -126,14 +129,7 @@ public class LoginJobsTest {
     public void passwordLoginFailsWithWrongPasswordAndSucceedsWithRight() throws Exception {
         AccountServer.Player player = adult("13800000002");
         player.password = "secret123";
-        openPanel();
-        click(UserManager.getInstance().loginIndexDialog.accountLoginButton);
-        waitFor(() -> top() instanceof PasswordLoginView && ((PasswordLoginView) top()).loginButton != null);
-        PasswordLoginView view = (PasswordLoginView) top();
-        click(agreement("login"));
-        view.usernameInput.setText(player.phone);
-        view.passwordInput.setText("wrong");
-        click(view.loginButton);
+        PasswordLoginView view = passwordLogin(player.phone, "wrong");
         assertEquals("-99", login(1).getString("status"));
         view.passwordInput.setText("secret123");
         click(view.loginButton);
@@ -209,12 +205,51 @@ public class LoginJobsTest {
         assertTrue(UserManager.getInstance().getUsernameHistoryList(game).isEmpty());
     }
 
+    @Test
+    public void banAndMinorHoursStopTheLoginWithTheirNotice() throws Exception {
+        AccountServer.Player banned = adult("13800000005");
+        banned.password = "secret123";
+        server.ban(banned.phone, null);
+        passwordLogin(banned.phone, "secret123");
+        assertEquals("-99", login(1).getString("status"));
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                game.getString(R.string.account_limit_permanent_tip)));
+
+        AccountServer.Player minor = server.register("13800000006");
+        minor.birthDate = LocalDate.now().minusYears(10);
+        minor.password = "secret123";
+        // a Monday morning: no play for minors
+        server.setClock(Clock.fixed(Instant.parse("2026-12-14T02:00:00Z"), ZoneOffset.ofHours(8)));
+        try {
+            PasswordLoginView view = (PasswordLoginView) top();
+            view.usernameInput.setText(minor.phone);
+            click(view.loginButton);
+            assertEquals("-99", login(2).getString("status"));
+        } finally {
+            server.setClock(Clock.systemDefaultZone());
+        }
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                game.getString(R.string.wallow_text)));
+    }
+
     // ---------------------------------------------------------------- the player's hands
 
     AccountServer.Player adult(String phone) {
         AccountServer.Player player = server.register(phone);
         player.birthDate = LocalDate.of(1990, 1, 1);
         return player;
+    }
+
+    /** The password panel, reached from the login panel, with name and password sent. */
+    PasswordLoginView passwordLogin(String name, String password) {
+        click(openPanel().accountLoginButton);
+        waitFor(() -> top() instanceof PasswordLoginView && ((PasswordLoginView) top()).loginButton != null);
+        PasswordLoginView view = (PasswordLoginView) top();
+        click(agreement("login"));
+        view.usernameInput.setText(name);
+        view.passwordInput.setText(password);
+        click(view.loginButton);
+        return view;
     }
 
     PhoneLoginView openPanel() {
