@@ -232,6 +232,37 @@ public class LoginJobsTest {
                 game.getString(R.string.wallow_text)));
     }
 
+    @Test
+    public void sixthLoginWithoutPasswordRemindsThenSetsOneAndLogsIn() throws Exception {
+        AccountServer.Player player = adult("13800000008");
+        PhoneLoginView panel = openPanel();
+        panel.phoneInput.setText(player.phone);
+        click(panel.nextStepButton);
+        waitFor(() -> top() instanceof ScaleDialogBuilder);
+        ((EditText) ((ScaleDialogBuilder) top()).dialog.getDialog().findViewById(R.id.edit_ver_code))
+                .setText(server.codes.get(player.phone + "#0").code);
+        login(1);
+        for (int n = 2; n <= 6; n++) {
+            launch();
+            RalnenorSDK.getInstance().login(game.callback);
+            if (n < 6) {
+                login(1);
+            }
+        }
+        // the sixth time the reminder comes instead of the login
+        waitFor(() -> top() instanceof ScaleDialogBuilder && ((ScaleDialogBuilder) top()).contentLayout != null);
+        assertTrue(heard("loginCallBack ").isEmpty());
+        click(((ScaleDialogBuilder) top()).contentLayout.findViewById(R.id.btn_positive));
+        waitFor(() -> top() instanceof ScaleDialogBuilder && ((ScaleDialogBuilder) top()).contentLayout != null
+                && ((ScaleDialogBuilder) top()).contentLayout.findViewById(R.id.item_password2) != null);
+        View setPwd = ((ScaleDialogBuilder) top()).dialog.getDialog().getWindow().getDecorView();
+        ((EditText) setPwd.findViewById(R.id.item_password).findViewById(R.id.et_content)).setText("secret123");
+        ((EditText) setPwd.findViewById(R.id.item_password2).findViewById(R.id.et_content)).setText("secret123");
+        click(setPwd.findViewById(R.id.common_submit));
+        assertEquals(player.uid, login(1).getString("userId"));
+        assertEquals("secret123", player.password);
+    }
+
     // ---------------------------------------------------------------- the player's hands
 
     AccountServer.Player adult(String phone) {
