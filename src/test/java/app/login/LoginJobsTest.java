@@ -139,13 +139,15 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void backOnPanelCancelsThenLogoutAndQuitReport() throws Exception {
+    public void backOnPanelCancelsThenLogoutSwitchAndQuitReport() throws Exception {
         openPanel();
         click(panelView("login_index", R.id.iv_dialog_back));
         assertEquals("-2", login(1).getString("status"));
 
         RalnenorSDK.getInstance().logout(game.callback);
         assertEquals("1", new JSONObject(heard("loginOutCallBack ", 1)).getString("status"));
+        RalnenorSDK.getInstance().switchAccount(game.callback);
+        heard("loginOutCallBack ", 2);
         RalnenorSDK.getInstance().quit(game.callback);
         heard("quitCallBack ", 1);
     }
