@@ -102,7 +102,7 @@ public class PayTest {
         settle();
         service.pay("{\"productName\":\"60 gems\",\"productId\":\"p60\",\"money\":" + money
                 + ",\"orderId\":\"G1\",\"zoneId\":\"1\",\"userId\":\"" + player.uid + "\",\"roleId\":\"r1\"}", game);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PayActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(PayActivity.class, intent).setup().get();
     }
