@@ -131,6 +131,8 @@ public class ExampleRun {
         String word = words.get(0);
         List<String> args = words.subList(1, words.size());
         try {
+            // steps are apart, as a player's are: the SDK drops taps and calls closer than 500 ms (ClickGuard)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             if (word.equals("tap")) {
                 tap(args.get(0));
             } else if (word.equals("type")) {
@@ -226,7 +228,8 @@ public class ExampleRun {
                 values[i] = new Callable<Object>() {
                     @Override
                     public void call(Object value) {
-                        GameActivity.print(method + " " + value);
+                        GameActivity.print(method + " " + (value == null || value instanceof String
+                                ? value : com.ralnenor.sdk.util.JsonUtil.toJson(value)));
                     }
                 };
             } else if (types[i].isAssignableFrom(Activity.class)) {
@@ -396,7 +399,9 @@ public class ExampleRun {
             texts.append("\n    page: ").append(((WebView) view).getUrl());
         } else if (view instanceof EditText) {
             EditText field = (EditText) view;
-            texts.append("\n    field ").append(idName(view)).append(": '").append(field.getText())
+            // a field shared by several items is named through its item: item_code/et_content
+            String item = view.getParent() instanceof View ? idName((View) view.getParent()) : "";
+            texts.append("\n    field ").append(item.isEmpty() ? "" : item + "/").append(idName(view)).append(": '").append(field.getText())
                     .append("' (").append(field.getHint()).append(")");
         } else if (view instanceof TextView) {
             String text = String.valueOf(((TextView) view).getText()).trim();

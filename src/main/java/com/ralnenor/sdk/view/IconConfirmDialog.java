@@ -50,6 +50,8 @@ public class IconConfirmDialog {
                 contentView = root.findViewById(R.id.tv_content);
                 positiveButton = root.findViewById(R.id.btn_positive);
                 cancelView = root.findViewById(R.id.btn_cancle);
+                // common_scale_dialog keeps these views in a block the other panels leave hidden
+                ((View) iconView.getParent()).setVisibility(View.VISIBLE);
 
                 // The icon is resolved from iconName at inflation. iconName stays null unless
                 // setIconName was called.
