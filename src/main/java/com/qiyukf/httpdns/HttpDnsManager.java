@@ -122,7 +122,9 @@ public class HttpDnsManager implements IpcCallbackListener {
         // An empty url adds a null domain. dispatchDomainResolution skips it, so the method
         // returns null.
         domainList.add(domain);
-        // A cache miss waits for the request's result.
+        // A cache miss waits for the request's result; a domain already being resolved is not
+        // requested again, so there is no result to wait for.
+        HostObject cached = TextUtils.isEmpty(domain) ? null : DnsCacheManager.getInstance().getHostObject(domain);
         final AtomicReference<Map<String, HostObject>> freshMap = new AtomicReference<>();
         final CountDownLatch resolved = new CountDownLatch(1);
         Map<String, HostObject> resultMap = resolveDomains(domainList, new DomainResolveCallback() {
@@ -133,7 +135,8 @@ public class HttpDnsManager implements IpcCallbackListener {
             }
         });
         if (!TextUtils.isEmpty(domain) && !resultMap.containsKey(domain)
-                && !DnsCacheManager.getInstance().isDomainInBlackList(domain)) {
+                && !DnsCacheManager.getInstance().isDomainInBlackList(domain)
+                && (cached == null || !cached.isWaiting())) {
             try {
                 resolved.await(2 * DnsRequestManager.TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
