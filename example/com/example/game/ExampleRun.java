@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
@@ -54,8 +55,12 @@ import stub.server.AccountServer;
  * inside a view), {@code back},
  * {@code wait 3} (seconds pass); the system's permission prompt is answered with
  * {@code tap 'Allow'} or {@code tap 'Deny'}.</li>
+ * <li>the outside world, played by the stand-ins: {@code push '{"msg_id":..}'} (a push message
+ * arrives), {@code open push} (the player taps its notification), {@code unread 2} (the
+ * customer-service staff's messages wait unread).</li>
  * </ul>
- * After each step it prints the callbacks the game heard, new toasts and the window on top.
+ * After each step it prints the callbacks the game heard, new toasts, the SDK's info and error log
+ * lines, new notifications and the window on top.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameApplication.class)
@@ -64,6 +69,9 @@ public class ExampleRun {
     public final List<Integer> requestCodes = new ArrayList<>();
     public ShadowActivity.PermissionsRequest answered;
     public int toasts;
+    public int logs;
+    public int notifications;
+    public com.umeng.message.entity.UMessage pushed;
 
     @Test
     public void run() throws Exception {
@@ -150,6 +158,15 @@ public class ExampleRun {
                 back();
             } else if (word.equals("wait")) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(args.get(0)) * 1000)));
+            } else if (word.equals("push")) {
+                // the push provider delivers a message; "open push" is the player tapping its notification
+                pushed = new com.umeng.message.entity.UMessage(new org.json.JSONObject(args.get(0)));
+                com.umeng.message.PushAgent.getInstance(game()).deliver(pushed);
+            } else if (word.equals("open") && args.get(0).equals("push")) {
+                com.umeng.message.PushAgent.getInstance(game()).click(pushed);
+            } else if (word.equals("unread")) {
+                // the customer-service staff's messages wait unread: the count becomes n
+                com.qiyukf.unicorn.api.Unicorn.setUnreadCount(Integer.parseInt(args.get(0)));
             } else if (word.equals("new")) {
                 Object made = construct(Class.forName(args.get(0)));
                 if (made instanceof popup.stack.StackableDialog) {
@@ -466,6 +483,20 @@ public class ExampleRun {
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 System.out.println("  toast " + ShadowToast.getTextOfLatestToast());
+            }
+            // the SDK's info and error lines (the plugs report there: the push token, messages, clicks)
+            List<ShadowLog.LogItem> lines = ShadowLog.getLogsForTag("com.ralnenor.sdk");
+            for (; logs < lines.size(); logs++) {
+                if (lines.get(logs).type >= android.util.Log.INFO) {
+                    System.out.println("  log " + lines.get(logs).msg.replace("\n", " "));
+                }
+            }
+            List<android.app.Notification> posted = shadowOf((android.app.NotificationManager)
+                    top().getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            for (; notifications < posted.size(); notifications++) {
+                android.os.Bundle extras = posted.get(notifications).extras;
+                System.out.println("  notification " + extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                        + ": " + extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
             }
             String now = window() + GameActivity.heard.size() + stack.size();
             quiet = now.equals(last) ? quiet + 1 : 0;
