@@ -198,6 +198,7 @@ public class AccountHelper {
             filled.setCode(userServer.getCode());
             filled.setAdult(userServer.getAdult());
             filled.setAge(userServer.getAge());
+            filled.setRegisterTime(userServer.getRegisterTime());
             filled.setStatus(String.valueOf(ResultCode.SUCCESS.getCode()));
             sendLoginSuccess(filled);
             return;

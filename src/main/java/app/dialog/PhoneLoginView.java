@@ -240,6 +240,7 @@ public class PhoneLoginView extends ScaleDialogPanel {
                             // returned user data. Any other code reports a failure with the server
                             // message.
                             if (ApiCode.SUCCESS.getCode() == userModelNewBaseModel.getCode()) {
+                                userModelNewBaseModel.getData().setStatus(String.valueOf(ResultCode.SUCCESS.getCode()));
                                 UserManager.getInstance().loginSuccessNotify(userModelNewBaseModel.getData());
 
                                 DialogStack.getInstance().pop(activity);
@@ -282,6 +283,7 @@ public class PhoneLoginView extends ScaleDialogPanel {
                             // Result handling matches the other plug login above: success,
                             // bind-needed, or failure.
                             if (ApiCode.SUCCESS.getCode() == userModelNewBaseModel.getCode()) {
+                                userModelNewBaseModel.getData().setStatus(String.valueOf(ResultCode.SUCCESS.getCode()));
                                 UserManager.getInstance().loginSuccessNotify(userModelNewBaseModel.getData());
 
                                 DialogStack.getInstance().pop(activity);

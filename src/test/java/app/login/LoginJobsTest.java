@@ -134,6 +134,7 @@ public class LoginJobsTest {
         view.passwordInput.setText("secret123");
         click(view.loginButton);
         assertEquals(player.uid, login(2).getString("userId"));
+        assertEquals(String.valueOf(player.registerTime / 1000), login(2).getString("registerTime"));
         // the history popup gets the password back
         assertEquals("secret123", UserManager.getInstance().getSdkUserPassword(game, player.phone));
     }
@@ -170,6 +171,7 @@ public class LoginJobsTest {
         RalnenorSDK.getInstance().logout(game.callback);
         click(openPanel().tapLoginButton);
         assertEquals(player.uid, login(2).getString("userId"));
+        assertEquals("1", login(2).getString("status"));
 
         RalnenorSDK.getInstance().logout(game.callback);
         TapLoginHelper.setUserCancels(true);

@@ -120,14 +120,14 @@ public class VerifyCodeDialogFactory {
         if (timeOut > 0) {
             // 如果有指定超时时间，使用指定时间
             DialogHelper.getInstance().startCountdownWithColors(context, timeOut, 
-                    ResourceUtil.getResId(context, "color", ResourceIds.ColorRes.commonTextGray), 
+                    context.getResources().getColor(ResourceUtil.getResId(context, "color", ResourceIds.ColorRes.commonTextGray)), 
                     R.drawable.btn_bg_gray_shape, 
                     ResourceUtil.getResId(context, "color", ResourceIds.ColorRes.btTextColor), 
                     R.drawable.btn_bg_white_shape);
         } else {
             // 如果没有指定超时时间，使用默认60秒
             DialogHelper.getInstance().startCountdownWithColors(context, 60 * 1000, 
-                    ResourceUtil.getResId(context, "color", ResourceIds.ColorRes.commonTextGray), 
+                    context.getResources().getColor(ResourceUtil.getResId(context, "color", ResourceIds.ColorRes.commonTextGray)), 
                     R.drawable.btn_bg_gray_shape, 
                     ResourceUtil.getResId(context, "color", ResourceIds.ColorRes.btTextColor), 
                     R.drawable.btn_bg_white_shape);
