@@ -3,6 +3,7 @@ package com.qiyukf.unicorn.ui;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ public class ServiceActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the title is the screen's own first line, not the window's
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         YSFOptions options = Unicorn.getOptions();
         UICustomization ui = options == null ? null : options.uiCustomization;
         if (ui != null && ui.screenOrientation != -1) {
