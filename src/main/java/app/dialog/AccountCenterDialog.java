@@ -242,6 +242,12 @@ public class AccountCenterDialog {
                         SetPasswordFlow flow = loginUser.getIsSetPwd() == 1 ?
                                 new SetPasswordFlow(activity, loginUser, PasswordAction.MODIFY_PWD) :
                                 new SetPasswordFlow(activity, loginUser, PasswordAction.SET_PWD);
+                        flow.onPasswordSet = new Runnable() {
+                            @Override
+                            public void run() {
+                                ((TextView) alterPwdItem.findViewById(R.id.tv_desc)).setText(loginUser.getIsSetPwd() == 1 ? R.string.modify_pwd : R.string.set_pwd);
+                            }
+                        };
                         flow.start();
                     }
                 });

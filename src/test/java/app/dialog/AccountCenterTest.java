@@ -201,6 +201,25 @@ public class AccountCenterTest {
     }
 
     @Test
+    public void settingAPasswordTurnsTheRowToModify() {
+        PlugManager.getInstance().initOnApplication(activity.getApplication());
+        PlugManager.getInstance().initOnActivity(activity);
+        player("13800000007", "secret1", true);
+        logIn("13800000007", "secret1");
+        // a player who signed up by phone code has no password yet
+        UserManager.getInstance().getLoginUser().setIsSetPwd(0);
+        settle();
+        service.accountCenter(null);
+        TextView row = service.accountCenter.alterPwdItem.findViewById(R.id.tv_desc);
+        assertEquals("设置密码", row.getText().toString());
+        tap(service.accountCenter.alterPwdItem);
+        setPassword("13800000007", "secret2");
+        waitFor(() -> "密码设置成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("修改密码", row.getText().toString());
+        assertTrue(logouts.isEmpty());
+    }
+
+    @Test
     public void forgotPasswordByPhoneCodeForgetsTheSavedAccount() {
         player("13800000003", "secret1", true);
         logIn("13800000003", "secret1");

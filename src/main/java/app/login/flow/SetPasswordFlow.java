@@ -15,6 +15,7 @@ import com.ralnenor.sdk.model.UserModel;
 import com.ralnenor.sdk.util.ResourceUtil;
 
 import app.account.PasswordAction;
+import app.account.PasswordSetStatus;
 import app.dialog.DialogHelper;
 import app.dialog.ScaleDialogBuilder;
 import popup.stack.DialogStack;
@@ -31,6 +32,8 @@ public class SetPasswordFlow extends LoginFlow {
     public String title;
     public PasswordAction mode;
     public String userName;
+    /** Run once a password is set by phone code (the account centre's row then follows the user). */
+    public Runnable onPasswordSet;
 
     public SetPasswordFlow(Activity activity, UserModel userModel, PasswordAction mode) {
         super(activity, userModel);
@@ -153,7 +156,14 @@ public class SetPasswordFlow extends LoginFlow {
                                             ToastUtils.show(R.string.modify_password_set_success);
                                             RalnenorSDK.getInstance().logout(null);
                                         } else {
+                                            // The account now has a password: its rows offer to modify it.
+                                            if (mode == PasswordAction.SET_PWD && userModel != null) {
+                                                userModel.setIsSetPwd(PasswordSetStatus.DONE.getCode());
+                                            }
                                             ToastUtils.show(R.string.new_password_set_success);
+                                            if (onPasswordSet != null) {
+                                                onPasswordSet.run();
+                                            }
                                         }
                                     } else {
                                         ToastUtils.show(baseModel.getMessage());
