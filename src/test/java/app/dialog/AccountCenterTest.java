@@ -87,6 +87,9 @@ public class AccountCenterTest {
             public void payCallBack(String json) { }
             public void quitCallBack(String json) { }
         });
+        // the plugs the game's settings name start, as the SDK's init starts them
+        PlugManager.getInstance().initOnApplication(activity.getApplication());
+        PlugManager.getInstance().initOnActivity(activity);
     }
 
     @After
@@ -153,8 +156,6 @@ public class AccountCenterTest {
 
     @Test
     public void accountCenterRowsDoTheirJobs() {
-        PlugManager.getInstance().initOnApplication(activity.getApplication());
-        PlugManager.getInstance().initOnActivity(activity);
         Unicorn.setUnreadCount(2);
         player("13800000001", "secret1", true);
         logIn("13800000001", "secret1");
@@ -202,8 +203,6 @@ public class AccountCenterTest {
 
     @Test
     public void settingAPasswordTurnsTheRowToModify() {
-        PlugManager.getInstance().initOnApplication(activity.getApplication());
-        PlugManager.getInstance().initOnActivity(activity);
         player("13800000007", "secret1", true);
         logIn("13800000007", "secret1");
         // a player who signed up by phone code has no password yet
