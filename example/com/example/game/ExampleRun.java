@@ -52,7 +52,7 @@ import stub.server.AccountServer;
  * {@code new app.dialog.AccountCenterGridDialog} builds that class on the game's activity;</li>
  * <li>the player: {@code tap 'text'} (or an id name), {@code type 'text' into id} ({@code type sms
  * into id} types the code of the last text message; {@code into item_code/et_content} is a field
- * inside a view), {@code back},
+ * inside a view), {@code back}, {@code relaunch} (the game is closed and started again),
  * {@code wait 3} (seconds pass); the system's permission prompt is answered with
  * {@code tap 'Allow'} or {@code tap 'Deny'}.</li>
  * <li>the outside world, played by the stand-ins: {@code push '{"msg_id":..}'} (a push message
@@ -156,6 +156,17 @@ public class ExampleRun {
                 ((EditText) field).setText(args.get(0).equals("sms") ? lastSms() : args.get(0));
             } else if (word.equals("back")) {
                 back();
+            } else if (word.equals("relaunch")) {
+                // the player closes the game and starts it again: its screens and the SDK's
+                // session objects end with the process, what the SDK saved stays
+                while (!stack.isEmpty()) {
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                }
+                requestCodes.clear();
+                com.ralnenor.sdk.channel.UserManager.instance = null;
+                popup.stack.DialogStack.instance = null;
+                stack.add(Robolectric.buildActivity(LauncherActivity.class).setup());
+                requestCodes.add(-1);
             } else if (word.equals("wait")) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(args.get(0)) * 1000)));
             } else if (word.equals("push")) {
