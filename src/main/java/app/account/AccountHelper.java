@@ -84,9 +84,11 @@ public class AccountHelper {
     }
 
     /**
-     * Sends what 0 with the user in obj and whether the login registered the account.
+     * Sends what 0 with the user in obj, marked a success, and whether the login registered the
+     * account.
      */
     public void sendLoginSuccess(UserModel user) {
+        user.setStatus(String.valueOf(ResultCode.SUCCESS.getCode()));
         Message message = handler.obtainMessage();
         message.obj = user;
         Bundle data = new Bundle();
@@ -199,7 +201,6 @@ public class AccountHelper {
             filled.setAdult(userServer.getAdult());
             filled.setAge(userServer.getAge());
             filled.setRegisterTime(userServer.getRegisterTime());
-            filled.setStatus(String.valueOf(ResultCode.SUCCESS.getCode()));
             sendLoginSuccess(filled);
             return;
         } else {

@@ -240,7 +240,6 @@ public class PhoneLoginView extends ScaleDialogPanel {
                             // returned user data. Any other code reports a failure with the server
                             // message.
                             if (ApiCode.SUCCESS.getCode() == userModelNewBaseModel.getCode()) {
-                                userModelNewBaseModel.getData().setStatus(String.valueOf(ResultCode.SUCCESS.getCode()));
                                 UserManager.getInstance().loginSuccessNotify(userModelNewBaseModel.getData());
 
                                 DialogStack.getInstance().pop(activity);
@@ -283,7 +282,6 @@ public class PhoneLoginView extends ScaleDialogPanel {
                             // Result handling matches the other plug login above: success,
                             // bind-needed, or failure.
                             if (ApiCode.SUCCESS.getCode() == userModelNewBaseModel.getCode()) {
-                                userModelNewBaseModel.getData().setStatus(String.valueOf(ResultCode.SUCCESS.getCode()));
                                 UserManager.getInstance().loginSuccessNotify(userModelNewBaseModel.getData());
 
                                 DialogStack.getInstance().pop(activity);
