@@ -115,6 +115,7 @@ public class DeviceIP extends PlugBase implements IRalnenorActivityAction {
         // Guards the case where init never ran, so nothing was registered.
         if (context != null && networkReceiver != null) {
             context.unregisterReceiver(networkReceiver);
+            networkReceiver = null;
         }
     }
 }

@@ -85,6 +85,14 @@ public class PlugsTest {
     }
 
     @Test
+    public void gameDestroyedTwiceInOneProcessReachesPlugsWithoutCrash() {
+        start("UmengPush");
+        PlugManager.getInstance().onDestroy();
+        PlugManager.getInstance().initOnActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        PlugManager.getInstance().onDestroy();
+    }
+
+    @Test
     public void pushRegistersAndHandlesMessagesAndClicks() throws Exception {
         start("UmengPush");
         assertTrue(logged("deviceToken: ") && !logged("register failed"));
