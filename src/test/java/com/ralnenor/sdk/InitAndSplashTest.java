@@ -117,9 +117,19 @@ public class InitAndSplashTest {
 
     @Test
     public void unreadableConfigShowsPackageAbnormal() {
+        initShowsPackageAbnormal("not the config");
+    }
+
+    @Test
+    public void damagedConfigThatStillDecryptsShowsPackageAbnormal() {
+        String data = SdkConfig2.getString(SdkConfig2.dataKey);
+        initShowsPackageAbnormal((data.startsWith("zz") ? "yy" : "zz") + data.substring(2));
+    }
+
+    void initShowsPackageAbnormal(String data) {
         agreedBefore();
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SdkConfig2.properties.setProperty(SdkConfig2.dataKey, "not the config");
+        SdkConfig2.properties.setProperty(SdkConfig2.dataKey, data);
         init();
         waitFor(() -> !inits.isEmpty());
         assertEquals(List.of(false), inits);

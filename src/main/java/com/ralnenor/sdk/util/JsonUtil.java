@@ -23,8 +23,15 @@ public class JsonUtil {
         return instance;
     }
 
+    /**
+     * Parses JSON into the given class; null for null, empty or unreadable text.
+     */
     public <T> T fromJson(String json, Class<T> clazz) {
-        return gson.fromJson(json, clazz);
+        try {
+            return gson.fromJson(json, clazz);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static String toJson(Object obj) {
