@@ -335,12 +335,9 @@ public class ExampleRun {
         view.performClick();
     }
 
+    /** The back key, as a phone sends it to the window on top: an activity hears it in onKeyDown. */
     public void back() {
         View root = root();
-        if (root == top().getWindow().getDecorView()) {
-            top().onBackPressed();
-            return;
-        }
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
@@ -373,9 +370,9 @@ public class ExampleRun {
         }
     }
 
-    /** The root views of the shown windows, bottom to top. */
+    /** The root views of the shown windows, bottom to top: each activity of the stack, then the dialogs and popups over it. */
     @SuppressWarnings("unchecked")
-    public static List<View> windows() {
+    public List<View> windows() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
@@ -385,13 +382,35 @@ public class ExampleRun {
             params.setAccessible(true);
             List<View> all = new ArrayList<>((List<View>) views.get(instance));
             List<WindowManager.LayoutParams> types = new ArrayList<>((List<WindowManager.LayoutParams>) params.get(instance));
+            // a window carries its activity's token; a popup, the token of the window it is shown over
+            List<Object> tokens = new ArrayList<>();
+            for (WindowManager.LayoutParams type : types) {
+                tokens.add(type.token);
+            }
+            for (int i = 0; i < all.size(); i++) {
+                for (int j = 0; j < all.size(); j++) {
+                    if (tokens.get(i) != null && tokens.get(i) == all.get(j).getWindowToken() && i != j) {
+                        tokens.set(i, types.get(j).token);
+                        j = -1;
+                    }
+                }
+            }
+            List<Object> owners = new ArrayList<>();
+            for (ActivityController<? extends Activity> c : stack) {
+                owners.add(c.get().getWindow().getAttributes().token);
+            }
+            // windows of no activity in the stack stay on top
+            owners.add(null);
             List<View> shown = new ArrayList<>();
-            // an activity's own window lies below the dialogs shown over it, whenever it was added
-            for (int base = 0; base < 2; base++) {
-                for (int i = 0; i < all.size(); i++) {
-                    boolean isBase = types.get(i).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
-                    if (isBase == (base == 0) && all.get(i).getVisibility() == View.VISIBLE) {
-                        shown.add(all.get(i));
+            for (Object owner : owners) {
+                // an activity's own window lies below the dialogs shown over it, whenever it was added
+                for (int base = 0; base < 2; base++) {
+                    for (int i = 0; i < all.size(); i++) {
+                        boolean isBase = types.get(i).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+                        boolean owned = owner == null ? !owners.contains(tokens.get(i)) : owner == tokens.get(i);
+                        if (owned && isBase == (base == 0) && all.get(i).getVisibility() == View.VISIBLE) {
+                            shown.add(all.get(i));
+                        }
                     }
                 }
             }
