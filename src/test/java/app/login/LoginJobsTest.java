@@ -22,6 +22,8 @@ import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.RalnenorSDK;
 import com.ralnenor.sdk.SdkConfigManager;
 import com.ralnenor.sdk.channel.UserManager;
+import com.ralnenor.sdk.channel.ralnenor.service.CommonHttpService;
+import com.ralnenor.sdk.model.NewBaseModel;
 import com.ralnenor.sdk.plug.PlugManager;
 import com.ralnenor.sdk.util.ClickGuard;
 import com.ralnenor.sdk.util.PermissionUtils;
@@ -55,6 +57,7 @@ import app.dialog.PasswordLoginView;
 import app.dialog.PhoneLoginView;
 import app.dialog.ScaleDialogBuilder;
 import popup.stack.DialogStack;
+import sdk.constant.ApiCode;
 import stub.server.AccountServer;
 
 /**
@@ -190,6 +193,28 @@ public class LoginJobsTest {
         PlugManager.getInstance().getLoginPlug("HykbLogin", game).init(game);
         click(openPanel().hykbLoginButton);
         assertEquals("-99", login(1).getString("status"));
+    }
+
+    @Test
+    public void unreadableServerAnswerReachesCallerAsDataFailure() throws Exception {
+        com.sun.net.httpserver.HttpServer page = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] body = "<html>busy</html>".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        page.start();
+        try {
+            SdkConfigManager.getInstanse().setAccountUrl("http://127.0.0.1:" + page.getAddress().getPort());
+            List<NewBaseModel> answers = new ArrayList<>();
+            CommonHttpService.setPwd(game, "u1", "secret1", "t1", answers::add);
+            waitFor(() -> !answers.isEmpty());
+            assertEquals(ApiCode.DATA_FAILED.getCode(), answers.get(0).getCode());
+        } finally {
+            page.stop(0);
+        }
     }
 
     @Test

@@ -223,6 +223,9 @@ public class CommonHttpService {
 				} else {
 					try {
 						resultModel = JsonUtil.getInstance().fromJson(result, NewBaseModel.class);
+						if (resultModel == null) {
+							throw new IllegalStateException("unreadable answer: " + result);
+						}
 					} catch (Exception e) {
 						resultModel = new NewBaseModel<>();
 						resultModel.setCode(ApiCode.DATA_FAILED.getCode());
