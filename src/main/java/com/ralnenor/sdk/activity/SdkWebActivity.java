@@ -162,7 +162,7 @@ public class SdkWebActivity extends Activity {
         settings.setAllowFileAccess(true);
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -210,14 +210,14 @@ public class SdkWebActivity extends Activity {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                // Let the user decide whether to continue despite the certificate error
+                // A page whose certificate fails the check is never loaded: either button cancels
                 AlertDialog.Builder builder = new AlertDialog.Builder(SdkWebActivity.this);
                 builder.setMessage(R.string.analyze_page_fail_msg);
                 builder.setPositiveButton(R.string.confirm_text,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                handler.proceed();
+                                handler.cancel();
                             }
                         });
                 builder.setNegativeButton(R.string.cancel_text,
