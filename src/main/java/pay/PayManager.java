@@ -220,6 +220,11 @@ public class PayManager {
      * @param payType 支付方式
      */
     public void startPayWithChannel(Activity activity, sdk.constant.PayChannel payType){
+        // A repeat call during an order returns before it can replace that order's channel and
+        // payType.
+        if(inProgress) {
+            return;
+        }
         this.payType = payType;
         this.activity = activity;
         //若为微信支付，判断是否已安装微信
@@ -237,12 +242,6 @@ public class PayManager {
             Toast.makeText(this.activity, R.string.is_pay_channel_config_error, Toast.LENGTH_LONG).show();
             return;
         }
-        // The channel lookup above runs first. A repeat call during an order therefore still
-        // replaces channel and payType before returning here.
-        if(inProgress) {
-            return;
-        }
-
         inProgress = true;
         // params is non-null only when startPayWithParams received a map. createOrder reads this
         // key back.

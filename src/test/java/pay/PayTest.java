@@ -209,4 +209,15 @@ public class PayTest {
         JSONObject back = closeResult(page, false, R.string.wait_pay_result_msg);
         assertEquals(activity.getString(R.string.wait_pay_result_msg), back.getString("resultMsg"));
     }
+
+    @Test
+    public void aChannelPickedWhileTheOrderIsCreatedLeavesTheOrdersChannel() throws Exception {
+        PayTask.setPaying(true);
+        PayActivity page = payPage("13900000005", LocalDate.of(1990, 1, 1), 600);
+        settle();
+        page.payButton.performClick();
+        page.typeListView.performItemClick(null, 2, 2);
+        page.payButton.performClick();
+        assertEquals("1", closeResult(page, true, R.string.pay_success_msg).getString("chargeChannel"));
+    }
 }
