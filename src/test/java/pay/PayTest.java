@@ -20,6 +20,7 @@ import com.ralnenor.sdk.callback.IRalnenorCallback;
 import com.ralnenor.sdk.channel.RalnenorService;
 import com.ralnenor.sdk.channel.UserManager;
 import com.ralnenor.sdk.pay.activity.PayActivity;
+import com.ralnenor.sdk.pay.wechatpayh5.Wechatpayh5Activity;
 import com.ralnenor.sdk.util.ClickGuard;
 import com.ralnenor.sdk.util.SdkConfig2;
 
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -219,5 +222,22 @@ public class PayTest {
         page.typeListView.performItemClick(null, 2, 2);
         page.payButton.performClick();
         assertEquals("1", closeResult(page, true, R.string.pay_success_msg).getString("chargeChannel"));
+    }
+
+    @Test
+    public void wechatH5PageHandsThePaySchemeToWechatAndClosesOnItsReturn() {
+        Wechatpayh5Activity h5 = Robolectric.buildActivity(Wechatpayh5Activity.class,
+                new Intent(activity, Wechatpayh5Activity.class).putExtra("webUrl", "http://127.0.0.1/h5")).setup().get();
+        String scheme = "weixin://wap/pay?prepayid=1";
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(h5.webViewClient.shouldOverrideUrlLoading(h5.webView, scheme));
+        assertEquals(activity.getString(R.string.iswx_app_not_installed), ShadowToast.getTextOfLatestToast());
+        shadowOf(activity.getApplication()).checkActivities(false);
+        h5.webViewClient.shouldOverrideUrlLoading(h5.webView, scheme);
+        ShadowActivity.IntentForResult wechat = shadowOf(h5).getNextStartedActivityForResult();
+        assertTrue(wechat.requestCode >= 0);
+        shadowOf(h5).receiveResult(wechat.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(8, shadowOf(h5).getResultCode());
+        assertTrue(h5.isFinishing());
     }
 }

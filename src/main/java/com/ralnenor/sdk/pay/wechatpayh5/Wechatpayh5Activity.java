@@ -2,11 +2,13 @@ package com.ralnenor.sdk.pay.wechatpayh5;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.ralnenor.sdk.R;
 
@@ -23,13 +25,18 @@ public class Wechatpayh5Activity extends Activity {
 		
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// Only the WeChat pay scheme is handed to the system through ACTION_VIEW. Returning
-			// true stops the WebView from trying to load that URL itself.
+			// Only the WeChat pay scheme is handed to the system through ACTION_VIEW, for a result so
+			// that onActivityResult closes this screen when the pay app returns. Returning true
+			// stops the WebView from trying to load that URL itself.
 			if (url.startsWith("weixin://wap/pay?")) {
 		        Intent intent = new Intent();
 		        intent.setAction(Intent.ACTION_VIEW);
 		        intent.setData(Uri.parse(url));
-		        getActivity(Wechatpayh5Activity.this).startActivity(intent);
+		        try {
+		            getActivity(Wechatpayh5Activity.this).startActivityForResult(intent, 8);
+		        } catch (ActivityNotFoundException e) {
+		            Toast.makeText(Wechatpayh5Activity.this, R.string.iswx_app_not_installed, Toast.LENGTH_LONG).show();
+		        }
 		        return true;
 		    } else {
 		    	// Any other URL the page navigates to closes this screen before the default
