@@ -19,7 +19,10 @@ import com.ralnenor.sdk.SdkInitializer;
 import com.ralnenor.sdk.callback.IRalnenorCallback;
 import com.ralnenor.sdk.channel.RalnenorService;
 import com.ralnenor.sdk.channel.UserManager;
+import com.ralnenor.sdk.model.ChannelPayResult;
 import com.ralnenor.sdk.pay.activity.PayActivity;
+import com.ralnenor.sdk.pay.wechatpay.WXPayEntryReceiver;
+import com.ralnenor.sdk.pay.wechatpay.WechatpayService;
 import com.ralnenor.sdk.pay.wechatpayh5.Wechatpayh5Activity;
 import com.ralnenor.sdk.util.ClickGuard;
 import com.ralnenor.sdk.util.SdkConfig2;
@@ -239,5 +242,16 @@ public class PayTest {
         shadowOf(h5).receiveResult(wechat.intent, Activity.RESULT_CANCELED, null);
         assertEquals(8, shadowOf(h5).getResultCode());
         assertTrue(h5.isFinishing());
+    }
+
+    @Test
+    public void wechatsReplyIsTheLastResultTheOrderReports() {
+        WechatpayService wechat = new WechatpayService(activity);
+        List<Boolean> results = new ArrayList<>();
+        wechat.callback = result -> results.add(((ChannelPayResult) result).isSuccess());
+        wechat.onResume();
+        wechat.receiver.onReceive(activity, new Intent(WXPayEntryReceiver.ACTION_WEIXIN_PAY).putExtra("errCode", 0));
+        wechat.onResume();
+        assertEquals(java.util.Arrays.asList(false, true), results);
     }
 }

@@ -47,9 +47,11 @@ public class WXPayEntryReceiver extends BroadcastReceiver {
             }
             result.setMessage(message);
 
-            // Nothing is sent if no payment stored a callback.
+            // Nothing is sent if no payment stored a callback. The reply is the payment's last
+            // word, so the callback is cleared and later resumes report nothing.
             if (service.callback != null) {
                 service.callback.call(result);
+                service.callback = null;
             }
         }
     }

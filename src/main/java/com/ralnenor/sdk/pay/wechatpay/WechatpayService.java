@@ -70,8 +70,9 @@ public class WechatpayService implements PayChannel {
     @Override
     public void onResume() {
 
-        // Each resume with a stored callback reports failure with no message. This class never
-        // clears the callback, so every resume repeats it.
+        // Each resume with a stored callback reports failure with no message, which only closes the
+        // wait dialog. The receiver clears the callback once WeChat's reply is reported, so resumes
+        // after the reply report nothing.
         if (callback != null) {
             ChannelPayResult result = new ChannelPayResult();
             result.setSuccess(false);
