@@ -68,10 +68,10 @@ public class SimpleWebDialog extends BaseWebDialog {
             });
         }
 
-        // Only mode "1" applies here. It hides the title text, and setTitle then stops updating
-        // it.
+        // Only mode "1" applies here. It hides the title text, when the layout has one, and
+        // setTitle then stops updating it.
         if (!TextUtils.isEmpty(barModel)) {
-            if (CustomWebDialog.HIDE_TITLE_MODE.equals(barModel)) {
+            if (CustomWebDialog.HIDE_TITLE_MODE.equals(barModel) && titleText != null) {
                 titleText.setVisibility(View.GONE);
             }
         }
