@@ -375,7 +375,8 @@ public class BaseService implements IChannelService {
 		if(StringUtil.isAnyEmpty(params)) {
 			showShortMessage(ResourceUtil.getStringRes(activity,"param_is_empty"));
 		} else {
-			// Bad JSON or a null result from Gson is caught and only printed, so no page opens.
+			// Bad JSON or a null result from Gson is caught: no page opens, and the player is told
+			// the data is malformed.
 			try {
 				Gson gson = new Gson();
 				WebUserModel info = gson.fromJson(wvJson, WebUserModel.class);
@@ -383,6 +384,7 @@ public class BaseService implements IChannelService {
 				startWebActivity(WebJsObject.class.getName(), info.getUrl(), info.objToStr(), layoutType, info.getScreenOrientation(), info.getLayoutType());
 			} catch (Exception e) {
 				e.printStackTrace();
+				showShortMessage(ResourceUtil.getStringRes(activity,"data_format_msg"));
 			}
 		}
 	}
