@@ -321,8 +321,8 @@ public class SdkConfigManager {
 
     /**
      * True only if three things hold: the cached permission-group list has the same count as the
-     * current one, the two share at least one entry, and the agreement flag is set. On first run,
-     * a count change or no overlap, the current list is stored and false is returned. Any
+     * current one, the two share every entry, and the agreement flag is set. On first run, a
+     * count change or any group not shared, the current list is stored and false is returned. Any
      * exception also gives false.
      */
     public boolean isPrivacyPolicyExist(Activity cxt) {
@@ -343,7 +343,7 @@ public class SdkConfigManager {
             String[] currentPermissionArr = currentPermissions.split(",");
             NeLog.debug("com.ralnenor.sdk", "本地权限组：" + cachePermissionStr + "，新权限组：" + currentPermissions);
             // Example: cached "a,b" against current "a,b,c" fails on count (2 vs 3). Cached "a,b"
-            // against current "a,c" passes, since one group is shared.
+            // against current "a,c" fails too, since group c is new.
             if (cachePermissionStrArr.length != currentPermissionArr.length) {
                 PrefsUtil.putPref(cxt, LOCAL_PERMISSIONS_KEY, currentPermissions);
                 return false;
@@ -352,7 +352,7 @@ public class SdkConfigManager {
             java.util.Set<String> cachePermissionSet = new java.util.HashSet<>(Arrays.asList(currentPermissionArr));
             cachePermissionSet.retainAll(Arrays.asList(cachePermissionStrArr));
 
-            if (cachePermissionSet.size() <= 0) {
+            if (cachePermissionSet.size() < currentPermissionArr.length) {
                 PrefsUtil.putPref(cxt, LOCAL_PERMISSIONS_KEY, currentPermissions);
                 return false;
             }

@@ -116,6 +116,13 @@ public class InitAndSplashTest {
     }
 
     @Test
+    public void swappedPermissionGroupAsksConsentAgain() {
+        agreedBefore();
+        PrefsUtil.putPref(activity, "local_permissions_key", "PHONE,CAMERA");
+        assertFalse(SdkConfigManager.getInstanse().isPrivacyPolicyExist(activity));
+    }
+
+    @Test
     public void unreadableConfigShowsPackageAbnormal() {
         initShowsPackageAbnormal("not the config");
     }
