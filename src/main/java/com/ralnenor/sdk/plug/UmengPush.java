@@ -121,10 +121,10 @@ public class UmengPush extends ToolPlug {
         mPushAgent.setNotificationOnForeground(false);
 
         //查询是否允许推送通知
-        mPushAgent.isNotificationEnabled();
-        // This runs on every init call, since nothing checks the result of isNotificationEnabled
-        // above.
-        mPushAgent.openNotificationSettings();
+        // The settings screen opens only while notifications are turned off.
+        if (!mPushAgent.isNotificationEnabled()) {
+            mPushAgent.openNotificationSettings();
+        }
 
 
         //应用内消息回调

@@ -1,6 +1,7 @@
 package com.ralnenor.sdk.plug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,7 @@ public class PlugsTest {
     public void pushRegistersAndHandlesMessagesAndClicks() throws Exception {
         start("UmengPush");
         assertTrue(logged("deviceToken: ") && !logged("register failed"));
+        assertNull("notifications are on, so no settings screen", shadowOf(app).getNextStartedActivity());
 
         UMessage msg = new UMessage(new JSONObject("{\"msg_id\":\"m1\",\"display_type\":\"notification\","
                 + "\"body\":{\"title\":\"Gift\",\"text\":\"A gift waits\",\"after_open\":\"go_url\",\"url\":\"https://example.com/gift\"}}"));
