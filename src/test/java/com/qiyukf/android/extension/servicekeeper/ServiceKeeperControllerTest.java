@@ -18,6 +18,10 @@ import android.os.RemoteException;
 
 import com.qiyukf.android.extension.servicekeeper.controller.ServiceKeeperController;
 import com.qiyukf.android.extension.servicekeeper.exception.ServiceNotFoundException;
+import com.qiyukf.android.extension.servicekeeper.id.ServiceUniqueId;
+import com.qiyukf.android.extension.servicekeeper.id.UniqueId;
+import com.qiyukf.android.extension.servicekeeper.keeper.ServiceKeeper;
+import com.qiyukf.android.extension.servicekeeper.service.ManagedService;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.lock.LockServiceId;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.lock.RemoteServiceClient;
 import com.qiyukf.android.extension.servicekeeper.service.ipc.observable.EmittingObservableService;
@@ -80,6 +84,33 @@ public class ServiceKeeperControllerTest {
         assertTrue(service.send(score(7)));
         assertEquals(1, received.size());
         assertEquals(7, received.get(0).getInt("score"));
+    }
+
+    @Test
+    public void cleanAllStopsRegisteredServices() {
+        ServiceKeeperController controller = new ServiceKeeperController(app, "main");
+        controller.initialize();
+        UniqueId<ServiceKeeper> id = new UniqueId<ServiceKeeper>("starter") {
+            @Override
+            public ServiceUniqueId getType() {
+                return ServiceUniqueId.STARTER_SERVICE_UNIQUE_ID;
+            }
+        };
+        List<String> stopped = new ArrayList<>();
+        controller.register(new ManagedService<UniqueId<ServiceKeeper>>() {
+            public void start() {
+            }
+
+            public void stop() {
+                stopped.add("starter");
+            }
+
+            public UniqueId<ServiceKeeper> getUniqueId() {
+                return id;
+            }
+        });
+        controller.cleanAll();
+        assertEquals(List.of("starter"), stopped);
     }
 
     @Test

@@ -36,6 +36,10 @@ public abstract class AbstractServiceKeeper<ServiceUniqueId extends UniqueIdOwne
 
   @Override
   public void cleanAll() {
+    // Each service is stopped as unregister would, then dropped.
+    for (ServiceTick service : services.values()) {
+      service.stop();
+    }
     services.clear();
   }
 
