@@ -329,21 +329,19 @@ public class HttpRequestHelper {
             conn.connect();
 
             if (200 == conn.getResponseCode()) {
-                InputStream is = conn.getInputStream();
                 File file = new File(dest);
-                FileOutputStream fos = new FileOutputStream(file);
+                try (InputStream is = conn.getInputStream();
+                     FileOutputStream fos = new FileOutputStream(file)) {
 
-                int count = 0;
-                byte[] buffer = new byte[1024];
+                    int count = 0;
+                    byte[] buffer = new byte[1024];
 
-                // read returns -1 only at end of stream, and count may be less than the buffer
-                // size. Writing exactly count bytes avoids stale data from the previous read.
-                while ((count = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, count);
+                    // read returns -1 only at end of stream, and count may be less than the buffer
+                    // size. Writing exactly count bytes avoids stale data from the previous read.
+                    while ((count = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, count);
+                    }
                 }
-
-                fos.close();
-                conn.disconnect();
 
                 return file;
             } else {
@@ -354,6 +352,11 @@ public class HttpRequestHelper {
         } catch (Exception ex) {
             NeLog.error("com.ralnenor.sdk", url + "," + ex.getMessage());
             return null;
+        } finally {
+            // The connection is let go on every path: success, another status or an error.
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
