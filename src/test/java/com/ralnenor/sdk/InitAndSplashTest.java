@@ -3,6 +3,7 @@ package com.ralnenor.sdk;
 import static com.ralnenor.sdk.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,20 @@ public class InitAndSplashTest {
         assertEquals(List.of(true), inits);
         assertEquals(true, PrefsUtil.getPref(activity, "STORAGE", false));
         assertTrue(SdkConfigManager.getInstanse().isPrivacyPolicyExist(activity));
+    }
+
+    @Test
+    public void oneOfTwoDeniedFirstTimeIsAskedAgainNotSentToSettings() {
+        String[] asked = {android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(asked[1], true);
+        PermissionUtils.requestCode = 260;
+        PermissionUtils.interceptor = null;
+        PermissionUtils.rationaleMessage = "need";
+        PermissionUtils.onRequestPermissionsResult(activity, 260, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_single).performClick();
+        assertNotNull(shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test

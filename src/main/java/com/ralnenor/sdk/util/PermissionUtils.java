@@ -200,7 +200,7 @@ public class PermissionUtils {
                         PackageManager.PackageInfoFlags.of(PackageManager.GET_PERMISSIONS));
             }
             String[] array = packageInfo.requestedPermissions;
-            NeLog.debug("com.ralnenor.sdk", Arrays.asList(array).toString());
+            NeLog.debug("com.ralnenor.sdk", Arrays.toString(array));
             if (array != null) {
                 for (String str : array) {
                     if (Arrays.asList(PHONE_PERMISSIONS).contains(str)) {
@@ -305,11 +305,10 @@ public class PermissionUtils {
      * @return
      */
     public static String readFile(String fileName) {
-        try {
-            File file = new File(fileName);
-            FileReader fr = new FileReader(file);
-            InputStreamReader read = new InputStreamReader(
-                    new FileInputStream(file), "utf-8");
+        File file = new File(fileName);
+        try (FileReader fr = new FileReader(file);
+             InputStreamReader read = new InputStreamReader(
+                     new FileInputStream(file), "utf-8")) {
             int ch = 0;
             StringBuffer sb = new StringBuffer();
             // The file is decoded as UTF-8 one character at a time. On an IOException the method
@@ -317,8 +316,6 @@ public class PermissionUtils {
             while ((ch = read.read()) != -1) {
                 sb.append((char) ch);
             }
-            fr.close();
-            read.close();
             return sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
@@ -335,10 +332,9 @@ public class PermissionUtils {
      */
     public static String readAssetFile(final String fileName, final Context context) {
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // readLine strips line breaks, so the lines are joined with no separator. On an
@@ -489,15 +485,18 @@ public class PermissionUtils {
             PackageInfo info = activity.getPackageManager().
                     getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
             String[] array = info.requestedPermissions;
-            manifestPermissionList = Arrays.asList(array);
+            // A manifest that declares no permissions gives a null array, and the list stays null.
+            if (array != null) {
+                manifestPermissionList = Arrays.asList(array);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         Iterator<String> iterator = permissions.iterator();
         while (iterator.hasNext()) {
             String requestedPermission = iterator.next();
-            // If the manifest could not be read, the list stays null, and every permission that is
-            // not yet granted is treated as undeclared and dropped.
+            // If the manifest could not be read or declares nothing, the list stays null, and every
+            // permission that is not yet granted is treated as undeclared and dropped.
             boolean hasManifestPermission = manifestPermissionList != null &&
                     manifestPermissionList.contains(requestedPermission);
             //之前是没有权限的
@@ -616,12 +615,14 @@ public class PermissionUtils {
             //一个或多个权限被禁止
             //判断被拒绝的权限里面是否有点了不在询问的
             boolean requestPermission = true;
-            // If shouldShowRequestPermissionRationale is false for any returned permission, the
-            // user is sent to app settings instead of being asked again.
+            // If shouldShowRequestPermissionRationale is false for any denied permission, the
+            // user is sent to app settings instead of being asked again. Granted ones always give
+            // false, so they are skipped.
             for (int i = 0; i < permissions.length; i++) {
                 //用户点击了不再询问。 那么shouldShowRequestPermissionRationale 将会返回false
                 //表示用户点击了不再询问
-                if (!activity.shouldShowRequestPermissionRationale(permissions[i])) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                        && !activity.shouldShowRequestPermissionRationale(permissions[i])) {
                     requestPermission = false;
                 }
             }
