@@ -13,12 +13,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.ralnenor.sdk.plug.PlugManager;
 import com.ralnenor.sdk.util.PermissionUtils;
 import com.ralnenor.sdk.util.PrefsUtil;
 import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.view.CustomAlertDialogBuilder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,6 +119,14 @@ public class InitAndSplashTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_single).performClick();
         assertNotNull(shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
+    public void alertWithoutMessageStillBindsItsButton() {
+        new CustomAlertDialogBuilder(activity).setPositiveButton("OK", null).build().show();
+        idle();
+        Button single = ShadowDialog.getLatestDialog().findViewById(R.id.btn_single);
+        assertEquals("OK", single.getText().toString());
     }
 
     @Test

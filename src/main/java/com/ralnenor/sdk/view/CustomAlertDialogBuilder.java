@@ -147,7 +147,8 @@ public class CustomAlertDialogBuilder {
         if (language.equals("en") || language.startsWith("en-")) {
             messageText.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         }
-        int textWidth = (int) messageText.getPaint().measureText(message);
+        // Without a message there is no text to measure, and the width rests on the layout alone.
+        int textWidth = message == null ? 0 : (int) messageText.getPaint().measureText(message);
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Minimum width is the text width, capped at half the screen width in landscape or 70% in
