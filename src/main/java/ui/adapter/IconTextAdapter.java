@@ -88,7 +88,7 @@ public class IconTextAdapter extends BaseAdapter {
                 int textViewWidth = holder.text.getWidth();
                 // 获取最长字符串
                 String longestString = "";
-                float textSize = textViewHeight / canvasHeight * 0.75f;
+                float textSize = (float) textViewHeight / canvasHeight * 0.75f;
                 List<TextView> textViews = new ArrayList<>();
                 for (int i = 0; i < vg.getChildCount(); i++) {
                     IconTextAdapter.IconTextViewHolder viewHolder = (IconTextAdapter.IconTextViewHolder) vg.getChildAt(i).getTag();
