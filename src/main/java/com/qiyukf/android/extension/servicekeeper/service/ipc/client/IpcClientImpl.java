@@ -27,6 +27,7 @@ import androidx.annotation.Nullable;
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * IPC客户端实现
@@ -53,7 +54,7 @@ public class IpcClientImpl implements IpcClient {
     /**
      * 服务守护者集合
      */
-    private Set<IpcKeeper> keepers = new LinkedHashSet<>();
+    private Set<IpcKeeper> keepers = new CopyOnWriteArraySet<>();
 
     /**
      * 监听器
