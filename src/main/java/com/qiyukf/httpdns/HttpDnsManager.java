@@ -77,7 +77,7 @@ public class HttpDnsManager implements IpcCallbackListener {
     /**
      * 唯一实例
      */
-    private static HttpDnsManager instance;
+    private static volatile HttpDnsManager instance;
 
     public static HttpDnsManager getInstance() {
         if (instance == null) {
