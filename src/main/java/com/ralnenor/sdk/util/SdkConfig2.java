@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Properties;
 
@@ -58,8 +59,12 @@ public class SdkConfig2 {
         try {
             if (instance == null) {
                 instance = new SdkConfig2();
-                properties.load(context.getAssets().open(ralnenorPropertiesFile));
-                properties.load(context.getAssets().open(sdkConfigFile));
+                try (InputStream in = context.getAssets().open(ralnenorPropertiesFile)) {
+                    properties.load(in);
+                }
+                try (InputStream in = context.getAssets().open(sdkConfigFile)) {
+                    properties.load(in);
+                }
                 properties.isEmpty();
             }
         } catch (IOException e) {
@@ -110,7 +115,9 @@ public class SdkConfig2 {
             if (!file.exists()) {
                 return result;
             }
-            result.load(new FileInputStream(file));
+            try (FileInputStream in = new FileInputStream(file)) {
+                result.load(in);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,8 +135,9 @@ public class SdkConfig2 {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            OutputStream fos = new FileOutputStream(file);
-            sourceProperties.store(fos, "");
+            try (OutputStream fos = new FileOutputStream(file)) {
+                sourceProperties.store(fos, "");
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
