@@ -48,18 +48,17 @@ public class SimpleHttpFetcher {
 			if( 200 == conn.getResponseCode() ){
 				InputStream is = conn.getInputStream();
 		        StringBuilder result = new StringBuilder();  
-		        BufferedReader br = new BufferedReader(  
-		                new InputStreamReader(is, "UTF-8"));  
-		        String line = null;  
-		        // readLine drops line terminators, so a multi-line body comes back joined without
-		        // newlines.
-		        while ((line = br.readLine()) != null) {  
-		            result.append(line);  
-		        }  
+		        try (BufferedReader br = new BufferedReader(  
+		                new InputStreamReader(is, "UTF-8"))) {
+		            String line = null;
+		            // readLine drops line terminators, so a multi-line body comes back joined without
+		            // newlines.
+		            while ((line = br.readLine()) != null) {
+		                result.append(line);
+		            }
+		        }
 		        
 		        String content = result.toString();
-		        br.close();
-		        conn.disconnect();
 		        
 		        if( null == content || "".equals(content) ){
 		        	NeLog.d("com.ralnenor.sdk", "网络连接异常");
@@ -80,7 +79,12 @@ public class SimpleHttpFetcher {
 		}catch(Exception ex){
 			NeLog.d("com.ralnenor.sdk", url + "," + ex.getMessage());
 	    	return null;
-	    }
+	    }finally{
+			// The connection is let go on every path, a failed status or read included.
+			if( conn != null ){
+				conn.disconnect();
+			}
+		}
     }
     
     public final static HostnameVerifier hostnameVerifier = new HostnameVerifier() {
