@@ -120,7 +120,7 @@ public class ScaleDialogPanel implements StackableDialog {
         // resume.
         this.dialog = CustomScaleDialog.create(activity, 0);
         this.dialog.setResourceName(ResourceIds.LayoutRes.commonDialog, false);
-        this.dialog.setCancelable(false);
+        this.dialog.setCancelable(cancelable);
         // The tag is the content resource name.
         this.dialog.setTag(resName);
         this.dialog.setOnInflateListener(new CustomScaleDialog.OnInflateListener() {
