@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.example.game.GameActivity;
 import com.example.game.GameApplication;
+import com.m3839.sdk.login.HykbLogin;
 import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.RalnenorSDK;
 import com.ralnenor.sdk.SdkConfigManager;
@@ -187,12 +188,23 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void hykbLoginWhoseInitFailedReportsFailure() throws Exception {
+    public void hykbLoginWhoseInitFailedOrThatThePlayerCancelsReportsFailure() throws Exception {
         // no game id: the HYKB SDK's init fails
         SdkConfigManager.getInstanse().plugConfigMap.put("HykbLogin", "{\"api\":\"/outAccount/login\"}");
         PlugManager.getInstance().getLoginPlug("HykbLogin", game).init(game);
-        click(openPanel().hykbLoginButton);
+        PhoneLoginView panel = openPanel();
+        click(panel.hykbLoginButton);
         assertEquals("-99", login(1).getString("status"));
+
+        SdkConfigManager.getInstanse().plugConfigMap.put("HykbLogin", "{\"gameId\":\"h1\",\"api\":\"/outAccount/login\"}");
+        PlugManager.getInstance().getLoginPlug("HykbLogin", game).init(game);
+        HykbLogin.setUserCancels(true);
+        try {
+            click(panel.hykbLoginButton);
+        } finally {
+            HykbLogin.setUserCancels(false);
+        }
+        assertEquals("-99", login(2).getString("status"));
     }
 
     @Test

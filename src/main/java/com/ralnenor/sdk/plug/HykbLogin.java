@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.custom.toast.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.m3839.sdk.login.bean.HykbUser;
@@ -117,8 +116,11 @@ public class HykbLogin extends LoginPlug implements HykbUserListener {
 
 	@Override
 	public void onLoginFailed(int code, String message) {
-		// A failed login only shows a toast. loginCallback is not called.
-		ToastUtils.show(message);
+		// A cancelled or failed login reaches loginCallback as a failure with the SDK's message.
+		NewBaseModel<UserModel> failed = new NewBaseModel<>();
+		failed.setCode(ResultCode.FAILED.getCode());
+		failed.setMessage(message);
+		loginCallback.call(failed);
 		NeLog.d("com.ralnenor.sdk", "HykbLogin Failed authorization cancelled");
 	}
 
