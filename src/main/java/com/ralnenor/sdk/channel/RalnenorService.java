@@ -133,8 +133,11 @@ public class RalnenorService extends BaseService implements Observer {
      */
     @Override
     public boolean logout(IRalnenorCallback callback) {
-        // The result is delivered later through message 3, using this.callback rather than the
-        // argument. The method always returns true.
+        // The result is delivered later through message 3 to this.callback, which a non-null
+        // argument replaces. The method always returns true.
+        if (callback != null) {
+            this.callback = callback;
+        }
         UserManager.getInstance().userLogout(activity);
         handler.sendEmptyMessage(3);
         return true;
