@@ -93,7 +93,7 @@ public class DialogHelper {
                                                Callable<Map<String, String>> callable) {
         return mVerifyDialogs.createCodeDialog(activity,
                 title, phoneNum, emailAddress,
-                visible, 0, callable);
+                visible, timeout, callable);
     }
 
     public ScaleDialogBuilder showTextDialog(Activity activity, String title, Callable<Map<String, String>> callable) {

@@ -55,6 +55,8 @@ import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dialog.DialogHelper;
+import app.dialog.DialogViews;
 import app.dialog.PasswordLoginView;
 import app.dialog.PhoneLoginView;
 import app.dialog.ScaleDialogBuilder;
@@ -217,6 +219,16 @@ public class LoginJobsTest {
             HykbLogin.setUserCancels(false);
         }
         assertEquals("-99", login(2).getString("status"));
+    }
+
+    @Test
+    public void verifyDialogCountsDownTheTimeoutItIsGiven() {
+        ScaleDialogBuilder dialog = DialogHelper.getInstance().showVerifyDialog(game, "code", "13800000007",
+                "", true, 5000, map -> { });
+        DialogStack.getInstance().push(dialog, game);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(DialogViews.getCodeButton().isEnabled());
     }
 
     @Test
