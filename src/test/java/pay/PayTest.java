@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
@@ -163,6 +165,26 @@ public class PayTest {
         assertEquals(server.orders.keySet().iterator().next(), back.getString("ralnenorNo"));
         assertEquals("600", back.getString("money"));
         assertEquals("1", back.getString("chargeChannel"));
+    }
+
+    @Test
+    public void paySuccessGivesTheCallbackServiceOneJsonObjectWithTheReportData() throws Exception {
+        List<String> reports = new ArrayList<>();
+        service.callBackService = new SdkInitializer(null) {
+            @Override
+            public void payCallBack(String data, IRalnenorCallback callback) { reports.add(data); }
+        };
+        for (String reportData : new String[]{"{}", "{\"productName\":\"60 gems\"}"}) {
+            Bundle data = new Bundle();
+            data.putString("ralnenorNo", "R1");
+            data.putString("reportData", reportData);
+            Message msg = service.handler.obtainMessage(5);
+            msg.setData(data);
+            msg.sendToTarget();
+        }
+        settle();
+        assertEquals("R1", new JSONObject(reports.get(0)).getString("ralnenorNo"));
+        assertEquals("60 gems", new JSONObject(reports.get(1)).getString("productName"));
     }
 
     @Test

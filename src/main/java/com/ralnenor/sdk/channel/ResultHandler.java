@@ -15,6 +15,11 @@ import com.ralnenor.sdk.util.DialogHelper;
 import com.ralnenor.sdk.util.NeLog;
 import com.ralnenor.sdk.util.ResourceUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
 import app.account.PasswordSetStatus;
 import app.account.RealNameStatus;
 
@@ -73,13 +78,21 @@ public class ResultHandler extends Handler {
                     if (TextUtils.isEmpty(reportData)) {
                         service.callBackService.payCallBack(resultJson, service.currentCallback());
                     } else {
-                        // Merges two JSON objects textually: every "}" in resultJson becomes ","
-                        // and reportData is appended without its first character. For example,
-                        // {"a":1} plus {"b":2} gives {"a":1,"b":2}. This relies on reportData
-                        // starting with "{" and resultJson holding only its closing brace. Only
-                        // callBackService gets the merged text.
-                        service.callBackService.payCallBack(resultJson.replace("}", ",") + reportData.substring(1),
-                                service.currentCallback());
+                        // Merges the two JSON objects: reportData's fields are added to resultJson's,
+                        // so {"a":1} plus {"b":2} gives {"a":1,"b":2}. Only callBackService gets the
+                        // merged text; reportData that is no JSON object leaves resultJson as it is.
+                        String merged = resultJson;
+                        try {
+                            JSONObject json = new JSONObject(resultJson);
+                            JSONObject report = new JSONObject(reportData);
+                            for (Iterator<String> keys = report.keys(); keys.hasNext(); ) {
+                                String key = keys.next();
+                                json.put(key, report.get(key));
+                            }
+                            merged = json.toString();
+                        } catch (JSONException e) {
+                        }
+                        service.callBackService.payCallBack(merged, service.currentCallback());
                     }
                 }
                 if (service.currentCallback() == null) {
