@@ -43,9 +43,11 @@ public class UserStore {
             if (cursor.moveToNext()) {
                 int count = cursor.getInt(0);
                 if (count > 0) {
+                    cursor.close();
                     return true;
                 }
             }
+            cursor.close();
             database.execSQL(createTableSql);
         } catch (Exception e) {
             NeLog.error("com.ralnenor.sdk", "connectDb:", e);
@@ -128,12 +130,12 @@ public class UserStore {
                 break;
             }
         }
+        cursor.close();
         if (isExist) {
             database.delete(TABLE_NAME, "username=?", new String[]{user.getUserName()});
         }
         database.execSQL(insertSql, new String[]{user.getUserName(), user.getUserpwd(), user.getSid(), user.getBind(),
                 user.getKey(), warnEndDate, warnCount});
-        cursor.close();
         closeDatabase();
     }
 
@@ -200,9 +202,11 @@ public class UserStore {
             String userpwd = cursor.getString(cursor.getColumnIndex("userpwd"));
             String sid = cursor.getString(cursor.getColumnIndex("sid"));
             if (TextUtils.isEmpty(username)) {
+                cursor.close();
                 return false;
             }
             if (TextUtils.isEmpty(sid)) {
+                cursor.close();
                 return false;
             }
             String bind = cursor.getString(cursor.getColumnIndex("bind"));
@@ -214,6 +218,7 @@ public class UserStore {
             user.setBind(bind);
             user.setKey(key);
         }
+        cursor.close();
         return result;
     }
 

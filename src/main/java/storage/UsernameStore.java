@@ -40,9 +40,11 @@ public class UsernameStore {
             if(cursor.moveToNext()) {
                 int count = cursor.getInt(0);
                 if(count > 0){
+                    cursor.close();
                     return true;
                 }
             }
+            cursor.close();
             database.execSQL(createTableSql);
         } catch (Exception e) {
             NeLog.error("com.ralnenor.sdk", "connectDb:", e);
@@ -112,11 +114,11 @@ public class UsernameStore {
                 break;
             }
         }
+        cursor.close();
         if (isExist) {
             database.delete(TABLE_NAME, "username=?", new String[]{username});
         }
         database.execSQL(insertSql, new String[]{username, warnEndDate, warnCount});
-        cursor.close();
         closeDatabase();
     }
 
