@@ -173,7 +173,7 @@ public class PasswordLoginView extends ScaleDialogPanel {
             usernameInput.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_AUTO);
 
             passwordInput.setAutofillHints(View.AUTOFILL_HINT_PASSWORD);
-            usernameInput.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_AUTO);
+            passwordInput.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_AUTO);
         }
     }
 
@@ -350,6 +350,8 @@ public class PasswordLoginView extends ScaleDialogPanel {
 
                 userPopup.setFocusable(false);
             } else {
+                // Focusable again, as at the first show, so outside taps and back dismiss it.
+                userPopup.setFocusable(true);
                 userPopup.showAsDropDown(usernameItem, usernameIcon.getWidth(), 0);
             }
         }

@@ -351,6 +351,8 @@ public class PhoneLoginView extends ScaleDialogPanel {
 
                 userPopup.setFocusable(false);
             } else {
+                // Focusable again, as at the first show, so outside taps and back dismiss it.
+                userPopup.setFocusable(true);
                 userPopup.showAsDropDown(phoneItem, phoneIcon.getWidth(), 0);
             }
         }
