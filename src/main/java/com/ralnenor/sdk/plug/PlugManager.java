@@ -12,6 +12,7 @@ import com.ralnenor.sdk.service.IRalnenorActivityAction;
 import com.ralnenor.sdk.util.SdkConfig2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -209,10 +210,9 @@ public class PlugManager {
     }
 
     public boolean isPlugSupport(String nameModel) {
-        String pluginNames = SdkConfig2.getString(SdkConfig2.plugsKey);
-        // Substring test on the raw config value, so a name contained in another configured name
-        // also matches.
-        return pluginNames.contains(nameModel);
+        // Whole names of the comma-separated config value; with no plugs configured, none is.
+        String[] pluginNames = SdkConfig2.getStringArray(SdkConfig2.plugsKey, ",");
+        return pluginNames != null && Arrays.asList(pluginNames).contains(nameModel);
     }
 
     public void onStart() {
