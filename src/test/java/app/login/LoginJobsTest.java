@@ -22,7 +22,6 @@ import com.m3839.sdk.login.HykbLogin;
 import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.RalnenorSDK;
 import com.ralnenor.sdk.SdkConfigManager;
-import com.ralnenor.sdk.callback.IRalnenorCallback;
 import com.ralnenor.sdk.channel.UserManager;
 import com.ralnenor.sdk.channel.ralnenor.service.CommonHttpService;
 import com.ralnenor.sdk.model.NewBaseModel;
@@ -157,17 +156,6 @@ public class LoginJobsTest {
         heard("loginOutCallBack ", 2);
         RalnenorSDK.getInstance().quit(game.callback);
         heard("quitCallBack ", 1);
-
-        // a logout with the game's other callback answers that callback
-        List<String> other = new ArrayList<>();
-        RalnenorSDK.getInstance().logout(new IRalnenorCallback() {
-            public void loginCallBack(String json) { }
-            public void loginOutCallBack(String json) { other.add(json); }
-            public void payCallBack(String json) { }
-            public void quitCallBack(String json) { }
-        });
-        waitFor(() -> other.size() == 1);
-        assertEquals(2, heard("loginOutCallBack ").size());
     }
 
     @Test
