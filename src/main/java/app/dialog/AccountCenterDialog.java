@@ -21,7 +21,7 @@ import com.ralnenor.sdk.model.UserModel;
 import com.ralnenor.sdk.util.ClickGuard;
 import com.ralnenor.sdk.util.DeviceInfo;
 import com.ralnenor.sdk.util.ResourceUtil;
-import com.ralnenor.sdk.util.StringUtil2;
+import com.ralnenor.sdk.util.StringUtil;
 
 import dialog.PrivacyWebDialog;
 import dialog.SdkDialog;
@@ -184,7 +184,7 @@ public class AccountCenterDialog {
             qqItem.setVisibility(View.GONE);
         }
         // The username is masked before display and prefixed with the localized label.
-        usernameText.setText(ResourceUtil.getText(activity, R.string.account_center_login_user)+ StringUtil2.maskString(loginUser.getUserName()));
+        usernameText.setText(ResourceUtil.getText(activity, R.string.account_center_login_user)+ StringUtil.maskString(loginUser.getUserName()));
 
         // Draws the current count first, then redraws on each change. The listener stays
         // registered until dismiss().

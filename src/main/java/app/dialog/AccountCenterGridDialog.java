@@ -18,7 +18,7 @@ import com.ralnenor.sdk.model.RealStatusResult;
 import com.ralnenor.sdk.model.UserModel;
 import com.ralnenor.sdk.util.ClickGuard;
 import com.ralnenor.sdk.util.ResourceUtil;
-import com.ralnenor.sdk.util.StringUtil2;
+import com.ralnenor.sdk.util.StringUtil;
 import com.ralnenor.sdk.view.ScaleDialogPanel;
 
 import dialog.PrivacyWebDialog;
@@ -139,7 +139,7 @@ public class AccountCenterGridDialog extends ScaleDialogPanel {
             qqItem.setVisibility(View.GONE);
             gridLayout.removeView(qqItem);
         }
-        usernameText.setText(ResourceUtil.getText(activity, R.string.account_center_login_user)+ StringUtil2.maskString(loginUser.getUserName()));
+        usernameText.setText(ResourceUtil.getText(activity, R.string.account_center_login_user)+ StringUtil.maskString(loginUser.getUserName()));
 
         drawBadge(RalnenorSDK.getInstance().getHelperUnreadCount());
         RalnenorSDK.getInstance().addHelperUnreadCountChangeListener(new Callable<Integer>() {

@@ -18,7 +18,7 @@ import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.util.DeviceInfo;
 import com.ralnenor.sdk.util.ResourceUtil;
 import com.ralnenor.sdk.util.SdkConfig2;
-import com.ralnenor.sdk.util.StringUtil2;
+import com.ralnenor.sdk.util.StringUtil;
 
 import sdk.constant.ResourceIds;
 
@@ -106,7 +106,7 @@ public class WelcomeBarDialog extends Dialog {
     public void showMessage(String playerId) {
         bar = View.inflate(activity, R.layout.welcome_back_bar, null);
         welcomeText = bar.findViewById(R.id.welcome_text);
-        playerId = StringUtil2.maskString(playerId);
+        playerId = StringUtil.maskString(playerId);
         String welcomeTemp = ResourceUtil.getStringRes(activity, ResourceIds.StringRes.welcomeMsg);
         // The welcome_msg string must contain the literal placeholder XXX; without it the masked
         // id is not shown.

@@ -12,7 +12,6 @@ import com.ralnenor.sdk.callback.Callable;
 import com.ralnenor.sdk.util.ClickGuard;
 import com.ralnenor.sdk.util.ResourceUtil;
 import com.ralnenor.sdk.util.StringUtil;
-import com.ralnenor.sdk.util.StringUtil2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +51,7 @@ public class NoTimeoutDialogFactory {
                     ((TextView) contentView.findViewById(R.id.bind_phone_num_tip)).setText(content);
                 }
                 if (visible) {
-                    ((TextView) contentView.findViewById(R.id.bind_phone_num)).setText(StringUtil2.maskString(phoneNum));
+                    ((TextView) contentView.findViewById(R.id.bind_phone_num)).setText(StringUtil.maskString(phoneNum));
                     contentView.findViewById(R.id.item_phone_num).setVisibility(View.GONE);
                 } else {
                     contentView.findViewById(R.id.bind_phone_num).setVisibility(View.GONE);

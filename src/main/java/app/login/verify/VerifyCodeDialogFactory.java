@@ -8,7 +8,6 @@ import com.custom.toast.ToastUtils;
 import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.callback.Callable;
 import com.ralnenor.sdk.util.ClickGuard;
-import com.ralnenor.sdk.util.StringUtil2;
 import com.ralnenor.sdk.util.ResourceUtil;
 import com.ralnenor.sdk.util.StringUtil;
 import com.ralnenor.view.widget.verificationCode.VerificationCodeEdit;
@@ -75,7 +74,7 @@ public class VerifyCodeDialogFactory {
             @Override
             public void onViewCreated(View contentView, int layoutId) {
                 // 设置隐藏后的手机号码
-                ((TextView) contentView.findViewById(R.id.tv_phone)).setText(StringUtil2.maskString(phone));
+                ((TextView) contentView.findViewById(R.id.tv_phone)).setText(StringUtil.maskString(phone));
                 // 设置验证码输入框
                 setupCodeInput(context, contentView, timeOut, callable);
             }

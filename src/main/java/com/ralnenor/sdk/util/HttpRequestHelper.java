@@ -99,7 +99,7 @@ public class HttpRequestHelper {
             }
 
             is = conn.getInputStream();
-            return StringUtil2.readStream(is);
+            return StringUtil.readStream(is);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

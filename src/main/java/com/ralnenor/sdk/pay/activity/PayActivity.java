@@ -29,7 +29,6 @@ import com.ralnenor.sdk.util.PrefsUtil;
 import com.ralnenor.sdk.util.ResourceUtil;
 import com.ralnenor.sdk.util.SdkConfig2;
 import com.ralnenor.sdk.util.StringUtil;
-import com.ralnenor.sdk.util.StringUtil2;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -250,7 +249,7 @@ public class PayActivity extends Activity {
         BigDecimal amount = new BigDecimal(String.valueOf(params.get("money"))).divide(new BigDecimal("100"));
         Currency currency = Currency.getInstance(String.valueOf(params.get("currency")));
         amountTextView.setText(currency.getSymbol() + amount.toString());
-        userNameTextView.setText(StringUtil2.maskString(
+        userNameTextView.setText(StringUtil.maskString(
                 UserManager.getInstance().getLoginUser().getUserName()));
 
         adapter = new TypeResAdapter(this, typeList, ResourceUtil.getLayoutRes(this, "item_type"));
