@@ -20,7 +20,7 @@ import com.ralnenor.sdk.util.NeLog;
 import com.ralnenor.sdk.util.PermissionUtils;
 import com.ralnenor.sdk.util.PrefsUtil;
 import com.ralnenor.sdk.util.ResourceUtil;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 import com.ralnenor.sdk.view.CustomAlertDialogBuilder;
 import com.ralnenor.sdk.view.RalnenorWebView;
 
@@ -57,7 +57,7 @@ public class PrivacyPolicyDialog {
 
     public PrivacyPolicyDialog(Context context) {
         this.context = context;
-        gameId = SdkConfig2.getString(SdkConfig2.gameKey);
+        gameId = SdkProperties.getString(SdkProperties.gameKey);
         dialog = new SdkDialog.Builder(context)
                 .setLayout2(ResourceIds.LayoutRes.privacyPolicyTipDialog, false)
                 .setCancelable(false)

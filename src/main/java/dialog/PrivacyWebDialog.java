@@ -18,7 +18,7 @@ import com.ralnenor.sdk.callback.Callable;
 import com.ralnenor.sdk.util.NeLog;
 import com.ralnenor.sdk.util.PermissionUtils;
 import com.ralnenor.sdk.util.ResourceUtil;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 import com.ralnenor.sdk.view.CustomAlertDialogBuilder;
 import com.ralnenor.sdk.view.RalnenorWebView;
 
@@ -52,8 +52,8 @@ public class PrivacyWebDialog{
 
     public PrivacyWebDialog(Activity activity) {
         this.activity = activity;
-        channelNo=SdkConfig2.getString(SdkConfig2.channelTypeKey);
-        gameId = SdkConfig2.getString(SdkConfig2.gameKey);
+        channelNo=SdkProperties.getString(SdkProperties.channelTypeKey);
+        gameId = SdkProperties.getString(SdkProperties.gameKey);
         this.dialog = new SdkDialog.Builder(activity)
                 .setLayout2(ResourceIds.LayoutRes.privacyPolicy, false)
                 .setCancelable(false)

@@ -16,7 +16,7 @@ import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.util.DeviceInfo;
 import com.ralnenor.sdk.util.NeLog;
 import com.ralnenor.sdk.util.ResourceUtil;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 import com.ralnenor.sdk.util.StringUtil;
 import com.ralnenor.sdk.view.SupportGrayFrameLayout;
 
@@ -52,7 +52,7 @@ public class SdkDialog extends Dialog {
 
     public final void initConfig(Context context) {
         this.context = context;
-        String screenOrientation = SdkConfig2.getString(SdkConfig2.screenOrientationKey);
+        String screenOrientation = SdkProperties.getString(SdkProperties.screenOrientationKey);
         if (StringUtil.isEmpty(screenOrientation)) {
             orientation = Configuration.ORIENTATION_PORTRAIT;
         } else {

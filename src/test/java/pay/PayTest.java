@@ -27,7 +27,7 @@ import com.ralnenor.sdk.pay.wechatpay.WXPayEntryReceiver;
 import com.ralnenor.sdk.pay.wechatpay.WechatpayService;
 import com.ralnenor.sdk.pay.wechatpayh5.Wechatpayh5Activity;
 import com.ralnenor.sdk.util.ClickGuard;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -72,9 +72,9 @@ public class PayTest {
     public void setUp() throws Exception {
         server = AccountServer.start(0, 0);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SdkConfig2.getInstance(activity);
-        SdkConfig2.properties.setProperty(SdkConfig2.screenOrientationKey, "1");
-        SdkConfig2.properties.setProperty(SdkConfig2.payWaysKey, "alipay,wechatpay,wechatpayh5");
+        SdkProperties.getInstance(activity);
+        SdkProperties.properties.setProperty(SdkProperties.screenOrientationKey, "1");
+        SdkProperties.properties.setProperty(SdkProperties.payWaysKey, "alipay,wechatpay,wechatpayh5");
         SdkConfigManager config = SdkConfigManager.getInstanse();
         config.setLoginUrl(server.accountUrl());
         config.setPayUrl(server.payUrl());

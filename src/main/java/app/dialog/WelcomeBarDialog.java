@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.util.DeviceInfo;
 import com.ralnenor.sdk.util.ResourceUtil;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 import com.ralnenor.sdk.util.StringUtil;
 
 import sdk.constant.ResourceIds;
@@ -54,7 +54,7 @@ public class WelcomeBarDialog extends Dialog {
         window.setGravity(Gravity.TOP);
         // Integer.parseInt throws NumberFormatException if the stored value is null or not an
         // integer, so the config key must hold a number.
-        orientation = Integer.parseInt(SdkConfig2.getString(SdkConfig2.screenOrientationKey));
+        orientation = Integer.parseInt(SdkProperties.getString(SdkProperties.screenOrientationKey));
         //根据手机方向设置相关属性
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_USER) {
             // Configuration.ORIENTATION_PORTRAIT is 1, the same value as

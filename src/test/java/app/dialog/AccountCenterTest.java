@@ -23,7 +23,7 @@ import com.ralnenor.sdk.channel.UserManager;
 import com.ralnenor.sdk.model.NewBaseModel;
 import com.ralnenor.sdk.plug.PlugManager;
 import com.ralnenor.sdk.util.ClickGuard;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 import com.ralnenor.sdk.view.RealNameAuthorityDialog;
 
 import org.junit.After;
@@ -64,7 +64,7 @@ public class AccountCenterTest {
         clicked.setAccessible(true);
         clicked.set(null, false);
         forgetGameSettings();
-        SdkConfig2.getInstance(activity);
+        SdkProperties.getInstance(activity);
         SdkConfigManager config = SdkConfigManager.getInstanse();
         config.setLoginUrl(server.accountUrl());
         config.setAccountUrl(server.accountUrl());
@@ -100,8 +100,8 @@ public class AccountCenterTest {
 
     /** The game's settings are read again from its assets, whatever a test before changed. */
     private static void forgetGameSettings() {
-        SdkConfig2.instance = null;
-        SdkConfig2.properties = null;
+        SdkProperties.instance = null;
+        SdkProperties.properties = null;
     }
 
     /** A player the server knows, with a password and, when adult, a verified adult id. */

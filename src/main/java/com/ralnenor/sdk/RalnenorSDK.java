@@ -12,7 +12,7 @@ import com.ralnenor.sdk.service.BaseService;
 import com.ralnenor.sdk.service.IChannelService;
 import com.ralnenor.sdk.util.NeLog;
 import com.ralnenor.sdk.util.DeviceInfo;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class RalnenorSDK {
 
     //SDK在Application的初始化
     public static synchronized void initOnApplication(Context context) {
-        SdkConfig2.getInstance(context);
+        SdkProperties.getInstance(context);
         //加载本地配置文件
         SdkConfigManager.getInstanse().loadLocalSdkConfig(context);
         PlugManager.getInstance().initOnApplication(context);

@@ -16,7 +16,7 @@ import com.ralnenor.sdk.util.JsonUtil;
 import com.ralnenor.sdk.util.NeLog;
 import com.ralnenor.sdk.util.PermissionUtils;
 import com.ralnenor.sdk.util.PrefsUtil;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 import com.ralnenor.sdk.util.TokenUtil;
 
 import java.lang.reflect.Type;
@@ -62,12 +62,12 @@ public class SdkConfigManager {
     public String helpUrl;
     public String oaid = "";
     /**
-     * game, channelNo and platform are read from SdkConfig2 once, when the singleton is
+     * game, channelNo and platform are read from SdkProperties once, when the singleton is
      * constructed. Later changes there are not picked up.
      */
-    public String game = SdkConfig2.getString(SdkConfig2.gameKey);
-    public String channelNo = SdkConfig2.getString(SdkConfig2.channelTypeKey);
-    public String platform = SdkConfig2.getString(SdkConfig2.mediaKey);
+    public String game = SdkProperties.getString(SdkProperties.gameKey);
+    public String channelNo = SdkProperties.getString(SdkProperties.channelTypeKey);
+    public String platform = SdkProperties.getString(SdkProperties.mediaKey);
     public Map<String, String> urlApiMap = new HashMap<>();
     public String environment;
     public Map<String, String> plugConfigMap = new HashMap<>();
@@ -84,7 +84,7 @@ public class SdkConfigManager {
      */
     public final SdkConfig readLocalConfig(Context cxt) {
         String filePath = cxt.getFilesDir().getPath();
-        String content = SdkConfig2.getString(SdkConfig2.dataKey);
+        String content = SdkProperties.getString(SdkProperties.dataKey);
         String jsonContent = CryptoUtil.decrypt(content, "YOUR_CONFIG_KEY");
         SdkConfig config = null;
         if (jsonContent != null) {

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import com.ralnenor.sdk.plug.PlugManager;
 import com.ralnenor.sdk.util.PermissionUtils;
 import com.ralnenor.sdk.util.PrefsUtil;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 import com.ralnenor.sdk.view.CustomAlertDialogBuilder;
 
 import org.junit.Before;
@@ -65,9 +65,9 @@ public class InitAndSplashTest {
 
     @Before
     public void freshProcess() {
-        SdkConfig2.instance = null;
-        SdkConfig2.properties = null;
-        SdkConfig2.getInstance(RuntimeEnvironment.getApplication());
+        SdkProperties.instance = null;
+        SdkProperties.properties = null;
+        SdkProperties.getInstance(RuntimeEnvironment.getApplication());
         SdkConfigManager.getInstanse().config = null;
         RalnenorSDK.initialized = false;
         PlugManager.instance = null;
@@ -154,14 +154,14 @@ public class InitAndSplashTest {
 
     @Test
     public void damagedConfigThatStillDecryptsShowsPackageAbnormal() {
-        String data = SdkConfig2.getString(SdkConfig2.dataKey);
+        String data = SdkProperties.getString(SdkProperties.dataKey);
         initShowsPackageAbnormal((data.startsWith("zz") ? "yy" : "zz") + data.substring(2));
     }
 
     void initShowsPackageAbnormal(String data) {
         agreedBefore();
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SdkConfig2.properties.setProperty(SdkConfig2.dataKey, data);
+        SdkProperties.properties.setProperty(SdkProperties.dataKey, data);
         init();
         waitFor(() -> !inits.isEmpty());
         assertEquals(List.of(false), inits);

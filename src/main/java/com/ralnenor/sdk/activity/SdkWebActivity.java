@@ -29,7 +29,7 @@ import com.ralnenor.sdk.util.NeLog;
 import com.ralnenor.sdk.util.DeviceInfo;
 import com.ralnenor.sdk.util.PrefsUtil;
 import com.ralnenor.sdk.util.DialogHelper;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 import com.ralnenor.sdk.util.ResourceUtil;
 
 import webview.BaseWebDialog;
@@ -84,7 +84,7 @@ public class SdkWebActivity extends Activity {
         DialogHelper.showMessageDialogText(this,
                 ResourceUtil.getStringRes(this, ResourceIds.StringRes.waitPageLoadMsg));
 
-        screenOrientation = Integer.valueOf(SdkConfig2.getString(SdkConfig2.screenOrientationKey));
+        screenOrientation = Integer.valueOf(SdkProperties.getString(SdkProperties.screenOrientationKey));
 
         setFinishOnTouchOutside(false);
 

@@ -21,7 +21,7 @@ import com.ralnenor.sdk.util.NeLog;
 import com.ralnenor.sdk.util.PermissionUtils;
 import com.ralnenor.sdk.util.PrefsUtil;
 import com.ralnenor.sdk.util.ResourceUtil;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 
 import androidx.annotation.NonNull;
 
@@ -221,7 +221,7 @@ public class RalnenorService extends BaseService implements Observer {
             // The game key is passed as the "game" query value. A JSONException is rethrown
             // unchecked.
             jsonObject.put("url", "https://static.sdkvendor.example/protocol/collection/sdkvendor/privacy/index.html?game="
-                    + SdkConfig2.getString(SdkConfig2.gameKey));
+                    + SdkProperties.getString(SdkProperties.gameKey));
             showSimpleWebView(jsonObject.toString());
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -234,7 +234,7 @@ public class RalnenorService extends BaseService implements Observer {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("url", "https://static.sdkvendor.example/protocol/collection/sdkvendor/third/index.html?game="
-                    + SdkConfig2.getString(SdkConfig2.gameKey));
+                    + SdkProperties.getString(SdkProperties.gameKey));
             showSimpleWebView(jsonObject.toString());
         } catch (JSONException e) {
             throw new RuntimeException(e);

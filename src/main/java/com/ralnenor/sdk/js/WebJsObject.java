@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 
 public class WebJsObject {
     /**
@@ -35,12 +35,12 @@ public class WebJsObject {
 
     @JavascriptInterface
     public String getChannelNo(){
-        return SdkConfig2.getString(SdkConfig2.channelTypeKey);
+        return SdkProperties.getString(SdkProperties.channelTypeKey);
     }
 
     @JavascriptInterface
     public String getGame(){
-        return SdkConfig2.getString(SdkConfig2.gameKey);
+        return SdkProperties.getString(SdkProperties.gameKey);
     }
 
     @JavascriptInterface

@@ -24,7 +24,7 @@ import com.ralnenor.sdk.util.NeLog;
 import com.ralnenor.sdk.util.SignUtil;
 import com.ralnenor.sdk.util.HttpRequestHelper;
 import com.ralnenor.sdk.util.DialogHelper;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 import com.ralnenor.sdk.util.ResourceUtil;
 
 import java.lang.reflect.Type;
@@ -140,10 +140,10 @@ public class HykbLogin extends LoginPlug implements HykbUserListener {
 		// token when a bind is required.
 		params.put("data", data.toString());
 		params.put("type", ThirdPartyChannel.HYKB.getChannelName());
-		params.put("game", SdkConfig2.getString(SdkConfig2.gameKey));
-		params.put("channelNo", SdkConfig2.getString(SdkConfig2.channelTypeKey));
+		params.put("game", SdkProperties.getString(SdkProperties.gameKey));
+		params.put("channelNo", SdkProperties.getString(SdkProperties.channelTypeKey));
 		params.put("os", ClientType.ANDROID.getValue());
-		params.put("media", SdkConfig2.getString(SdkConfig2.mediaKey));
+		params.put("media", SdkProperties.getString(SdkProperties.mediaKey));
 		String url = SdkConfigManager.getInstanse().getLoginUrl() + apiPath;
 		Type type = new TypeToken<NewBaseModel<UserModel>>() {
 		}.getType();

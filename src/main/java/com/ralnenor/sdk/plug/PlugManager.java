@@ -9,7 +9,7 @@ import com.ralnenor.sdk.plug.base.MonitorPlug;
 import com.ralnenor.sdk.plug.base.PlugBase;
 import com.ralnenor.sdk.plug.base.ToolPlug;
 import com.ralnenor.sdk.service.IRalnenorActivityAction;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,7 +120,7 @@ public class PlugManager {
         activityActions = new ArrayList<>();
 
         // Without a plugins entry the collections stay empty.
-        String[] checkPlugs = SdkConfig2.getStringArray(SdkConfig2.plugsKey, ",");
+        String[] checkPlugs = SdkProperties.getStringArray(SdkProperties.plugsKey, ",");
         if (checkPlugs == null) {
             return;
         }
@@ -211,7 +211,7 @@ public class PlugManager {
 
     public boolean isPlugSupport(String nameModel) {
         // Whole names of the comma-separated config value; with no plugs configured, none is.
-        String[] pluginNames = SdkConfig2.getStringArray(SdkConfig2.plugsKey, ",");
+        String[] pluginNames = SdkProperties.getStringArray(SdkProperties.plugsKey, ",");
         return pluginNames != null && Arrays.asList(pluginNames).contains(nameModel);
     }
 

@@ -18,7 +18,7 @@ import com.ralnenor.sdk.plug.base.HelperPlug;
 import com.ralnenor.sdk.plug.qiyu.GlideGifImagerLoader;
 import com.ralnenor.sdk.plug.qiyu.GlideImageLoader;
 import com.ralnenor.sdk.service.IRalnenorActivityAction;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 import com.qiyukf.nimlib.sdk.RequestCallback;
 import com.qiyukf.nimlib.sdk.StatusBarNotificationConfig;
 import com.qiyukf.nimlib.sdk.msg.constant.NotificationExtraTypeEnum;
@@ -138,7 +138,7 @@ public class QiyuHelper extends HelperPlug implements IRalnenorActivityAction{
         String appKey = String.valueOf(pluginConfig.get(Config.APP_KEY.getName()));
 
 
-        String screenOrientation  = SdkConfig2.getString(SdkConfig2.screenOrientationKey);
+        String screenOrientation  = SdkProperties.getString(SdkProperties.screenOrientationKey);
         // Integer.valueOf throws if the configured orientation is missing or not a number, and
         // init then stops before the SDK is configured. This must run before buildOptions, which
         // reads screenMode.

@@ -18,7 +18,7 @@ import com.ralnenor.sdk.util.HttpRequestHelper;
 import com.ralnenor.sdk.util.NeLog;
 import com.ralnenor.sdk.util.SignUtil;
 import com.ralnenor.sdk.util.ResourceUtil;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 import com.taptap.sdk.AccessToken;
 import com.taptap.sdk.AccountGlobalError;
 import com.taptap.sdk.LoginSdkConfig;
@@ -106,14 +106,14 @@ public class TapLogin extends LoginPlug  {
         } catch (Exception e) {
         }
 
-        params.put("channelNo", SdkConfig2.getString(SdkConfig2.channelTypeKey));
+        params.put("channelNo", SdkProperties.getString(SdkProperties.channelTypeKey));
         params.put("os", ClientType.ANDROID.getValue());
-        params.put("media", SdkConfig2.getString(SdkConfig2.mediaKey));
+        params.put("media", SdkProperties.getString(SdkProperties.mediaKey));
         // The token JSON travels as a string. The same string is reused below when the account
         // must be bound.
         params.put("data", obj.toString());
         params.put("type", ThirdPartyChannel.TAP.getChannelName());
-        params.put("game", SdkConfig2.getString(SdkConfig2.gameKey));
+        params.put("game", SdkProperties.getString(SdkProperties.gameKey));
 
         String url = SdkConfigManager.getInstanse().getLoginUrl() + apiPath;
         final Type type = new TypeToken<NewBaseModel<UserModel>>() {

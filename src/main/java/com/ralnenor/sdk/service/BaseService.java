@@ -29,7 +29,7 @@ import com.ralnenor.sdk.util.IpUtil;
 import com.ralnenor.sdk.util.PermissionUtils;
 import com.ralnenor.sdk.util.DeviceInfo;
 import com.ralnenor.sdk.util.StringUtil;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 import com.ralnenor.sdk.util.ResourceUtil;
 
 import app.account.PasswordAction;
@@ -130,14 +130,14 @@ public class BaseService implements IChannelService {
 		// Every later call uses this activity, so initSDK must run first.
 		this.activity = activity;
 		callback = ralnenorCallback;
-		appId = SdkConfig2.getString(SdkConfig2.gameKey);
-		appKey = SdkConfig2.getString(SdkConfig2.gameNameKey);
-		channelName = SdkConfig2.getString(SdkConfig2.channelTypeKey);
-		appName = SdkConfig2.getString(SdkConfig2.mediaKey);
+		appId = SdkProperties.getString(SdkProperties.gameKey);
+		appKey = SdkProperties.getString(SdkProperties.gameNameKey);
+		channelName = SdkProperties.getString(SdkProperties.channelTypeKey);
+		appName = SdkProperties.getString(SdkProperties.mediaKey);
 		// Integer.valueOf throws NumberFormatException on a missing or non-numeric value; 2 means
 		// sensor landscape, 1 sensor portrait, and any other number leaves the orientation as it
 		// is.
-		int screenOrientationKey = Integer.valueOf(SdkConfig2.getString(SdkConfig2.screenOrientationKey));
+		int screenOrientationKey = Integer.valueOf(SdkProperties.getString(SdkProperties.screenOrientationKey));
 
 		if(2==screenOrientationKey) {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -176,9 +176,9 @@ public class BaseService implements IChannelService {
 	public String getPropertiesValue(String key) {
 		// An empty value falls back to the channel type, so an unknown key returns the channel
 		// name rather than an empty string.
-		String value = SdkConfig2.getString(key);
+		String value = SdkProperties.getString(key);
 		if (StringUtil.isAnyEmpty(value)) {
-			value = SdkConfig2.getString(SdkConfig2.channelTypeKey);
+			value = SdkProperties.getString(SdkProperties.channelTypeKey);
 		}
 		return value;
 	}

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class IpUtil {
 
     /**
-     * The SdkConfig2 key whose value is the address of the device-IP lookup, which answers with
+     * The SdkProperties key whose value is the address of the device-IP lookup, which answers with
      * the caller's address as the data of its envelope.
      */
     public static String ipUrlKey = "ipUrl";
@@ -41,7 +41,7 @@ public class IpUtil {
     }
 
     static String lookupIp() {
-        String content = SimpleHttpFetcher.fetchString(SdkConfig2.getString(ipUrlKey), 10000);
+        String content = SimpleHttpFetcher.fetchString(SdkProperties.getString(ipUrlKey), 10000);
         try {
             if (content != null) {
                 return new JSONObject(content).optString("data");

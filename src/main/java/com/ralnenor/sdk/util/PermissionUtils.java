@@ -630,9 +630,9 @@ public class PermissionUtils {
                 //代表有的被拒绝没有点击不再询问，now request permission
                 requestPermissionsAfterDialog(activity, requestCode, rationaleMessage, permissions);
             } else {
-                String msg = SdkConfig2.getString(SdkConfig2.gameNameKey);
+                String msg = SdkProperties.getString(SdkProperties.gameNameKey);
                 // The "XXX" token in the string resource is replaced by the game name from
-                // SdkConfig2. The result is appended to the caller's rationale message.
+                // SdkProperties. The result is appended to the caller's rationale message.
                 String message = rationaleMessage + ResourceUtil.getStringRes(activity, "need_open_permission").replace("XXX", msg);
                 showSettingsDialog(activity, message, permissions);
             }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.util.DeviceInfo;
 import com.ralnenor.sdk.util.ResourceUtil;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 import sdk.constant.ResourceIds;
 
 /**
@@ -35,7 +35,7 @@ public class CustomAlertDialogBuilder {
     private String title;
     private String message;
     private String positiveText, negativeText;
-    private String defaultText = SdkConfig2.getString(SdkConfig2.gameKey);
+    private String defaultText = SdkProperties.getString(SdkProperties.gameKey);
     private DialogInterface.OnClickListener positiveListener, negativeListener;
 
     public CustomAlertDialogBuilder(Activity activity) {

@@ -15,7 +15,7 @@ import android.util.Log;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.ui.ServiceActivity;
 import com.ralnenor.sdk.service.BaseService;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -41,9 +41,9 @@ public class PlugsTest {
 
     /** Starts the SDK with the given plugs configured, as the game's properties would list them. */
     private void start(String plugs) {
-        SdkConfig2.getInstance(app);
-        SdkConfig2.properties.setProperty(SdkConfig2.plugsKey, plugs);
-        SdkConfig2.properties.setProperty(SdkConfig2.screenOrientationKey, "2");
+        SdkProperties.getInstance(app);
+        SdkProperties.properties.setProperty(SdkProperties.plugsKey, plugs);
+        SdkProperties.properties.setProperty(SdkProperties.screenOrientationKey, "2");
         PlugManager.getInstance().initOnApplication(app);
         service.initSDK(activity, null);
         PlugManager.getInstance().initOnActivity(activity);

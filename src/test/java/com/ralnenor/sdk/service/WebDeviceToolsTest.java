@@ -23,7 +23,7 @@ import com.ralnenor.sdk.activity.SdkWebActivity;
 import com.ralnenor.sdk.js.WebJsObject;
 import com.ralnenor.sdk.plug.EventLog;
 import com.ralnenor.sdk.plug.PlugManager;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -73,11 +73,11 @@ public class WebDeviceToolsTest {
         // a fresh process of the example game on its first launch, with two monitor plugs added
         // to the game's plugs and the IP lookup at this server's port
         Context app = RuntimeEnvironment.getApplication();
-        SdkConfig2.instance = null;
-        SdkConfig2.properties = null;
-        SdkConfig2.getInstance(app);
-        SdkConfig2.properties.setProperty("plugs", SdkConfig2.getString("plugs") + ",EventLog,EventLog$Other");
-        SdkConfig2.properties.setProperty("ipUrl", server.accountUrl() + "/common/clientIp");
+        SdkProperties.instance = null;
+        SdkProperties.properties = null;
+        SdkProperties.getInstance(app);
+        SdkProperties.properties.setProperty("plugs", SdkProperties.getString("plugs") + ",EventLog,EventLog$Other");
+        SdkProperties.properties.setProperty("ipUrl", server.accountUrl() + "/common/clientIp");
         SdkConfigManager.getInstanse().config = null;
         PlugManager.instance = null;
         RalnenorSDK.initialized = false;

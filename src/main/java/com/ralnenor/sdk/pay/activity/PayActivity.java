@@ -27,7 +27,7 @@ import com.ralnenor.sdk.util.DeviceInfo;
 import com.ralnenor.sdk.util.PrefsUtil;
 import com.ralnenor.sdk.util.PrefsUtil;
 import com.ralnenor.sdk.util.ResourceUtil;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 import com.ralnenor.sdk.util.StringUtil;
 
 import java.math.BigDecimal;
@@ -266,7 +266,7 @@ public class PayActivity extends Activity {
      * selectedIndex unchanged.
      */
     public final List<TypeResModel> loadTypeList() {
-        String payWays = SdkConfig2.getString(SdkConfig2.payWaysKey);
+        String payWays = SdkProperties.getString(SdkProperties.payWaysKey);
         // The last-used channel is stored per logged-in username (PayDialogClickListener saves it),
         // falling back to ALIPAY's id.
         int localPayWay = (int) PrefsUtil.getPrefFrom(activity, "payWay_data", UserManager.getInstance().getLoginUser().getUserName(), PayChannel.ALIPAY.getId());

@@ -18,7 +18,7 @@ import com.ralnenor.sdk.util.HttpRequestHelper;
 import com.ralnenor.sdk.util.JsonUtil;
 import com.ralnenor.sdk.util.DialogHelper;
 import com.ralnenor.sdk.util.ResourceUtil;
-import com.ralnenor.sdk.util.SdkConfig2;
+import com.ralnenor.sdk.util.SdkProperties;
 import com.ralnenor.sdk.util.SignUtil;
 
 import java.lang.reflect.Type;
@@ -36,8 +36,8 @@ public class CommonHttpService {
 	public static <Type> void loginByPhoneCode(final Activity activity, String phone, String code, final Callable callable) {
 		Date time = new Date();
 		DateUtil.logTime(time);
-		String gameId = SdkConfig2.getString(SdkConfig2.gameKey);
-		String channelNo = SdkConfig2.getString(SdkConfig2.channelTypeKey);
+		String gameId = SdkProperties.getString(SdkProperties.gameKey);
+		String channelNo = SdkProperties.getString(SdkProperties.channelTypeKey);
 
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("phone", phone);
@@ -46,7 +46,7 @@ public class CommonHttpService {
 		param.put("game", gameId);
 		param.put("channelNo", channelNo);
 		param.put("os", ClientType.ANDROID.getValue());
-		param.put("media", SdkConfig2.getString(SdkConfig2.mediaKey));
+		param.put("media", SdkProperties.getString(SdkProperties.mediaKey));
 
 		sendRequestWithType(activity, param, true, new TypeToken<NewBaseModel<UserModel>>() {}.getType(), callable,
 				SdkConfigManager.getInstanse().getLoginUrl() +
@@ -56,8 +56,8 @@ public class CommonHttpService {
 	public static void loginByPhonePassword(final Activity activity, String phone, String psw, final Callable callable) {
 		Date time = new Date();
 		DateUtil.logTime(time);
-		String gameId = SdkConfig2.getString(SdkConfig2.gameKey);
-		String channelNo = SdkConfig2.getString(SdkConfig2.channelTypeKey);
+		String gameId = SdkProperties.getString(SdkProperties.gameKey);
+		String channelNo = SdkProperties.getString(SdkProperties.channelTypeKey);
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("phone", phone);
 		param.put("password", psw);
@@ -65,7 +65,7 @@ public class CommonHttpService {
 		param.put("game", gameId);
 		param.put("channelNo", channelNo);
 		param.put("os", ClientType.ANDROID.getValue());
-		param.put("media", SdkConfig2.getString(SdkConfig2.mediaKey));
+		param.put("media", SdkProperties.getString(SdkProperties.mediaKey));
 
 		sendRequestWithType(activity, param, true, new TypeToken<NewBaseModel<UserModel>>() {}.getType(), callable,
 				SdkConfigManager.getInstanse().getLoginUrl() +
@@ -75,8 +75,8 @@ public class CommonHttpService {
 	public static void bindPhoneLogin(final Activity activity, String phone, String code, String uid, String token, final Callable callable) {
 		Date time = new Date();
 		DateUtil.logTime(time);
-		String gameId = SdkConfig2.getString(SdkConfig2.gameKey);
-		String channelNo = SdkConfig2.getString(SdkConfig2.channelTypeKey);
+		String gameId = SdkProperties.getString(SdkProperties.gameKey);
+		String channelNo = SdkProperties.getString(SdkProperties.channelTypeKey);
 
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("phone", phone);
@@ -86,7 +86,7 @@ public class CommonHttpService {
 		param.put("data", uid);
 		param.put("type", token);
 		param.put("os", ClientType.ANDROID.getValue());
-		param.put("media", SdkConfig2.getString(SdkConfig2.mediaKey));
+		param.put("media", SdkProperties.getString(SdkProperties.mediaKey));
 
 		sendRequestWithType(activity, param, true, new TypeToken<NewBaseModel<UserModel>>() {}.getType(), callable,
 				SdkConfigManager.getInstanse().getLoginUrl() +
@@ -97,7 +97,7 @@ public class CommonHttpService {
 								boolean showLoading, final Callable actionBack) {
 		Date time = new Date();
 		
-		String gameId = SdkConfig2.getString(SdkConfig2.gameKey);
+		String gameId = SdkProperties.getString(SdkProperties.gameKey);
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("game", gameId);
 		param.put("phone", phone);
@@ -112,8 +112,8 @@ public class CommonHttpService {
 	public static void realNameAuth(final Activity activity, String uid, String name, String card, String token,
                                            final Callable<NewBaseModel> callback) {
 
-		String gameId = SdkConfig2.getString(SdkConfig2.gameKey);
-		String channelNo = SdkConfig2.getString(SdkConfig2.channelTypeKey);
+		String gameId = SdkProperties.getString(SdkProperties.gameKey);
+		String channelNo = SdkProperties.getString(SdkProperties.channelTypeKey);
 
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("uid", uid);
@@ -131,7 +131,7 @@ public class CommonHttpService {
 	public static void setPwd(final Activity activity, String uid, String psw, String token,
 							  final Callable<NewBaseModel> callback) {
 
-		String gameId = SdkConfig2.getString(SdkConfig2.gameKey);
+		String gameId = SdkProperties.getString(SdkProperties.gameKey);
 		psw = CryptoUtil.encrypt(psw, "YOUR_ENCRYPT_KEY");
 
 		Map<String, String> param = new HashMap<String, String>();
@@ -148,7 +148,7 @@ public class CommonHttpService {
 	public static void setPwdByPhone(final Activity activity, String psw, String phone, String code,
 							  final Callable<NewBaseModel> callback) {
 
-		String gameId = SdkConfig2.getString(SdkConfig2.gameKey);
+		String gameId = SdkProperties.getString(SdkProperties.gameKey);
 		psw = CryptoUtil.encrypt(psw, "YOUR_ENCRYPT_KEY");
 
 		Map<String, String> param = new HashMap<String, String>();
@@ -169,8 +169,8 @@ public class CommonHttpService {
 
 		Map<String, String> param = new HashMap<String, String>();
 
-		String channelNo = SdkConfig2.getString(SdkConfig2.channelTypeKey);
-		String gameId = SdkConfig2.getString(SdkConfig2.gameKey);
+		String channelNo = SdkProperties.getString(SdkProperties.channelTypeKey);
+		String gameId = SdkProperties.getString(SdkProperties.gameKey);
 
 		param.put("game", gameId);
 		param.put("uid", uid);
@@ -185,8 +185,8 @@ public class CommonHttpService {
 	//获取实名认证状态接口
 	public static void checkRealNameStatus(Activity context, String uid, String token, final Callable<NewBaseModel<RealStatusResult>> actionBack) {
 
-		String channelNo = SdkConfig2.getString(SdkConfig2.channelTypeKey);
-		String gameId = SdkConfig2.getString(SdkConfig2.gameKey);
+		String channelNo = SdkProperties.getString(SdkProperties.channelTypeKey);
+		String gameId = SdkProperties.getString(SdkProperties.gameKey);
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("uid", uid);
 		param.put("token", token);

@@ -14,7 +14,7 @@ import java.util.Properties;
 /**
  * Global config read from two asset property files into one shared Properties.
  */
-public class SdkConfig2 {
+public class SdkProperties {
     public static String ralnenorPropertiesFile = "ralnenor.properties";
 
     public static String sdkConfigFile = "sdkConfig.properties";
@@ -43,9 +43,9 @@ public class SdkConfig2 {
 
     public static Properties properties;
 
-    public static SdkConfig2 instance;
+    public static SdkProperties instance;
 
-    public SdkConfig2() {
+    public SdkProperties() {
         if (properties == null) {
             properties = new Properties();
         }
@@ -55,10 +55,10 @@ public class SdkConfig2 {
      * Loads both files once; sdkConfigFile is loaded second, so its keys override duplicates from
      * ralnenorPropertiesFile.
      */
-    public static synchronized SdkConfig2 getInstance(Context context) {
+    public static synchronized SdkProperties getInstance(Context context) {
         try {
             if (instance == null) {
-                instance = new SdkConfig2();
+                instance = new SdkProperties();
                 try (InputStream in = context.getAssets().open(ralnenorPropertiesFile)) {
                     properties.load(in);
                 }
