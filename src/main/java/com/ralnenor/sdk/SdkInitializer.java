@@ -34,7 +34,7 @@ public class SdkInitializer extends Observable implements CallBackService {
     }
 
     public void saveLanguage() {
-        String language = DeviceInfo.getLanguage2(activity);
+        String language = DeviceInfo.getLanguage(activity);
         PrefsUtil.putPrefTo(this.activity, "preConfig", "language", language);
     }
 

@@ -35,11 +35,11 @@ public class DeviceInfo {
         return config.locale != null ? config.locale : Locale.getDefault();
     }
 
-    public static String getLanguage2(Context context) {
+    public static String getLanguage(Context context) {
         return currentLocale(context).getLanguage();
     }
 
-    public static String getCountry2(Context context) {
+    public static String getCountry(Context context) {
         return currentLocale(context).getCountry();
     }
 

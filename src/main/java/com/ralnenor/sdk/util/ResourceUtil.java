@@ -35,7 +35,7 @@ public class ResourceUtil {
 			// Prefer a language/country subfolder, then a language subfolder, when it holds the file
 			boolean done = false;
 			AssetManager am = context.getResources().getAssets();
-			String tmpDir = dir + DeviceInfo.getLanguage2(context) + "/" + DeviceInfo.getCountry2(context).toLowerCase();
+			String tmpDir = dir + DeviceInfo.getLanguage(context) + "/" + DeviceInfo.getCountry(context).toLowerCase();
 			try {
 				String[] files = am.list(tmpDir);
 				for (String f : files) {
@@ -48,7 +48,7 @@ public class ResourceUtil {
 			}
 			if (!done) {
 				try {
-					tmpDir = dir + DeviceInfo.getLanguage2(context);
+					tmpDir = dir + DeviceInfo.getLanguage(context);
 					String[] files = am.list(tmpDir);
 					for (String f : files) {
 						if (fileName.equals(f)) {

@@ -141,7 +141,7 @@ public class CustomAlertDialogBuilder {
     private void setMessageText(View root, String message) {
         TextView messageText = root.findViewById(R.id.alertdialog_message);
         messageText.setText(message);
-        String language = DeviceInfo.getLanguage2(activity);
+        String language = DeviceInfo.getLanguage(activity);
         // For "en" and any "en-" language tag, the message is aligned to the start instead of the
         // layout's gravity.
         if (language.equals("en") || language.startsWith("en-")) {
