@@ -42,7 +42,7 @@ public abstract class RalnenorSdkSplashActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             //适配刘海屏
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            DisplayCutoutHelper.setCutoutMode(lp, 1);
+            DisplayCutoutHelper.setCutoutMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             getWindow().setAttributes(lp);
 
             int mSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();

@@ -93,7 +93,7 @@ public class SdkInitializer extends Observable implements CallBackService {
                     // Consent is saved before permissions are requested. Later launches take the
                     // else branch even if this permission flow never completes. Both the result
                     // callback and the interceptor lead to startInit.
-                    PermissionUtils.requestPermissionsWithOptions(SdkInitializer.this.activity, 1 << 8, ResourceUtil.getStringRes(SdkInitializer.this.activity, ResourceIds.StringRes.requestPermissionMsg), 0, new PermissionUtils.PermissionCallback() {
+                    PermissionUtils.requestPermissionsWithOptions(SdkInitializer.this.activity, PermissionUtils.FLAG_WRITE_EXTERNAL_STORAGE, ResourceUtil.getStringRes(SdkInitializer.this.activity, ResourceIds.StringRes.requestPermissionMsg), 0, new PermissionUtils.PermissionCallback() {
                         @Override
                         public void onPermissionResult(int permissionType) {
                             startInit();
@@ -110,7 +110,7 @@ public class SdkInitializer extends Observable implements CallBackService {
             dialog.show();
         } else {
             // 用户同意过复权限，直接获取一次权限
-            PermissionUtils.requestPermissionsWithOptions(this.activity, 1 << 8, ResourceUtil.getStringRes(this.activity, ResourceIds.StringRes.requestPermissionMsg), 1, new PermissionUtils.PermissionCallback() {
+            PermissionUtils.requestPermissionsWithOptions(this.activity, PermissionUtils.FLAG_WRITE_EXTERNAL_STORAGE, ResourceUtil.getStringRes(this.activity, ResourceIds.StringRes.requestPermissionMsg), 1, new PermissionUtils.PermissionCallback() {
                 @Override
                 public void onPermissionResult(int permissionType) {
                     startInit();

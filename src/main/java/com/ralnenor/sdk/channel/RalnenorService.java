@@ -92,7 +92,7 @@ public class RalnenorService extends BaseService implements Observer {
         this.callback = callback;
         // The permission callback ignores requestCode. A saved auto-login user with a non-empty
         // token is logged in again, and otherwise the login index dialog opens.
-        PermissionUtils.requestPermissions(activity, 256,
+        PermissionUtils.requestPermissions(activity, PermissionUtils.FLAG_WRITE_EXTERNAL_STORAGE,
                 ResourceUtil.getText(activity, R.string.request_permission_msg),
                 new PermissionUtils.PermissionCallback() {
                     @Override

@@ -248,7 +248,7 @@ public class UserManager {
 
 	public void loginByPwd(final Activity context, final String username, final String userpwd){
 		if (sdkUserCallback==null) return;
-		PermissionUtils.requestPermissions(context, 256, 
+		PermissionUtils.requestPermissions(context, PermissionUtils.FLAG_WRITE_EXTERNAL_STORAGE, 
 				ResourceUtil.getStringRes(context, ResourceIds.StringRes.requestPermissionMsg), new PermissionUtils.PermissionCallback() {
 					
 					@Override

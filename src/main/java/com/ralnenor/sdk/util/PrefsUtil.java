@@ -98,8 +98,7 @@ public class PrefsUtil {
 	}
 
 	public static void putPrefTo(Context context, String prefName, String key, Object value) {
-		// Mode 0 is the same as Context.MODE_PRIVATE.
-		SharedPreferences pref = context.getSharedPreferences(prefName, 0);
+		SharedPreferences pref = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		Editor edit = pref.edit();
 		if (value instanceof String) {
 			edit.putString(key, (String) value);
@@ -118,7 +117,7 @@ public class PrefsUtil {
 	}
 
 	public static void removePrefFrom(Context context, String prefName, String key) {
-		SharedPreferences pref = context.getSharedPreferences(prefName, 0);
+		SharedPreferences pref = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		Editor edit = pref.edit();
 		edit.remove(key);
 		EditorCompat.applyEditor(edit);
@@ -128,7 +127,7 @@ public class PrefsUtil {
 	 * Unlike removePrefFrom, writes synchronously and reports whether the write succeeded.
 	 */
 	public static boolean removePrefCommit(Context context, String prefName, String key) {
-		SharedPreferences pref = context.getSharedPreferences(prefName, 0);
+		SharedPreferences pref = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		Editor edit = pref.edit();
 		edit.remove(key);
 		return edit.commit();

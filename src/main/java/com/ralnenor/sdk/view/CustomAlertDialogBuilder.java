@@ -49,7 +49,7 @@ public class CustomAlertDialogBuilder {
         // own copy.
         View root = res > 0 ? View.inflate(activity, res, null) : null;
         if (root != null) {
-            scaleDialog = CustomScaleDialog.create(activity, 1);
+            scaleDialog = CustomScaleDialog.create(activity, CustomScaleDialog.MODE_ALTERNATE);
             scaleDialog.setResourceName(layoutName, true);
             scaleDialog.setTag(dialogTag);
             scaleDialog.setCancelable(cancelable);

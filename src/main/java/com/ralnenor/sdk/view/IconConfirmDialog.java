@@ -39,7 +39,7 @@ public class IconConfirmDialog {
     }
 
     private void createDialog() {
-        this.dialog = CustomScaleDialog.create(context, 0);
+        this.dialog = CustomScaleDialog.create(context, CustomScaleDialog.MODE_DEFAULT);
         this.dialog.setResourceName(ResourceIds.LayoutRes.commonScaleDialog, true);
         this.dialog.setCancelable(false);
         this.dialog.setOnInflateListener(new CustomScaleDialog.OnInflateListener() {

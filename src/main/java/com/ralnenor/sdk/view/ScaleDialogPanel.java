@@ -118,7 +118,7 @@ public class ScaleDialogPanel implements StackableDialog {
     public void showDialog(String resName, boolean isRawName) {
         // This only creates and configures the dialog. It appears on screen through show2 or
         // resume.
-        this.dialog = CustomScaleDialog.create(activity, 0);
+        this.dialog = CustomScaleDialog.create(activity, CustomScaleDialog.MODE_DEFAULT);
         this.dialog.setResourceName(ResourceIds.LayoutRes.commonDialog, false);
         this.dialog.setCancelable(cancelable);
         // The tag is the content resource name.

@@ -103,7 +103,7 @@ public class WechatpayService implements PayChannel {
         appId = model.getAppId();
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(activity, model.getAppId());
         // Minimum WeChat app API level required for payment
-        if (iwxapi.getWXAppSupportAPI() >= 570425345) {
+        if (iwxapi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             PayReq req = new PayReq();
             req.appId = model.getAppId();
             req.partnerId = model.getPartnerId();
