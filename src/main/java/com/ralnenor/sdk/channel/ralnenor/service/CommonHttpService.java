@@ -33,7 +33,7 @@ import sdk.constant.LoginPageType;
 
 public class CommonHttpService {
 	
-	public static <Type> void loginByPhoneCode(final Activity activity, String phone, String code, final Callable callable) {
+	public static void loginByPhoneCode(final Activity activity, String phone, String code, final Callable callable) {
 		Date time = new Date();
 		DateUtil.logTime(time);
 		String gameId = SdkProperties.getString(SdkProperties.gameKey);
@@ -72,7 +72,7 @@ public class CommonHttpService {
 						SdkConfigManager.getInstanse().getUrlApi(LoginAction.LOGIN));
 	}
 
-	public static void bindPhoneLogin(final Activity activity, String phone, String code, String uid, String token, final Callable callable) {
+	public static void bindPhoneLogin(final Activity activity, String phone, String code, String thirdToken, String thirdLoginType, final Callable callable) {
 		Date time = new Date();
 		DateUtil.logTime(time);
 		String gameId = SdkProperties.getString(SdkProperties.gameKey);
@@ -83,8 +83,8 @@ public class CommonHttpService {
 		param.put("verificationCode", code);
 		param.put("game", gameId);
 		param.put("channelNo", channelNo);
-		param.put("data", uid);
-		param.put("type", token);
+		param.put("data", thirdToken);
+		param.put("type", thirdLoginType);
 		param.put("os", ClientType.ANDROID.getValue());
 		param.put("media", SdkProperties.getString(SdkProperties.mediaKey));
 
