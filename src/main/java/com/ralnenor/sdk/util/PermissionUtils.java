@@ -397,69 +397,69 @@ public class PermissionUtils {
     /**
      * 请求权限
      *
-     * @param permissionNames  （可用“|”符合多个
+     * @param permissionFlags  （可用“|”符合多个
      * @param rationaleMessage 无权限时提示文字
      * @param callback         请求权限结果回调
      */
-    public static void requestPermissions(Activity activity, int permissionNames, String rationaleMessage, final PermissionCallback callback) {
+    public static void requestPermissions(Activity activity, int permissionFlags, String rationaleMessage, final PermissionCallback callback) {
         // No prompt style, settings request code 0 and no interceptor.
-        requestPermissionsWithStyleAndFlags(activity, permissionNames, rationaleMessage, callback, 0, 0);
+        requestPermissionsWithStyleAndFlags(activity, permissionFlags, rationaleMessage, callback, 0, 0);
     }
 
     /**
      * 请求权限
      *
-     * @param permissionNames    标识（可用“|”符合多个
+     * @param permissionFlags    标识（可用“|”符合多个
      * @param rationaleMessage   提示文字
      * @param requestType        请求提示类型，0，不显示   1, 显示dialog提示用户   2,大厅风格提示用户
      * @param callback           请求权限结果回调
      */
-    public static void requestPermissionsWithStyle(Activity activity, int permissionNames, String rationaleMessage, final PermissionCallback callback, int
+    public static void requestPermissionsWithStyle(Activity activity, int permissionFlags, String rationaleMessage, final PermissionCallback callback, int
             requestType) {
-        requestPermissionsWithStyleAndFlags(activity, permissionNames, rationaleMessage, callback, requestType, 0);
+        requestPermissionsWithStyleAndFlags(activity, permissionFlags, rationaleMessage, callback, requestType, 0);
     }
 
     /**
      * 请求权限
      *
-     * @param permissionNames    标识（可用“|”符合多个
+     * @param permissionFlags    标识（可用“|”符合多个
      * @param rationaleMessage   提示文字
      * @param requestType        请求提示类型，0，不显示   1, 显示dialog提示用户   2,大厅风格提示用户
      * @param settingsRequestCode 跳转设置页code
      * @param callback           请求权限结果回调
      */
-    public static void requestPermissionsWithStyleAndFlags(Activity activity, int permissionNames, String rationaleMessage, final PermissionCallback
+    public static void requestPermissionsWithStyleAndFlags(Activity activity, int permissionFlags, String rationaleMessage, final PermissionCallback
             callback,
                                                            int requestType, int settingsRequestCode) {
         // No interceptor is used, so a denial always leads to the retry or settings dialog.
-        requestPermissionsWithFlags(activity, permissionNames, rationaleMessage, requestType, settingsRequestCode, callback, null);
+        requestPermissionsWithFlags(activity, permissionFlags, rationaleMessage, requestType, settingsRequestCode, callback, null);
     }
 
     /**
      * 请求权限
      *
-     * @param permissionNames  标识（可用“|”符合多个
+     * @param permissionFlags  标识（可用“|”符合多个
      * @param rationaleMessage 提示文字
      * @param callback         请求权限结果回调
      * @param interceptor      权限拦截器 如果返回true则不显示权限拒绝的提示框
      */
-    public static void requestPermissionsWithInterceptor(Activity activity, int permissionNames, String rationaleMessage, final PermissionCallback
+    public static void requestPermissionsWithInterceptor(Activity activity, int permissionFlags, String rationaleMessage, final PermissionCallback
             callback, PermissionInterceptor interceptor) {
         // No prompt style and settings request code 0.
-        requestPermissionsWithFlags(activity, permissionNames, rationaleMessage, 0, 0, callback, interceptor);
+        requestPermissionsWithFlags(activity, permissionFlags, rationaleMessage, 0, 0, callback, interceptor);
     }
 
     //请求权限真正的核心方法
     //requestType  0，不显示   1, 显示dialog提示用户   2,大厅风格提示用户
     @TargetApi(Build.VERSION_CODES.M)
-    public static void requestPermissionsCore(Activity activity, int permissionNames, String rationaleMessage, final PermissionCallback callback,
+    public static void requestPermissionsCore(Activity activity, int permissionFlags, String rationaleMessage, final PermissionCallback callback,
                                                PermissionInterceptor interceptor,
                                                final int requestType, int settingsRequestCode) {
         //如果targetSdkVersion低于6.0
         if (activity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
             // Apps targeting below API 23 get their permissions at install time, so the callback
             // fires at once with the requested mask.
-            callback.onPermissionResult(permissionNames);
+            callback.onPermissionResult(permissionFlags);
             return;
         }
         // This is stored before any dialog is shown because openAppSettings reads it later,
@@ -473,7 +473,7 @@ public class PermissionUtils {
             // position must match its index in that array. For example, FLAG_CAMERA |
             // FLAG_FINE_LOCATION = 16 | 32 = 48 sets bits 4 and 5, which select CAMERA and
             // ACCESS_FINE_LOCATION. Bits 10 and above select nothing.
-            if (((permissionNames >> i) & 1) == 1) {
+            if (((permissionFlags >> i) & 1) == 1) {
                 permissions.add(PERMISSION_FLAG_NAMES[i]);
             }
         }
@@ -520,7 +520,7 @@ public class PermissionUtils {
             // This path is also reached when every wanted permission is missing from the manifest.
             // The callback therefore receives the full mask without any grant, and it must not be
             // read as proof of grant.
-            callback.onPermissionResult(permissionNames);
+            callback.onPermissionResult(permissionFlags);
             return;
         }
         //有需要请求的权限
@@ -532,23 +532,21 @@ public class PermissionUtils {
         // The flag mask itself is used as the request code, and onRequestPermissionsResult only
         // acts when the code equals this stored value. All ten flags together give 1023, which
         // fits well within the allowed request code range.
-        PermissionUtils.requestCode = permissionNames;
+        PermissionUtils.requestCode = permissionFlags;
         PermissionUtils.rationaleMessage = rationaleMessage;
         // The callback, interceptor and message are held in static fields, so a second request
         // started before the first one is answered replaces them. Only the latest request gets its
         // result handled.
         PermissionUtils.callback = callback;
         PermissionUtils.interceptor = interceptor;
-        final int finalRequestCode = permissionNames;
-        final String[] permissionNameArray = permissionsArray;
         //权限提示类型
         if (requestType == 1) {  //显示dialog提示用户
             PermissionRemindDialog dialog = new PermissionRemindDialog();
-            dialog.showRemindDialog(activity, permissionNameArray, new Callable() {
+            dialog.showRemindDialog(activity, permissionsArray, new Callable() {
                 @Override
                 public void call(Object params) {
                     // The system request starts only after the user confirms the reminder dialog.
-                    activity.requestPermissions(permissionNameArray, finalRequestCode);
+                    activity.requestPermissions(permissionsArray, permissionFlags);
                 }
             });
         } else if (requestType == 2) {  //大厅风格提示用户
@@ -560,22 +558,21 @@ public class PermissionUtils {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            activity.requestPermissions(permissionNameArray, finalRequestCode);
+                            activity.requestPermissions(permissionsArray, permissionFlags);
                         }
                     }).build().show();
         } else {
-            activity.requestPermissions(permissionsArray, permissionNames);
+            activity.requestPermissions(permissionsArray, permissionFlags);
         }
     }
 
     //再次请求权限前的提示
     @TargetApi(Build.VERSION_CODES.M)
     public static void requestPermissionsAfterDialog(Activity activity, int requestCode, String rationaleMessage, final String[] permissions) {
-        final int finalRequestCode = requestCode;
         showPermissionDialog(activity, rationaleMessage, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                activity.requestPermissions(permissions, finalRequestCode);
+                activity.requestPermissions(permissions, requestCode);
             }
         });
     }
@@ -693,18 +690,17 @@ public class PermissionUtils {
                 agree.add(permission);
                 continue;
             }
-            String permissionName = getPermissionGroup(activity, permission);
+            String permissionGroup = getPermissionGroup(activity, permission);
             //判断该权限组是否已经同意过，如果是，则不显示
-            Boolean bln = (Boolean) PrefsUtil.getPref(activity, permissionName, false);
-            if (bln) {
+            Boolean groupAgreed = (Boolean) PrefsUtil.getPref(activity, permissionGroup, false);
+            if (groupAgreed) {
                 agree.add(permission);
                 continue;
             }
             final Map<String, PrivacyPermissionModel> infomap = SdkConfigManager.getInstanse().getPrivacyPermissionMap(activity);
-            final String permss = permission;
             IconConfirmDialog dialog = new IconConfirmDialog(activity);
             //没有配置提示语和图标的权限，不显示
-            PrivacyPermissionModel ppm = infomap.get(permissionName);
+            PrivacyPermissionModel ppm = infomap.get(permissionGroup);
             if (null != ppm) {
                 dialog.setTitle(ppm.getmPerName());
                 dialog.setIconName(ppm.getmIcon());
@@ -720,11 +716,11 @@ public class PermissionUtils {
                 @Override
                 public void onConfirm() {
                     stack.pop();
-                    agree.add(permss);
+                    agree.add(permission);
                     if (stack.size() == 0 && callable != null) {
                         // These keys have the same values as KEY_AGREE and KEY_DISAGREE.
-                        resultMap.put("AGREE", (String[]) agree.toArray(new String[agree.size()]));
-                        resultMap.put("DISAGREE", (String[]) disagree.toArray(new String[disagree.size()]));
+                        resultMap.put("AGREE", agree.toArray(new String[agree.size()]));
+                        resultMap.put("DISAGREE", disagree.toArray(new String[disagree.size()]));
                         callable.call(resultMap);
                     }
                 }
@@ -732,10 +728,10 @@ public class PermissionUtils {
                 @Override
                 public void onCancel() {
                     stack.pop();
-                    disagree.add(permss);
+                    disagree.add(permission);
                     if (stack.size() == 0 && callable != null) {
-                        resultMap.put("AGREE", (String[]) agree.toArray(new String[agree.size()]));
-                        resultMap.put("DISAGREE", (String[]) disagree.toArray(new String[disagree.size()]));
+                        resultMap.put("AGREE", agree.toArray(new String[agree.size()]));
+                        resultMap.put("DISAGREE", disagree.toArray(new String[disagree.size()]));
                         callable.call(resultMap);
                     }
                 }
@@ -749,8 +745,8 @@ public class PermissionUtils {
 
         //若没有需要弹窗的权限   直接回调
         if (stack.size() == 0 && callable != null) {
-            resultMap.put("AGREE", (String[]) agree.toArray(new String[agree.size()]));
-            resultMap.put("DISAGREE", (String[]) disagree.toArray(new String[disagree.size()]));
+            resultMap.put("AGREE", agree.toArray(new String[agree.size()]));
+            resultMap.put("DISAGREE", disagree.toArray(new String[disagree.size()]));
             callable.call(resultMap);
         }
     }
