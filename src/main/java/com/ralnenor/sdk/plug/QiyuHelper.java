@@ -15,7 +15,7 @@ import com.ralnenor.sdk.callback.Callable;
 import com.ralnenor.sdk.channel.UserManager;
 import com.ralnenor.sdk.model.UserModel;
 import com.ralnenor.sdk.plug.base.HelperPlug;
-import com.ralnenor.sdk.plug.qiyu.GlideGifImagerLoader;
+import com.ralnenor.sdk.plug.qiyu.GlideGifImageLoader;
 import com.ralnenor.sdk.plug.qiyu.GlideImageLoader;
 import com.ralnenor.sdk.service.IRalnenorActivityAction;
 import com.ralnenor.sdk.util.SdkProperties;
@@ -114,7 +114,7 @@ public class QiyuHelper extends HelperPlug implements IRalnenorActivityAction{
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -124,7 +124,7 @@ public class QiyuHelper extends HelperPlug implements IRalnenorActivityAction{
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
     }
 
@@ -174,7 +174,7 @@ public class QiyuHelper extends HelperPlug implements IRalnenorActivityAction{
         // 通知的附加字段
         options.statusBarNotificationConfig.notificationExtraType = NotificationExtraTypeEnum.MESSAGE;
         // 加载 gif 图片的接口
-        options.gifImageLoader = new GlideGifImagerLoader(context);
+        options.gifImageLoader = new GlideGifImageLoader(context);
         // 客户端相关 UI 配置
         UICustomization customization = new UICustomization();
         options.uiCustomization = customization;
@@ -222,7 +222,7 @@ public class QiyuHelper extends HelperPlug implements IRalnenorActivityAction{
      * 打开七鱼客服界面，已登录时先设置用户信息
      */
     @Override
-    public void start(Context context, Callable<Object> participant, String params) {
+    public void start(Context context, Callable<Object> callback, String extra) {
         this.context=context;
         // User info is sent first when someone is logged in. The screen then opens on success,
         // failure or exception alike, so a failed upload never blocks it.

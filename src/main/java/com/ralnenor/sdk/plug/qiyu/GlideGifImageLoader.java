@@ -8,18 +8,18 @@ import com.qiyukf.unicorn.api.UnicornGifImageLoader;
 
 import java.io.Serializable;
 
-public class GlideGifImagerLoader implements UnicornGifImageLoader, Serializable {
+public class GlideGifImageLoader implements UnicornGifImageLoader, Serializable {
     public Context context;
 
-    public GlideGifImagerLoader(Context context) {
+    public GlideGifImageLoader(Context context) {
         // Keeps the application context, so the loader never holds the caller's Activity.
         this.context = context.getApplicationContext();
     }
     @Override
-    public void loadGifImage(String s, ImageView imageView, String s1) {
+    public void loadGifImage(String url, ImageView imageView, String imageName) {
         // Both strings must be non-null; otherwise the view is left untouched.
-        if(s != null && s1 != null) {
-            Glide.with(context).load(s).into(imageView);
+        if(url != null && imageName != null) {
+            Glide.with(context).load(url).into(imageView);
         }
     }
 }
