@@ -89,7 +89,7 @@ public class HykbLogin extends LoginPlug implements HykbUserListener {
 	}
 
 	@Override
-	public void login(Context context, Callable<NewBaseModel<UserModel>> callback, String aotharData) {
+	public void login(Context context, Callable<NewBaseModel<UserModel>> callback, String extra) {
 		// If the SDK is not initialised, the callback hears a failure at once.
 		boolean isInitOk = com.m3839.sdk.login.HykbLogin.isInitOk();
 		this.loginCallback = callback;

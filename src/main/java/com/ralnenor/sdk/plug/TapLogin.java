@@ -122,9 +122,9 @@ public class TapLogin extends LoginPlug  {
         SignUtil.sign(params);
         HttpRequestHelper.postJsonAsync(url, params, new Callable<String>() {
             @Override
-            public void call(String obj) {
+            public void call(String response) {
                 DialogHelper.dismissDialogs();
-                if (TextUtils.isEmpty(obj)) {
+                if (TextUtils.isEmpty(response)) {
                     NewBaseModel newBaseModel = new NewBaseModel();
                     newBaseModel.setCode(ApiCode.NET_FAILED.getCode());
                     newBaseModel.setMessage(ResourceUtil.getText(context, R.string.network_abnormal_msg));
@@ -134,7 +134,7 @@ public class TapLogin extends LoginPlug  {
 
                 try {
                     Gson gson = new Gson();
-                    NewBaseModel<UserModel> baseModel = gson.fromJson(obj, type);
+                    NewBaseModel<UserModel> baseModel = gson.fromJson(response, type);
                     // For NEED_BIND_ACCOUNT, the server data is replaced with a UserModel carrying
                     // the TapTap token JSON and channel name. That lets the caller bind later
                     // without authorizing again.
@@ -160,7 +160,7 @@ public class TapLogin extends LoginPlug  {
     }
 
     @Override
-    public void login(Context context, final Callable<NewBaseModel<UserModel>> callback, String params) {
+    public void login(Context context, final Callable<NewBaseModel<UserModel>> callback, String extra) {
         AccessToken accessToken = TapLoginHelper.getCurrentAccessToken();
         if (accessToken == null) {
             // The callback is registered on each login without a token. Cancel and error only show

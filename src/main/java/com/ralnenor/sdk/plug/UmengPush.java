@@ -44,8 +44,8 @@ public class UmengPush extends ToolPlug {
                 NeLog.i("com.ralnenor.sdk","deviceToken: " + deviceToken);
             }
             @Override
-            public void onFailure(String s, String s1) {
-                NeLog.e("com.ralnenor.sdk","register failed! code:" + s + ",desc:" + s1);
+            public void onFailure(String code, String desc) {
+                NeLog.e("com.ralnenor.sdk","register failed! code:" + code + ",desc:" + desc);
             }
         });
 
