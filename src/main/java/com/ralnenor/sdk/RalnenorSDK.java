@@ -63,14 +63,14 @@ public class RalnenorSDK {
      * called it from its Application is not set up twice. The env map and the service are rebuilt
      * on every call.
      */
-    public static synchronized void initWithCallbacks(Activity activity, IRalnenorCallback callback, Callable<Boolean>  p) {
+    public static synchronized void initWithCallbacks(Activity activity, IRalnenorCallback callback, Callable<Boolean>  initCallback) {
         NeLog.d(TAG, "游戏调用 initSDK 接口");
         if (!initialized) {
             RalnenorSDK.initOnApplication(activity);
         }
 
         storeFilesDirEnv(activity);
-        createBaseService(activity, callback,p);
+        createBaseService(activity, callback,initCallback);
     }
 
     public static void storeFilesDirEnv(Context activity) {
@@ -80,9 +80,9 @@ public class RalnenorSDK {
         envMap.put("FilesDir", activity.getFilesDir().getAbsolutePath());
     }
 
-    public static void createBaseService(Activity activity, IRalnenorCallback callback,Callable<Boolean> p) {
+    public static void createBaseService(Activity activity, IRalnenorCallback callback,Callable<Boolean> initCallback) {
         //初始化成功的回调
-        SdkInitializer initializer = new SdkInitializer(p);
+        SdkInitializer initializer = new SdkInitializer(initCallback);
         try {
             // The target class must have a public (Observable, CallBackService) constructor. The
             // same SdkInitializer fills both slots, so it has to be both types.
@@ -112,9 +112,9 @@ public class RalnenorSDK {
         return channelService = service;
     }
 
-    public static String getEnv(String s) {
+    public static String getEnv(String key) {
         if (envMap != null) {
-            return envMap.get(s);
+            return envMap.get(key);
         }
         return null;
     }

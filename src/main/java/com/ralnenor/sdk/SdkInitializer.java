@@ -51,8 +51,7 @@ public class SdkInitializer extends Observable implements CallBackService {
     public final void startInit() {
         SdkConfigManager.getInstanse().initConfig(activity, new Callable<Integer>() {
             @Override
-            public void call(Integer integer) {
-                int result = integer;
+            public void call(Integer result) {
                 onInitResult(result);
             }
         });
