@@ -137,11 +137,11 @@ public class BaseService implements IChannelService {
 		// Integer.valueOf throws NumberFormatException on a missing or non-numeric value; 2 means
 		// sensor landscape, 1 sensor portrait, and any other number leaves the orientation as it
 		// is.
-		int screenOrientationKey = Integer.valueOf(SdkProperties.getString(SdkProperties.screenOrientationKey));
+		int screenOrientation = Integer.valueOf(SdkProperties.getString(SdkProperties.screenOrientationKey));
 
-		if(2==screenOrientationKey) {
+		if(2==screenOrientation) {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-		} else if(1==screenOrientationKey){
+		} else if(1==screenOrientation){
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 		}
 	}
@@ -217,8 +217,8 @@ public class BaseService implements IChannelService {
 		String imei = DeviceInfo.getImei(activity);
 		String serialno = DeviceInfo.getSerial();
 		String mac = DeviceInfo.getBestMacAddress(activity);
-		String androidId = DeviceInfo.getAndroidId((Context) activity);
-		String qaid = SdkConfigManager.getInstanse().getOaid();
+		String androidId = DeviceInfo.getAndroidId(activity);
+		String oaid = SdkConfigManager.getInstanse().getOaid();
 		String osVer = DeviceInfo.getOsVersion();
 		String terminInfo = DeviceInfo.getModel();
 
@@ -226,7 +226,7 @@ public class BaseService implements IChannelService {
 		map.put("imei", imei);
 		map.put("serialno", serialno);
 		map.put("androidId", androidId);
-		map.put("oaid", qaid);
+		map.put("oaid", oaid);
 		map.put("osVer", osVer);
 		map.put("terminInfo", terminInfo);
 		// This runs the synchronous IP lookup on the calling thread.
@@ -369,10 +369,8 @@ public class BaseService implements IChannelService {
 
 	}
 
-	public final void openWebFromJson(String wvJson, WebViewType layoutType){
-		// Wrapped in an array to use the varargs emptiness check.
-		String[] params = new String[]{wvJson};
-		if(StringUtil.isAnyEmpty(params)) {
+	public final void openWebFromJson(String wvJson, WebViewType layout){
+		if(StringUtil.isAnyEmpty(wvJson)) {
 			showShortMessage(ResourceUtil.getStringRes(activity,"param_is_empty"));
 		} else {
 			// Bad JSON or a null result from Gson is caught: no page opens, and the player is told
@@ -381,7 +379,7 @@ public class BaseService implements IChannelService {
 				Gson gson = new Gson();
 				WebUserModel info = gson.fromJson(wvJson, WebUserModel.class);
 				//WebJsObject信息交互类
-				startWebActivity(WebJsObject.class.getName(), info.getUrl(), info.objToStr(), layoutType, info.getScreenOrientation(), info.getLayoutType());
+				startWebActivity(WebJsObject.class.getName(), info.getUrl(), info.objToStr(), layout, info.getScreenOrientation(), info.getLayoutType());
 			} catch (Exception e) {
 				e.printStackTrace();
 				showShortMessage(ResourceUtil.getStringRes(activity,"data_format_msg"));
@@ -418,16 +416,16 @@ public class BaseService implements IChannelService {
 		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 	}
 
-	public void startWebActivity(String object, String result, String userInfo, WebViewType layout, String layoutType) {
+	public void startWebActivity(String objectName, String url, String userInfo, WebViewType layout, String layoutType) {
 		// No orientation is requested, so an empty string is sent.
-		startWebActivity(object, result, userInfo, layout, "", layoutType);
+		startWebActivity(objectName, url, userInfo, layout, "", layoutType);
 	}
 
-	public void startWebActivity(String object, String result, String userInfo, WebViewType layout, String screenOrientation, String layoutType) {
+	public void startWebActivity(String objectName, String url, String userInfo, WebViewType layout, String screenOrientation, String layoutType) {
 
 		Bundle bundle = new Bundle();
-		bundle.putString("url", result);
-		bundle.putString("objectName", object);
+		bundle.putString("url", url);
+		bundle.putString("objectName", objectName);
 		bundle.putString("userInfo", userInfo);
 		// The layout travels as its code in string form.
 		bundle.putString("layout", String.valueOf(layout.getCode()));
