@@ -105,7 +105,7 @@ public class PayTest {
         AccountServer.Player player = server.register(phone);
         player.password = "secret1";
         player.birthDate = birthDate;
-        service.payHelper.loginByPassword(phone, "secret1");
+        service.accountHelper.loginByPassword(phone, "secret1");
         waitFor(() -> logins.size() == 1);
         settle();
         service.pay("{\"productName\":\"60 gems\",\"productId\":\"p60\",\"money\":" + money

@@ -113,7 +113,7 @@ public class AccountCenterTest {
 
     private void logIn(String phone, String password) {
         int before = logins.size();
-        service.payHelper.loginByPassword(phone, password);
+        service.accountHelper.loginByPassword(phone, password);
         waitFor(() -> logins.size() > before);
     }
 
@@ -234,7 +234,7 @@ public class AccountCenterTest {
     @Test
     public void realNameAtLoginRefusesABadIdAndTakesAnAdultOne() {
         player("13800000004", "secret1", false);
-        service.payHelper.loginByPassword("13800000004", "secret1");
+        service.accountHelper.loginByPassword("13800000004", "secret1");
         waitFor(() -> activity.getFragmentManager().findFragmentByTag("layout_real_name_authority") != null);
         RealNameAuthorityDialog form = (RealNameAuthorityDialog) activity.getFragmentManager()
                 .findFragmentByTag("layout_real_name_authority");

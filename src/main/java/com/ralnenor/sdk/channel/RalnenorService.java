@@ -51,7 +51,7 @@ public class RalnenorService extends BaseService implements Observer {
 
     public CallBackService callBackService;
     public AccountCenterDialog accountCenter;
-    public AccountHelper payHelper;
+    public AccountHelper accountHelper;
     @SuppressLint("HandlerLeak")
     public Handler handler;
 
@@ -73,8 +73,8 @@ public class RalnenorService extends BaseService implements Observer {
     public void initSDK(Activity activity, IRalnenorCallback callback) {
         super.initSDK(activity, callback);
         // Shares the result handler with this helper, which UserManager keeps as the SDK user.
-        payHelper = new AccountHelper(this.activity, handler);
-        UserManager.getInstance().setSdkUser(payHelper);
+        accountHelper = new AccountHelper(this.activity, handler);
+        UserManager.getInstance().setSdkUser(accountHelper);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class RalnenorService extends BaseService implements Observer {
                         UserModel userModel = UserManager.getInstance().getAutoLoginUser(activity);
                         if (userModel != null && !TextUtils.isEmpty(userModel.getToken())) {
                             //重新登陆
-                            payHelper.login(userModel, true);
+                            accountHelper.login(userModel, true);
                         } else {
                             UserManager.getInstance().showLoginIndexDialog(activity);
                         }
@@ -192,7 +192,7 @@ public class RalnenorService extends BaseService implements Observer {
             ToastUtils.show(ResourceUtil.getText(activity, R.string.param_is_empty));
             return;
         }
-        Map<String, Object> map = payHelper.buildOrderParams(orderInfo);
+        Map<String, Object> map = accountHelper.buildOrderParams(orderInfo);
         UserManager.getInstance().getLoginUser();
         startPay(map);
     }
@@ -341,7 +341,7 @@ public class RalnenorService extends BaseService implements Observer {
     }
 
     public final void startPay(Map<String, Object> map) {
-        payHelper.pay(map);
+        accountHelper.pay(map);
     }
 
     /**
