@@ -315,8 +315,8 @@ public class UserManager {
 		} else {
 			Long longTime = userModel.getBanTimeLong();
 			Date banTime = new Date(longTime.longValue());
-			String timeNow = DateUtil.formatDate(banTime, DateUtil.DATE_FORMAT);
-			msg = ResourceUtil.getText(activity, R.string.account_limit_tip).replace("XXX", timeNow);
+			String banTimeText = DateUtil.formatDate(banTime, DateUtil.DATE_FORMAT);
+			msg = ResourceUtil.getText(activity, R.string.account_limit_tip).replace("XXX", banTimeText);
 		}
 
 		ConfirmDialogs.showTwoButtons(activity, msg,

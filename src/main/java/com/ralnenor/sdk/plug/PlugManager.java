@@ -120,12 +120,12 @@ public class PlugManager {
         activityActions = new ArrayList<>();
 
         // Without a plugins entry the collections stay empty.
-        String[] checkPlugs = SdkProperties.getStringArray(SdkProperties.plugsKey, ",");
-        if (checkPlugs == null) {
+        String[] plugNames = SdkProperties.getStringArray(SdkProperties.plugsKey, ",");
+        if (plugNames == null) {
             return;
         }
 
-        for (String plugName : checkPlugs) {
+        for (String plugName : plugNames) {
             // Names with no matching class are skipped.
             PlugBase plug = getPlug(plugName);
             if (plug == null) {
@@ -209,10 +209,10 @@ public class PlugManager {
         }
     }
 
-    public boolean isPlugSupport(String nameModel) {
+    public boolean isPlugSupport(String plugName) {
         // Whole names of the comma-separated config value; with no plugs configured, none is.
         String[] pluginNames = SdkProperties.getStringArray(SdkProperties.plugsKey, ",");
-        return pluginNames != null && Arrays.asList(pluginNames).contains(nameModel);
+        return pluginNames != null && Arrays.asList(pluginNames).contains(plugName);
     }
 
     public void onStart() {
