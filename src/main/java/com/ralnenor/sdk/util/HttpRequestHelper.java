@@ -59,17 +59,17 @@ public class HttpRequestHelper {
         try {
 
             NeLog.debug("com.ralnenor.sdk", url + "\n" + data);
-            URL postUrl = new URL(url);
+            URL requestUrl = new URL(url);
             // This prefix test is case-sensitive, unlike the protocol check in downloadFile.
             if (url.startsWith("https")) {
                 // Replaces the process-wide default HTTPS socket factory before each HTTPS
                 // request.
                 initSslContext();
-                HttpsURLConnection https = (HttpsURLConnection) postUrl.openConnection();
+                HttpsURLConnection https = (HttpsURLConnection) requestUrl.openConnection();
                 https.setHostnameVerifier(hostnameVerifier);
                 conn = https;
             } else {
-                conn = (HttpURLConnection) postUrl.openConnection();
+                conn = (HttpURLConnection) requestUrl.openConnection();
             }
 
             conn.setConnectTimeout(connectTimeout);
@@ -312,13 +312,13 @@ public class HttpRequestHelper {
         try {
             initSslContext();
 
-            URL cm = new URL(url);
-            if (cm.getProtocol().toLowerCase().equals("https")) {
-                HttpsURLConnection https = (HttpsURLConnection) cm.openConnection();
+            URL fileUrl = new URL(url);
+            if (fileUrl.getProtocol().toLowerCase().equals("https")) {
+                HttpsURLConnection https = (HttpsURLConnection) fileUrl.openConnection();
                 https.setHostnameVerifier(hostnameVerifier);
                 conn = https;
             } else {
-                conn = (HttpURLConnection) cm.openConnection();
+                conn = (HttpURLConnection) fileUrl.openConnection();
             }
             conn.setConnectTimeout(timeout);
             conn.setReadTimeout(timeout);

@@ -29,14 +29,14 @@ public class SimpleHttpFetcher {
 			// each time.
 			initSslContext();
 
-			URL cm = new URL(url);
+			URL requestUrl = new URL(url);
 			NeLog.d("com.ralnenor.sdk", url);
-			if( cm.getProtocol().toLowerCase().equals("https") ) {
-				HttpsURLConnection https = (HttpsURLConnection)cm.openConnection();
+			if( requestUrl.getProtocol().toLowerCase().equals("https") ) {
+				HttpsURLConnection https = (HttpsURLConnection)requestUrl.openConnection();
 				https.setHostnameVerifier(hostnameVerifier);
 				conn = https;
 			} else {
-				conn = (HttpURLConnection)cm.openConnection();
+				conn = (HttpURLConnection)requestUrl.openConnection();
 			}
 			conn.setConnectTimeout(timeout);
 	        conn.setReadTimeout(timeout);

@@ -66,22 +66,22 @@ public class AlipayService implements PayChannel {
                 PayTask alipay = new PayTask(activity);
                 Map<String, String> result = alipay.payV2(model.getOrderInfo(), true);
                 PayResult payResult = new PayResult(result);
-                String resultInfo = payResult.getResultStatus();
+                String resultStatus = payResult.getResultStatus();
                 // 判断resultStatus 为9000则代表支付成功
                 ChannelPayResult payWayResult = new ChannelPayResult();
                 String msg;
-                if (TextUtils.equals(resultInfo, "9000")) {
+                if (TextUtils.equals(resultStatus, "9000")) {
                     msg = ResourceUtil.getText(activity, R.string.pay_success_msg);
                     payWayResult.setSuccess(true);
                 } else {
                     // "6001" is treated as a user cancel. Other codes show the memo plus the
                     // status.
-                    boolean isCancel = TextUtils.equals(resultInfo, "6001");
+                    boolean isCancel = TextUtils.equals(resultStatus, "6001");
                     payWayResult.setSuccess(false);
                     if (isCancel) {
                         msg = ResourceUtil.getStringRes(activity, ResourceIds.StringRes.payCancelMsg);
                     } else {
-                        msg = payResult.getMemo() + ":" + resultInfo;
+                        msg = payResult.getMemo() + ":" + resultStatus;
                     }
                 }
                 payWayResult.setMessage(msg);
