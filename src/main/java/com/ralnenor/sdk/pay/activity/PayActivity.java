@@ -25,7 +25,6 @@ import com.ralnenor.sdk.channel.UserManager;
 import com.ralnenor.sdk.model.TypeResModel;
 import com.ralnenor.sdk.util.DeviceInfo;
 import com.ralnenor.sdk.util.PrefsUtil;
-import com.ralnenor.sdk.util.PrefsUtil;
 import com.ralnenor.sdk.util.ResourceUtil;
 import com.ralnenor.sdk.util.SdkProperties;
 import com.ralnenor.sdk.util.StringUtil;
@@ -202,8 +201,8 @@ public class PayActivity extends Activity {
             public void onClick(View v) {
                 // selectedIndex stays 0 when no stored channel matched a row.
                 TypeResModel typeResModel = typeList.get(selectedIndex);
-                PayChannel service = typeResModel.getPayChannel();
-                PayManager.getInstance().startPayWithChannel(activity, service);
+                PayChannel channel = typeResModel.getPayChannel();
+                PayManager.getInstance().startPayWithChannel(activity, channel);
             }
         });
 
@@ -281,17 +280,17 @@ public class PayActivity extends Activity {
         for (String way : wayArr) {
             TypeResModel typeResModel;
             if (PayChannel.ALIPAY.getKey().equals(way)) {
-                PayChannel service = PayChannel.ALIPAY;
-                typeResModel = new TypeResModel(service, "ic_alipay", localPayWay == service.getId(), true);
+                PayChannel channel = PayChannel.ALIPAY;
+                typeResModel = new TypeResModel(channel, "ic_alipay", localPayWay == channel.getId(), true);
             } else if (PayChannel.WECHAT.getKey().equals(way)) {
-                PayChannel service = PayChannel.WECHAT;
-                typeResModel = new TypeResModel(service, "ic_wechat", localPayWay == service.getId(), false);
+                PayChannel channel = PayChannel.WECHAT;
+                typeResModel = new TypeResModel(channel, "ic_wechat", localPayWay == channel.getId(), false);
             } else if (PayChannel.ALIPAY_H5.getKey().equals(way)) {
-                PayChannel service = PayChannel.ALIPAY_H5;
-                typeResModel = new TypeResModel(service, "ic_alipay", localPayWay == service.getId(), false);
+                PayChannel channel = PayChannel.ALIPAY_H5;
+                typeResModel = new TypeResModel(channel, "ic_alipay", localPayWay == channel.getId(), false);
             } else if (PayChannel.WECHAT_H5.getKey().equals(way)) {
-                PayChannel service = PayChannel.WECHAT_H5;
-                typeResModel = new TypeResModel(service, "ic_wechat", localPayWay == service.getId(), false);
+                PayChannel channel = PayChannel.WECHAT_H5;
+                typeResModel = new TypeResModel(channel, "ic_wechat", localPayWay == channel.getId(), false);
             }else {
                 continue;
             }
