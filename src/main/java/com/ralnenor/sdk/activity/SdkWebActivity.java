@@ -246,11 +246,8 @@ public class SdkWebActivity extends Activity {
             Class<?> cls = Class.forName(objectName);
             Class<?> paramType[] = {Activity.class, WebView.class,
                     WebUserModel.class};
-            Constructor<?> constructor = null;
-            constructor = cls.getConstructor(paramType);
-            Object obj = null;
-            obj = constructor.newInstance(this, webView, userModel);
-            return obj;
+            Constructor<?> constructor = cls.getConstructor(paramType);
+            return constructor.newInstance(this, webView, userModel);
         } catch (Exception e) {
             return null;
         }

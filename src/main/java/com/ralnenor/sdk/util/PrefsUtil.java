@@ -147,8 +147,7 @@ public class PrefsUtil {
 
 		public static Method findApplyMethod() {
 			try {
-				Method m = Editor.class.getMethod("apply");
-				return m;
+				return Editor.class.getMethod("apply");
 			} catch (NoSuchMethodException e) {
 			}
 

@@ -10,7 +10,7 @@ public class VerificationCodeListeners {
         /**
          * Every change of the entered code, with the arguments of TextWatcher.onTextChanged.
          */
-        void onVerCodeChanged(CharSequence s, int start, int count, int after);
+        void onVerCodeChanged(CharSequence s, int start, int before, int count);
 
         /**
          * The code has all its figures.
