@@ -23,7 +23,7 @@ public interface IChannelService extends IRalnenorActivityAction, IRalnenorPlugA
     /**
      *登录帐号通知消息
      */
-    void loginNotify(String message);
+    void loginNotify(String token);
 
     /**
      *切换帐号
@@ -49,7 +49,7 @@ public interface IChannelService extends IRalnenorActivityAction, IRalnenorPlugA
     /**
      *支付
      */
-    void pay(String message, IRalnenorCallback callback);
+    void pay(String orderInfo, IRalnenorCallback callback);
 
     /**
      *退出
@@ -59,7 +59,7 @@ public interface IChannelService extends IRalnenorActivityAction, IRalnenorPlugA
     /**
      *帮助
      */
-    void helper(String message, IRalnenorCallback callback);
+    void helper(String role, IRalnenorCallback callback);
 
     /**
      * 帮助中心
@@ -83,10 +83,10 @@ public interface IChannelService extends IRalnenorActivityAction, IRalnenorPlugA
     void showLicense();
 
     // 普通页面webview
-    void showSimpleWebView(String message);
+    void showSimpleWebView(String wvJson);
 
     // 网页渲染
-    void showWebView(String message);
+    void showWebView(String wvJson);
 
     /**
      * 打开第三方浏览器
@@ -147,7 +147,7 @@ public interface IChannelService extends IRalnenorActivityAction, IRalnenorPlugA
     /**
      * In BaseService an empty plugName reports the event to every monitor plug.
      */
-    void eventReport(String plugName, String message, String value);
+    void eventReport(String plugName, String key, String value);
 
     /**
      * True only after initialization completes; device info is withheld until then.
