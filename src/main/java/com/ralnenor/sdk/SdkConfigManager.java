@@ -122,19 +122,19 @@ public class SdkConfigManager {
         sdkConfig.setUrlApis(apis.toArray(new SdkConfig.Config[apis.size()]));
 
         List<SdkConfig.Config> plugs = new ArrayList<>();
-        Map<String, Object> map0 = new HashMap<>();
-        map0.put("clientId", "YOUR_TAP_CLIENT_ID");
-        map0.put("api", "/outAccount/login");
+        Map<String, Object> tapConfig = new HashMap<>();
+        tapConfig.put("clientId", "YOUR_TAP_CLIENT_ID");
+        tapConfig.put("api", "/outAccount/login");
         // Each plug value is itself a JSON string nested as text in the outer JSON. getPlugConfig
         // parses it back into a map.
-        plugs.add(SdkConfig.Config.build().setName(PlugName.TAP_LOGIN.getName()).setValue(JsonUtil.toJson(map0)));
-        Map<String, Object> map1 = new HashMap<>();
-        map1.put("appKey", "YOUR_QIYU_APP_KEY");
-        plugs.add(SdkConfig.Config.build().setName(PlugName.QIYU_HELPER.getName()).setValue(JsonUtil.toJson(map1)));
-        Map<String, Object> map2 = new HashMap<>();
-        map2.put("gameId", "YOUR_HYKB_GAME_ID");
-        map2.put("api", "/outAccount/login");
-        plugs.add(SdkConfig.Config.build().setName(PlugName.HYKB_LOGIN.getName()).setValue(JsonUtil.toJson(map2)));
+        plugs.add(SdkConfig.Config.build().setName(PlugName.TAP_LOGIN.getName()).setValue(JsonUtil.toJson(tapConfig)));
+        Map<String, Object> qiyuConfig = new HashMap<>();
+        qiyuConfig.put("appKey", "YOUR_QIYU_APP_KEY");
+        plugs.add(SdkConfig.Config.build().setName(PlugName.QIYU_HELPER.getName()).setValue(JsonUtil.toJson(qiyuConfig)));
+        Map<String, Object> hykbConfig = new HashMap<>();
+        hykbConfig.put("gameId", "YOUR_HYKB_GAME_ID");
+        hykbConfig.put("api", "/outAccount/login");
+        plugs.add(SdkConfig.Config.build().setName(PlugName.HYKB_LOGIN.getName()).setValue(JsonUtil.toJson(hykbConfig)));
         sdkConfig.setPlugs(plugs.toArray(new SdkConfig.Config[plugs.size()]));
 
         JSONObject obj = new JSONObject();
@@ -144,19 +144,19 @@ public class SdkConfigManager {
             obj.put("payUrl", sdkConfig.getPayUrl());
             JSONArray urlArr = new JSONArray();
             for (int i = 0; i < apis.size(); i++) {
-                JSONObject obj2 = new JSONObject();
-                obj2.put("name", apis.get(i).getName());
-                obj2.put("value", apis.get(i).getValue());
-                urlArr.put(obj2);
+                JSONObject item = new JSONObject();
+                item.put("name", apis.get(i).getName());
+                item.put("value", apis.get(i).getValue());
+                urlArr.put(item);
                 obj.put("urlApis", urlArr);
             }
 
             JSONArray plugsArr = new JSONArray();
             for (int i = 0; i < plugs.size(); i++) {
-                JSONObject obj2 = new JSONObject();
-                obj2.put("name", plugs.get(i).getName());
-                obj2.put("value", plugs.get(i).getValue());
-                plugsArr.put(obj2);
+                JSONObject item = new JSONObject();
+                item.put("name", plugs.get(i).getName());
+                item.put("value", plugs.get(i).getValue());
+                plugsArr.put(item);
             }
             obj.put("plugs", plugsArr);
         } catch (JSONException e) {
@@ -212,8 +212,8 @@ public class SdkConfigManager {
     /**
      * Returns null when the loaded config has no path for this action.
      */
-    public String getUrlApi(LoginAction na) {
-        return urlApiMap.get(na.getAction());
+    public String getUrlApi(LoginAction action) {
+        return urlApiMap.get(action.getAction());
     }
 
     public String getLoginUrl() {
@@ -290,7 +290,7 @@ public class SdkConfigManager {
         }).start();
     }
 
-    public void setMoaid(String oaid) {
+    public void setOaid(String oaid) {
         this.oaid = oaid;
     }
 
