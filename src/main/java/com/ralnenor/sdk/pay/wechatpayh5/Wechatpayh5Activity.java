@@ -88,7 +88,7 @@ public class Wechatpayh5Activity extends Activity {
 		activity = this;
 		
 		setContentView(R.layout.layout_wechat_h5_pay);
-		webView = (WebView) findViewById(R.id.wv_pay);
+		webView = findViewById(R.id.wv_pay);
 		initWebView();
 		loadPayUrl();
 	}	

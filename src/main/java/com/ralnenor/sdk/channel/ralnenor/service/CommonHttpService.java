@@ -113,7 +113,6 @@ public class CommonHttpService {
                                            final Callable<NewBaseModel> callback) {
 
 		String gameId = SdkProperties.getString(SdkProperties.gameKey);
-		String channelNo = SdkProperties.getString(SdkProperties.channelTypeKey);
 
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("uid", uid);
@@ -164,12 +163,8 @@ public class CommonHttpService {
 	}
 
 	public static void checkLogin(Activity context, String uid, String token, final Callable actionBack) {
-		long time = new Date().getTime();
-		String timestamp = String.valueOf(time);
-
 		Map<String, String> param = new HashMap<String, String>();
 
-		String channelNo = SdkProperties.getString(SdkProperties.channelTypeKey);
 		String gameId = SdkProperties.getString(SdkProperties.gameKey);
 
 		param.put("game", gameId);
@@ -185,7 +180,6 @@ public class CommonHttpService {
 	//获取实名认证状态接口
 	public static void checkRealNameStatus(Activity context, String uid, String token, final Callable<NewBaseModel<RealStatusResult>> actionBack) {
 
-		String channelNo = SdkProperties.getString(SdkProperties.channelTypeKey);
 		String gameId = SdkProperties.getString(SdkProperties.gameKey);
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("uid", uid);
