@@ -45,12 +45,12 @@ public abstract class RalnenorSdkSplashActivity extends Activity {
             DisplayCutoutHelper.setCutoutMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             getWindow().setAttributes(lp);
 
-            int mSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
+            int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
             /* Fullscreen and hide the navigation bar */
-            mSystemUiVisibility |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            systemUiVisibility |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-            getWindow().getDecorView().setSystemUiVisibility(mSystemUiVisibility);
+            getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
 
         }
         // Splash images are loaded only once the privacy policy has been agreed or was already

@@ -72,9 +72,9 @@ public class DialogHelper {
 		}
 
 		// The style is found by name, so renaming it in resources gives 0 here.
-		int dialogId = ResourceUtil.getResId(activity, "style", "CustomDialog");
+		int styleId = ResourceUtil.getResId(activity, "style", "CustomDialog");
 
-		progressDialog = new ProgressDialog(activity, dialogId);
+		progressDialog = new ProgressDialog(activity, styleId);
 		progressDialog.setOwnerActivity(activity);
 		progressDialog.setMessage(message);
 		progressDialog.setCancelable(true);
