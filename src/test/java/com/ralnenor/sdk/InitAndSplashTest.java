@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: init through consent, permission and config; job 2: the splash. */
+/** Init through consent, permission and config; then the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class InitAndSplashTest {
     final List<Boolean> inits = new ArrayList<>();

@@ -48,7 +48,7 @@ import sdk.constant.SdkConstants;
 import stub.server.AccountServer;
 
 /**
- * Jobs 11, 12, 15 and 16: web pages, device facts, tool plugs and events, QQ group, lifecycle.
+ * Web pages, device facts, tool plugs and events, QQ group, lifecycle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebDeviceToolsTest {
