@@ -72,9 +72,9 @@ public class RalnenorService extends BaseService implements Observer {
     @Override
     public void initSDK(Activity activity, IRalnenorCallback callback) {
         super.initSDK(activity, callback);
-        // Shares the result handler with this helper, which UserManager keeps as the SDK user.
+        // Shares the result handler with this helper, which UserManager keeps as its account helper.
         accountHelper = new AccountHelper(this.activity, handler);
-        UserManager.getInstance().setSdkUser(accountHelper);
+        UserManager.getInstance().setAccountHelper(accountHelper);
     }
 
     @Override

@@ -46,7 +46,7 @@ import storage.UsernameStore;
  *
  */
 public class UserManager {
-	public AccountHelper sdkUserCallback;
+	public AccountHelper accountHelper;
 	public static UserManager instance;
 	public UserModel loginUser;
 	public PhoneLoginView loginIndexDialog;
@@ -63,24 +63,24 @@ public class UserManager {
 	 * 登录成功
 	 */
 	public void loginSuccessNotify(UserModel userModel){
-		if (sdkUserCallback!=null){
-			sdkUserCallback.sendLoginSuccess(userModel);
+		if (accountHelper!=null){
+			accountHelper.sendLoginSuccess(userModel);
 		}
 	}
 
 	public void loginFailNotify(ResultCode code, String message, boolean needConfirm){
-		if (sdkUserCallback!=null){
-			sdkUserCallback.sendStatus(code, message, needConfirm);
+		if (accountHelper!=null){
+			accountHelper.sendStatus(code, message, needConfirm);
 		}
 	}
 
 	public void autoLogin(UserModel userModel){
-		if (sdkUserCallback==null) return;
-		sdkUserCallback.login(userModel, true);
+		if (accountHelper==null) return;
+		accountHelper.login(userModel, true);
 	}
 
-	public void setSdkUser(AccountHelper sdkUser){
-		sdkUserCallback = sdkUser;
+	public void setAccountHelper(AccountHelper helper){
+		accountHelper = helper;
 	}
 
 	public void remindSetPwdAuth(final Activity activity, final IOnLoginListener loginListener,
@@ -247,13 +247,13 @@ public class UserManager {
 	}
 
 	public void loginByPwd(final Activity context, final String username, final String userpwd){
-		if (sdkUserCallback==null) return;
+		if (accountHelper==null) return;
 		PermissionUtils.requestPermissions(context, PermissionUtils.FLAG_WRITE_EXTERNAL_STORAGE, 
 				ResourceUtil.getStringRes(context, ResourceIds.StringRes.requestPermissionMsg), new PermissionUtils.PermissionCallback() {
 					
 					@Override
 					public void onPermissionResult(int requestCode) {
-						sdkUserCallback.loginByPassword(username, userpwd);
+						accountHelper.loginByPassword(username, userpwd);
 					}
 				});
 	}
@@ -264,8 +264,8 @@ public class UserManager {
 		UserModel user = UserStore.getInstance().findUser(context, username);
 		String pwd = "";
 		if (user!=null && !TextUtils.isEmpty(user.getUserpwd())) {
-			String loginStr = user.getUserpwd();
-			pwd  = CryptoUtil.decrypt(loginStr, "YOUR_ENCRYPT_KEY");
+			String encryptedPwd = user.getUserpwd();
+			pwd  = CryptoUtil.decrypt(encryptedPwd, "YOUR_ENCRYPT_KEY");
 		}
 		return pwd;
 	}
@@ -300,7 +300,7 @@ public class UserManager {
 			@Override
 			public void onBack() {
 				String msg = ResourceUtil.getStringRes(activity, ResourceIds.StringRes.userCancelLoginMsg);
-				sdkUserCallback.sendStatus(ResultCode.CANCEL_LOGIN, msg, false);
+				accountHelper.sendStatus(ResultCode.CANCEL_LOGIN, msg, false);
 			}
 		});
 	}
