@@ -27,7 +27,7 @@ public class BindingsTest {
 
     private static final String[] BINDINGS = {
             "AccountCenterFuncListItemBinding", "AccountCenterLandscapeBinding",
-            "AccountCenterLandscapeBinding2", "AccountCenterPortraitBinding",
+            "AccountCenterPanelLandscapeBinding", "AccountCenterPanelPortraitBinding",
             "AccountCenterPortraitBinding2", "AgreementBottomViewBinding", "AlertDialogBinding",
             "CommonDialogLandscapeBinding", "CommonDialogPortraitBinding",
             "CommonScaleDialogBinding", "CustomWebViewBinding", "DialogCustomProgressBinding",

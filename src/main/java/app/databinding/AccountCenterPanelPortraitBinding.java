@@ -18,7 +18,7 @@ import com.ralnenor.sdk.R;
  * View binding for account_center_panel_portrait. It mirrors the landscape panel but wraps each
  * item in ItemImgTxtPortraitBinding and also exposes the GridLayout.
  */
-public final class AccountCenterPortraitBinding implements ViewProvider {
+public final class AccountCenterPanelPortraitBinding implements ViewProvider {
   @NonNull
   public final LinearLayout root;
 
@@ -52,7 +52,7 @@ public final class AccountCenterPortraitBinding implements ViewProvider {
   @NonNull
   public final TextView tvUsername;
 
-  public AccountCenterPortraitBinding(@NonNull LinearLayout root,
+  public AccountCenterPanelPortraitBinding(@NonNull LinearLayout root,
       @NonNull GridLayout gridView, @NonNull ItemImgTxtPortraitBinding itemAlterPwd,
       @NonNull ItemImgTxtPortraitBinding itemBindIdCard,
       @NonNull ItemImgTxtPortraitBinding itemCancelAccount,
@@ -85,12 +85,12 @@ public final class AccountCenterPortraitBinding implements ViewProvider {
   }
 
   @NonNull
-  public static AccountCenterPortraitBinding inflate(@NonNull LayoutInflater inflater) {
+  public static AccountCenterPanelPortraitBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AccountCenterPortraitBinding inflate(@NonNull LayoutInflater inflater,
+  public static AccountCenterPanelPortraitBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false and adding the view by hand lets parent supply layout params while the
     // returned root stays the inflated layout. A true flag with a null parent throws a
@@ -103,7 +103,7 @@ public final class AccountCenterPortraitBinding implements ViewProvider {
   }
 
   @NonNull
-  public static AccountCenterPortraitBinding bind(@NonNull View rootView) {
+  public static AccountCenterPanelPortraitBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
@@ -182,7 +182,7 @@ public final class AccountCenterPortraitBinding implements ViewProvider {
 
       // The root must be a LinearLayout, or this cast throws ClassCastException instead of the
       // missing-view error.
-      return new AccountCenterPortraitBinding((LinearLayout) rootView, gridView, binditemAlterPwd,
+      return new AccountCenterPanelPortraitBinding((LinearLayout) rootView, gridView, binditemAlterPwd,
           binditemBindIdCard, binditemCancelAccount, binditemHelper, binditemPrivacy, binditemQq,
           binditemSwitchAccount, binditemUserLicense, tvUsername);
     }

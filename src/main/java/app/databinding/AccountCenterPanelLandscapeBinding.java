@@ -18,7 +18,7 @@ import com.ralnenor.sdk.R;
  * the constructor. bind() builds an instance only after all nine views were found, so callers
  * never receive a partial binding.
  */
-public final class AccountCenterLandscapeBinding2 implements ViewProvider {
+public final class AccountCenterPanelLandscapeBinding implements ViewProvider {
   @NonNull
   public final RelativeLayout root;
 
@@ -49,7 +49,7 @@ public final class AccountCenterLandscapeBinding2 implements ViewProvider {
   @NonNull
   public final TextView tvUsername;
 
-  public AccountCenterLandscapeBinding2(@NonNull RelativeLayout root, @NonNull ItemImgTxtBinding itemAlterPwd,
+  public AccountCenterPanelLandscapeBinding(@NonNull RelativeLayout root, @NonNull ItemImgTxtBinding itemAlterPwd,
                                         @NonNull ItemImgTxtBinding itemBindIdCard, @NonNull ItemImgTxtBinding itemCancelAccount,
                                         @NonNull ItemImgTxtBinding itemHelper, @NonNull ItemImgTxtBinding itemPrivacy,
                                         @NonNull ItemImgTxtBinding itemQq, @NonNull ItemImgTxtBinding itemSwitchAccount,
@@ -78,14 +78,14 @@ public final class AccountCenterLandscapeBinding2 implements ViewProvider {
   }
 
   @NonNull
-  public static AccountCenterLandscapeBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static AccountCenterPanelLandscapeBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, layout_ attributes on the layout's root cannot be turned into layout params
     // and are dropped.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AccountCenterLandscapeBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static AccountCenterPanelLandscapeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with false and adding the view by hand lets parent supply layout params while the
     // returned root stays the inflated layout, not parent.
@@ -98,7 +98,7 @@ public final class AccountCenterLandscapeBinding2 implements ViewProvider {
   }
 
   @NonNull
-  public static AccountCenterLandscapeBinding2 bind(@NonNull View rootView) {
+  public static AccountCenterPanelLandscapeBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
@@ -170,7 +170,7 @@ public final class AccountCenterLandscapeBinding2 implements ViewProvider {
 
       // This cast needs the layout's root to be a RelativeLayout; any other root type throws
       // ClassCastException instead of the missing-view error.
-      return new AccountCenterLandscapeBinding2((RelativeLayout) rootView, binditemAlterPwd,
+      return new AccountCenterPanelLandscapeBinding((RelativeLayout) rootView, binditemAlterPwd,
           binditemBindIdCard, binditemCancelAccount, binditemHelper, binditemPrivacy, binditemQq,
           binditemSwitchAccount, binditemUserLicense, tvUsername);
     }
