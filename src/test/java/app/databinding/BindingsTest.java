@@ -28,7 +28,7 @@ public class BindingsTest {
     private static final String[] BINDINGS = {
             "AccountCenterFuncListItemBinding", "AccountCenterLandscapeBinding",
             "AccountCenterPanelLandscapeBinding", "AccountCenterPanelPortraitBinding",
-            "AccountCenterPortraitBinding2", "AgreementBottomViewBinding", "AlertDialogBinding",
+            "AccountCenterPortraitBinding", "AgreementBottomViewBinding", "AlertDialogBinding",
             "CommonDialogLandscapeBinding", "CommonDialogPortraitBinding",
             "CommonScaleDialogBinding", "CustomWebViewBinding", "DialogCustomProgressBinding",
             "ItemImgTxtBinding", "ItemImgTxtPortraitBinding", "ItemTypeBinding",

@@ -21,7 +21,7 @@ import ui.view.ViewProvider;
  * Holds the views of account_center_portrait, each looked up once in bind. Every field is non-null
  * once an instance exists, because bind throws before construction if any lookup fails.
  */
-public final class AccountCenterPortraitBinding2 implements ViewProvider {
+public final class AccountCenterPortraitBinding implements ViewProvider {
   @NonNull
   public final SupportGrayFrameLayout rootView;
 
@@ -43,7 +43,7 @@ public final class AccountCenterPortraitBinding2 implements ViewProvider {
   @NonNull
   public final TextView tvUsername;
 
-  public AccountCenterPortraitBinding2(@NonNull SupportGrayFrameLayout rootView,
+  public AccountCenterPortraitBinding(@NonNull SupportGrayFrameLayout rootView,
       @NonNull Button btnSwitchAccount, @NonNull ImageView ivBack, @NonNull ImageView ivLogo,
       @NonNull LinearLayout llAccountContent, @NonNull RelativeLayout rlTitleHead,
       @NonNull TextView tvUsername) {
@@ -63,12 +63,12 @@ public final class AccountCenterPortraitBinding2 implements ViewProvider {
   }
 
   @NonNull
-  public static AccountCenterPortraitBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static AccountCenterPortraitBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AccountCenterPortraitBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static AccountCenterPortraitBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the inflater can build layout params for the root. Attaching is
     // left to the flag below, so the root is never added twice.
@@ -82,7 +82,7 @@ public final class AccountCenterPortraitBinding2 implements ViewProvider {
   }
 
   @NonNull
-  public static AccountCenterPortraitBinding2 bind(@NonNull View rootView) {
+  public static AccountCenterPortraitBinding bind(@NonNull View rootView) {
 
     // id always holds the last ID looked up, so after a break it names the first view that was not
     // found.
@@ -126,7 +126,7 @@ public final class AccountCenterPortraitBinding2 implements ViewProvider {
 
       // The root cast throws ClassCastException if bind is given a view that is not a
       // SupportGrayFrameLayout.
-      return new AccountCenterPortraitBinding2((SupportGrayFrameLayout) rootView, btnSwitchAccount,
+      return new AccountCenterPortraitBinding((SupportGrayFrameLayout) rootView, btnSwitchAccount,
           ivBack, ivLogo, llAccountContent, rlTitleHead, tvUsername);
     }
     String missingId = rootView.getResources().getResourceName(id);
