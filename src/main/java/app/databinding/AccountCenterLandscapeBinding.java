@@ -63,21 +63,21 @@ public final class AccountCenterLandscapeBinding implements ViewProvider {
   @Override
   @NonNull
   public SupportGrayFrameLayout getView() {
-    return a();
+    return getRoot();
   }
 
   @NonNull
-  public SupportGrayFrameLayout a() {
+  public SupportGrayFrameLayout getRoot() {
     return root;
   }
 
   @NonNull
   public static AccountCenterLandscapeBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AccountCenterLandscapeBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static AccountCenterLandscapeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false lets the inflater build layout params for that
     // container without adding the root. addView below does the attaching.

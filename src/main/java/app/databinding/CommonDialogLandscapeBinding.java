@@ -53,11 +53,11 @@ public final class CommonDialogLandscapeBinding implements ViewProvider {
   @Override
   @NonNull
   public FrameLayout getView() {
-    return a();
+    return getRoot();
   }
 
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 

@@ -85,11 +85,11 @@ public final class CommonScaleDialogBinding implements ViewProvider {
   @Override
   @NonNull
   public RelativeLayout getView() {
-    return a();
+    return getRoot();
   }
 
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

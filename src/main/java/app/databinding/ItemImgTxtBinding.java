@@ -38,21 +38,21 @@ public final class ItemImgTxtBinding implements ViewProvider {
   @Override
   @NonNull
   public LinearLayout getView() {
-    return a();
+    return getRoot();
   }
 
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return root;
   }
 
   @NonNull
   public static ItemImgTxtBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ItemImgTxtBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static ItemImgTxtBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params during inflation; the root is added afterwards. So
     // attachToParent true with a null parent throws at addView.

@@ -37,22 +37,22 @@ public final class ItemImgTxtPortraitBinding implements ViewProvider {
   @Override
   @NonNull
   public LinearLayout getView() {
-    return a();
+    return getRoot();
   }
 
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return root;
   }
 
   @NonNull
   public static ItemImgTxtPortraitBinding inflate(@NonNull LayoutInflater inflater) {
     // Detached inflation with no parent: the caller must add the returned root to a container.
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ItemImgTxtPortraitBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static ItemImgTxtPortraitBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_img_txt_portrait, parent, false);
     if (attachToParent) {

@@ -45,21 +45,21 @@ public final class ItemTypeBinding implements ViewProvider {
   @Override
   @NonNull
   public RelativeLayout getView() {
-    return a();
+    return getRoot();
   }
 
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return root;
   }
 
   @NonNull
   public static ItemTypeBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ItemTypeBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static ItemTypeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot true would return the parent, which bind would then cast to
     // RelativeLayout. Adding the root manually keeps bind on the inflated root.

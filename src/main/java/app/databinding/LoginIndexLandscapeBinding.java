@@ -79,11 +79,11 @@ public final class LoginIndexLandscapeBinding implements ViewProvider {
   @Override
   @NonNull
   public RelativeLayout getView() {
-    return a();
+    return getRoot();
   }
 
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

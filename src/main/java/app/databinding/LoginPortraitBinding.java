@@ -60,21 +60,21 @@ public final class LoginPortraitBinding implements ViewProvider {
   @Override
   @NonNull
   public RelativeLayout getView() {
-    return a();
+    return getRoot();
   }
 
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return root;
   }
 
   @NonNull
   public static LoginPortraitBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static LoginPortraitBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static LoginPortraitBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.login_portrait, parent, false);
     if (attachToParent) {

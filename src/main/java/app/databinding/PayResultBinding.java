@@ -42,21 +42,21 @@ public final class PayResultBinding implements ViewProvider {
   @Override
   @NonNull
   public SupportGrayFrameLayout getView() {
-    return a();
+    return getRoot();
   }
 
   @NonNull
-  public SupportGrayFrameLayout a() {
+  public SupportGrayFrameLayout getRoot() {
     return root;
   }
 
   @NonNull
   public static PayResultBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static PayResultBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static PayResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns the layout's own root rather than the parent.
     // bind needs that root for its cast and lookups.

@@ -38,11 +38,11 @@ public final class PopUserItemBinding implements ViewProvider {
   @Override
   @NonNull
   public RelativeLayout getView() {
-    return a();
+    return getRoot();
   }
 
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

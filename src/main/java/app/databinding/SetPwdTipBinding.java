@@ -42,21 +42,21 @@ public final class SetPwdTipBinding implements ViewProvider {
   @Override
   @NonNull
   public RelativeLayout getView() {
-    return a();
+    return getRoot();
   }
 
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return root;
   }
 
   @NonNull
   public static SetPwdTipBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SetPwdTipBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static SetPwdTipBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.set_pwd_tip, parent, false);
     // Inflation never attaches the root by itself; it is attached only here. attachToParent true

@@ -55,21 +55,21 @@ public final class SimpleWebviewBinding implements ViewProvider {
   @Override
   @NonNull
   public RelativeLayout getView() {
-    return a();
+    return getRoot();
   }
 
   @NonNull
-  public RelativeLayout a() {
+  public RelativeLayout getRoot() {
     return root;
   }
 
   @NonNull
   public static SimpleWebviewBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateWithParent(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SimpleWebviewBinding inflateWithParent(@NonNull LayoutInflater inflater,
+  public static SimpleWebviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.simple_webview, parent, false);
     if (attachToParent) {

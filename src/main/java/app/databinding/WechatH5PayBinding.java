@@ -31,11 +31,11 @@ public final class WechatH5PayBinding implements ViewProvider {
   @Override
   @NonNull
   public WebView getView() {
-    return a();
+    return getRoot();
   }
 
   @NonNull
-  public WebView a() {
+  public WebView getRoot() {
     return rootView;
   }
 

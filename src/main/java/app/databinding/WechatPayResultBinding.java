@@ -27,11 +27,11 @@ public final class WechatPayResultBinding implements ViewProvider {
   @Override
   @NonNull
   public LinearLayout getView() {
-    return a();
+    return getRoot();
   }
 
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
