@@ -23,7 +23,7 @@ public class TypeResAdapter extends BaseListAdapter<TypeResModel> {
     @Override
     public void bindItem(ViewHolder holder, TypeResModel bean) {
         holder.setImageRes(R.id.iv_icon, ResourceUtil.getDrawableRes(context, bean.getIconId()));
-        holder.setText2(R.id.tv_desc, bean.getPayChannel().getLabel());
+        holder.setText(R.id.tv_desc, bean.getPayChannel().getLabel());
         int recommendVal = bean.isRecommend() ? View.VISIBLE : View.GONE;
         holder.getView(R.id.iv_recommend).setVisibility(recommendVal);
         ImageView ivCheck = holder.getView(R.id.iv_check);

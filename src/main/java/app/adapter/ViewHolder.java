@@ -78,7 +78,7 @@ public class ViewHolder {
     /**
      * 设置图片
      */
-    public ViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+    public ViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
         ImageView imageView = getView(viewId);
         imageView.setImageBitmap(bitmap);
         return this;
@@ -87,7 +87,7 @@ public class ViewHolder {
     /**
      * 设置文本
      */
-    public ViewHolder setText2(int viewId, String text) {
+    public ViewHolder setText(int viewId, String text) {
         ((TextView) getView(viewId)).setText(text);
         return this;
     }
