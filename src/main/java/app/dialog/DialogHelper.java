@@ -14,7 +14,7 @@ import java.util.Map;
 import app.account.PasswordAction;
 import app.login.verify.CheckDialogFactory;
 import app.login.verify.NoTimeoutDialogFactory;
-import app.login.verify.ScaleDialogFactory;
+import app.login.verify.PasswordDialogFactory;
 import app.login.verify.SimpleDialogFactory;
 import app.login.verify.TextDialogFactory;
 import app.login.verify.TimedDialogFactory;
@@ -36,7 +36,7 @@ public class DialogHelper {
     public TimedDialogFactory mTimedDialogs = new TimedDialogFactory();
     public NoTimeoutDialogFactory mNoTimeoutDialogs = new NoTimeoutDialogFactory();
     public CheckDialogFactory mCheckDialogs = new CheckDialogFactory();
-    public ScaleDialogFactory mScaleDialogs = new ScaleDialogFactory();
+    public PasswordDialogFactory mPasswordDialogs = new PasswordDialogFactory();
     public VerifyCodeDialogFactory mVerifyDialogs = new VerifyCodeDialogFactory();
     public CountDownTimer timer;
     /**
@@ -112,9 +112,9 @@ public class DialogHelper {
         return mNoTimeoutDialogs.createDialog(activity, title, content, phoneNum, visible, 0, callable);
     }
 
-    public ScaleDialogBuilder showPickerDialog(Activity activity, String title, PasswordAction action,
+    public ScaleDialogBuilder showPasswordDialog(Activity activity, String title, PasswordAction action,
                                                Callable<Map<String, String>> callback) {
-        return mScaleDialogs.createDialog(activity, title, action, callback);
+        return mPasswordDialogs.createDialog(activity, title, action, callback);
     }
 
     public ScaleDialogBuilder showCheckDialog(Activity activity, boolean visible,
@@ -127,7 +127,7 @@ public class DialogHelper {
     }
 
     public void dismissDialog() {
-        mScaleDialogs.dismissDialog();
+        mPasswordDialogs.dismissDialog();
     }
 
     /**

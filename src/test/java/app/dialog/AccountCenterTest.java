@@ -143,7 +143,7 @@ public class AccountCenterTest {
     /** Fills the password dialog the flow opened, asking the server for a code first. */
     private void setPassword(String phone, String password) {
         settle();
-        app.login.verify.ScaleDialogFactory form = DialogHelper.getInstance().mScaleDialogs;
+        app.login.verify.PasswordDialogFactory form = DialogHelper.getInstance().mPasswordDialogs;
         assertTrue(DialogStack.getInstance().isTop(form.dialog, activity));
         form.phoneInput.setText(phone);
         tap(DialogViews.getCodeButton());
@@ -282,7 +282,7 @@ public class AccountCenterTest {
         assertNull(grid.qqItem.getParent());
 
         tap(grid.alterPwdItem);
-        assertTrue(DialogStack.getInstance().isTop(DialogHelper.getInstance().mScaleDialogs.dialog, activity));
+        assertTrue(DialogStack.getInstance().isTop(DialogHelper.getInstance().mPasswordDialogs.dialog, activity));
         DialogStack.getInstance().pop(activity);
         tap(grid.bindIdCardItem);
         waitFor(() -> "您已完成实名认证".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

@@ -80,7 +80,7 @@ public class SetPasswordFlow extends LoginFlow {
      * 创建密码设置对话框
      */
     public final ScaleDialogBuilder createPasswordDialog(PasswordAction pwdAction) {
-        return DialogHelper.getInstance().showPickerDialog(activity, title, pwdAction,
+        return DialogHelper.getInstance().showPasswordDialog(activity, title, pwdAction,
                 new Callable<Map<String, String>>() {
             @Override
             public void call(Map<String, String> param) {

@@ -26,7 +26,7 @@ import sdk.constant.ResourceIds;
  * the phone and its code. The callback gets "type" = "code" with "phoneNum" for a send-code tap,
  * and "password", "phone" and "code" on submit. dismissDialog closes the last dialog made.
  */
-public class ScaleDialogFactory {
+public class PasswordDialogFactory {
 
     public static final int PWD_MIN_LENGTH = 6;
     public static final int PWD_MAX_LENGTH = 20;
