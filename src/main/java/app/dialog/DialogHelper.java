@@ -16,7 +16,7 @@ import app.login.verify.CheckDialogFactory;
 import app.login.verify.NoTimeoutDialogFactory;
 import app.login.verify.PasswordDialogFactory;
 import app.login.verify.SimpleDialogFactory;
-import app.login.verify.TextDialogFactory;
+import app.login.verify.BareDialogFactory;
 import app.login.verify.TimedDialogFactory;
 import app.login.verify.VerifyCodeDialogFactory;
 import sdk.constant.ResourceIds;
@@ -31,7 +31,7 @@ public class DialogHelper {
      */
     public volatile static DialogHelper instance;
     public EditText mInput;
-    public TextDialogFactory mTextDialogs = new TextDialogFactory();
+    public BareDialogFactory mBareDialogs = new BareDialogFactory();
     public SimpleDialogFactory mSimpleDialogs = new SimpleDialogFactory();
     public TimedDialogFactory mTimedDialogs = new TimedDialogFactory();
     public NoTimeoutDialogFactory mNoTimeoutDialogs = new NoTimeoutDialogFactory();
@@ -122,8 +122,8 @@ public class DialogHelper {
         return mCheckDialogs.createDialog(activity, visible, callable);
     }
 
-    public ScaleDialogBuilder showScaleDialog(Activity activity, boolean showTitle, boolean showClose) {
-        return mTextDialogs.createDialog(activity, showTitle, showClose);
+    public ScaleDialogBuilder showScaleDialog(Activity activity, boolean showBack, boolean showClose) {
+        return mBareDialogs.createDialog(activity, showBack, showClose);
     }
 
     public void dismissDialog() {

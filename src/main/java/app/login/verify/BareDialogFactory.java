@@ -7,12 +7,12 @@ import app.dialog.ScaleDialogBuilder;
 import popup.stack.DialogStack;
 
 /**
- * Bare scale dialog: the caller sets its title, content and buttons. showTitle shows the back
+ * Bare scale dialog: the caller sets its title, content and buttons. showBack shows the back
  * button and showClose the close button; both pop the dialog.
  */
-public class TextDialogFactory {
+public class BareDialogFactory {
 
-    public ScaleDialogBuilder createDialog(final Activity activity, boolean showTitle, boolean showClose) {
+    public ScaleDialogBuilder createDialog(final Activity activity, boolean showBack, boolean showClose) {
         ScaleDialogBuilder builder = new ScaleDialogBuilder(activity);
         View.OnClickListener pop = new View.OnClickListener() {
             @Override
@@ -20,7 +20,7 @@ public class TextDialogFactory {
                 DialogStack.getInstance().pop(activity);
             }
         };
-        builder.setBackButton(showTitle ? View.VISIBLE : View.GONE, pop);
+        builder.setBackButton(showBack ? View.VISIBLE : View.GONE, pop);
         builder.setCloseButton(showClose ? View.VISIBLE : View.GONE, pop);
         return builder;
     }
