@@ -117,9 +117,9 @@ public class DialogHelper {
         return mPasswordDialogs.createDialog(activity, title, action, callback);
     }
 
-    public ScaleDialogBuilder showCheckDialog(Activity activity, boolean visible,
+    public ScaleDialogBuilder showCheckDialog(Activity activity, boolean isReset,
                                               Callable<Map<String, String>> callable) {
-        return mCheckDialogs.createDialog(activity, visible, callable);
+        return mCheckDialogs.createDialog(activity, isReset, callable);
     }
 
     public ScaleDialogBuilder showScaleDialog(Activity activity, boolean showBack, boolean showClose) {

@@ -16,12 +16,12 @@ import app.dialog.ScaleDialogBuilder;
 import sdk.constant.ResourceIds;
 
 /**
- * Set-password reminder: the tip (the reset tip when visible) with a "later" and a "set" button.
+ * Set-password reminder: the tip (the reset tip when isReset) with a "later" and a "set" button.
  * The callback gets "action" = "submit" for set and "cancel" for later.
  */
 public class CheckDialogFactory {
 
-    public ScaleDialogBuilder createDialog(Activity activity, final boolean visible,
+    public ScaleDialogBuilder createDialog(Activity activity, final boolean isReset,
                                            final Callable<Map<String, String>> callable) {
         ScaleDialogBuilder builder = new ScaleDialogBuilder(activity);
         builder.setTitle(ResourceUtil.getText(activity, R.string.set_pwd));
@@ -29,7 +29,7 @@ public class CheckDialogFactory {
         builder.setContentListener(new ScaleDialogBuilder.ContentViewListener() {
             @Override
             public void onViewCreated(View contentView, int orientation) {
-                if (visible) {
+                if (isReset) {
                     ((TextView) contentView.findViewById(R.id.set_pwd_tip_text)).setText(R.string.reset_pwd_tip_txt);
                 }
                 contentView.findViewById(R.id.btn_positive).setOnClickListener(actionListener(callable, "submit"));
