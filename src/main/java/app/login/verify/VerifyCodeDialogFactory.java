@@ -55,7 +55,7 @@ public class VerifyCodeDialogFactory {
         builder.setButtonLayoutVisibility(View.GONE);
         
         // 设置返回按钮监听
-        builder.setBackButton(0, new View.OnClickListener() {
+        builder.setBackButton(View.VISIBLE, new View.OnClickListener() {
             // The countdown belongs to the shared DialogHelper instance, so it is stopped before
             // the pop; otherwise it would keep running after this dialog leaves the stack.
             @Override
@@ -72,7 +72,7 @@ public class VerifyCodeDialogFactory {
             // The phone text and code input are wired here because their views exist only once the
             // content layout is created; the phone is masked before display.
             @Override
-            public void onViewCreated(View contentView, int layoutId) {
+            public void onViewCreated(View contentView, int orientation) {
                 // 设置隐藏后的手机号码
                 ((TextView) contentView.findViewById(R.id.tv_phone)).setText(StringUtil.maskString(phone));
                 // 设置验证码输入框
@@ -90,10 +90,10 @@ public class VerifyCodeDialogFactory {
      * @param context 上下文
      * @param contentView 内容视图
      * @param timeOut 超时时间
-     * @param map 验证码回调处理器
+     * @param callable 验证码回调处理器
      */
     public void setupCodeInput(Activity context, View contentView, long timeOut,
-                              Callable<Map<String, String>> map) {
+                              Callable<Map<String, String>> callable) {
         
         // 绑定获取验证码按钮
         DialogViews.bindCodeButton(context, contentView, new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class VerifyCodeDialogFactory {
                 // treat any map without it as a submitted code.
                 params.put("type", "code");
                 // 调用回调通知开始获取验证码
-                map.call(params);
+                callable.call(params);
             }
         });
         
@@ -158,7 +158,7 @@ public class VerifyCodeDialogFactory {
                 // verify.
                 params.put("code", code);
                 // 调用回调进行验证码验证
-                map.call(params);
+                callable.call(params);
             }
         });
     }
