@@ -66,7 +66,7 @@ public class PasswordLoginView extends ScaleDialogPanel {
 
         showDialog(ResourceIds.LayoutRes.login, false);
 
-        setBackVisibility(0);
+        setBackVisibility(View.VISIBLE);
         setTipTextAndListener(ResourceUtil.getText(activity,R.string.txt_have_question), new View.OnClickListener() {
 
             @Override
@@ -83,7 +83,7 @@ public class PasswordLoginView extends ScaleDialogPanel {
         setContentListener(new ScaleDialogBuilder.ContentViewListener() {
 
             @Override
-            public void onViewCreated(View contentView, int height) {
+            public void onViewCreated(View contentView, int orientation) {
                 // 设置Logo
                 setLogoBackground(ResourceIds.ImageRes.diyLoginLogo, false);
 
@@ -139,7 +139,7 @@ public class PasswordLoginView extends ScaleDialogPanel {
                 // The cursor goes to the end of this trimmed text after the type switch. For "abc
                 // " (length 5) the trimmed length is 3, so the cursor lands before the trailing
                 // spaces. Empty text puts it at 0.
-                String currentName = passwordInput.getText().toString().trim();
+                String currentPassword = passwordInput.getText().toString().trim();
                 int enableId = R.drawable.ic_password_enable;
                 int disableId = R.drawable.ic_password_disable;
                 if (passwordOption.getTag().equals("2")) {
@@ -153,7 +153,7 @@ public class PasswordLoginView extends ScaleDialogPanel {
                 }
 
                 passwordInput.requestFocus();
-                passwordInput.setSelection(!TextUtils.isEmpty(currentName) ? currentName.length() : 0);
+                passwordInput.setSelection(!TextUtils.isEmpty(currentPassword) ? currentPassword.length() : 0);
             }
         });
 
@@ -284,8 +284,8 @@ public class PasswordLoginView extends ScaleDialogPanel {
 
 
             @Override
-            public void onDelete(String str) {
-                UserManager.getInstance().deleteSdkUserByName(activity, str);
+            public void onDelete(String username) {
+                UserManager.getInstance().deleteSdkUserByName(activity, username);
             }
         });
         // Edit mode shows delete controls, and each delete removes the saved account through
@@ -295,7 +295,7 @@ public class PasswordLoginView extends ScaleDialogPanel {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long y) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 String username = usernames.get(position);
                 String password = UserManager.getInstance().getSdkUserPassword(activity, username);
                 passwordInput.setText(password);

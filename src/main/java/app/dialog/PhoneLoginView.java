@@ -76,7 +76,7 @@ public class PhoneLoginView extends ScaleDialogPanel {
         this.agreementChecked = false;
 
         showDialog(ResourceIds.LayoutRes.loginIndex, false);
-        setBackVisibility(0);
+        setBackVisibility(View.VISIBLE);
 
         setTipTextAndListener(ResourceUtil.getText(activity,R.string.txt_have_question), new View.OnClickListener() {
 
@@ -91,7 +91,7 @@ public class PhoneLoginView extends ScaleDialogPanel {
         setContentListener(new ScaleDialogBuilder.ContentViewListener() {
 
             @Override
-            public void onViewCreated(View contentView, int height) {
+            public void onViewCreated(View contentView, int orientation) {
                 // 设置Logo
                 setLogoBackground(ResourceIds.ImageRes.diyLoginLogo, false);
 
@@ -310,8 +310,8 @@ public class PhoneLoginView extends ScaleDialogPanel {
         adapter.setDeleteListener(new DeletableListAdapter.OnDeleteListener() {
 
             @Override
-            public void onDelete(String str) {
-                UserManager.getInstance().deleteUsername(activity, str);
+            public void onDelete(String username) {
+                UserManager.getInstance().deleteUsername(activity, username);
             }
         });
         adapter.setEditMode(true);
@@ -319,7 +319,7 @@ public class PhoneLoginView extends ScaleDialogPanel {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long y) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Picking a history entry only fills the phone field. Sending the code still needs
                 // the next-step button.
                 String username = usernames.get(position);
