@@ -66,7 +66,7 @@ public class AccountCenterDialog {
                 .setCancelable(false)
                 .setListener(new SdkDialog.OnViewInflatedListener() {
                     @Override
-                    public void onInflated(View contentView, int oreation) {
+                    public void onInflated(View contentView, int orientation) {
                         // Must run before setClickListeners, which attaches listeners to the
                         // fields initViews assigns.
                         initViews(contentView);

@@ -62,7 +62,7 @@ public class AccountCenterGridDialog extends ScaleDialogPanel {
             public void onViewCreated(View view, int orientation) {
                 setLogoBackground(ResourceIds.ImageRes.diyAccountCenterLogo, false);
                 initViews(view);
-                bindClickListeners2();
+                bindClickListeners();
 
             }
         });
@@ -160,7 +160,7 @@ public class AccountCenterGridDialog extends ScaleDialogPanel {
         badgeView.setBadgeCount(badgeCount);
     }
 
-    private void bindClickListeners2() {
+    private void bindClickListeners() {
         switchAccountItem.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
