@@ -259,7 +259,7 @@ public class AccountCenterDialog {
                             return;
                         }
                         new PrivacyWebDialog(activity)
-                                .show(false, 3, null);
+                                .show(false, PrivacyWebDialog.TYPE_PRIVACY_SIMPLE, null);
                     }
                 });
         userLicenseItem.setOnClickListener(
@@ -270,7 +270,7 @@ public class AccountCenterDialog {
                             return;
                         }
                         new PrivacyWebDialog(activity)
-                                .show(false, 2, null);
+                                .show(false, PrivacyWebDialog.TYPE_PROTOCOL, null);
                     }
                 });
         privacyCollectionItem.setOnClickListener( new View.OnClickListener() {

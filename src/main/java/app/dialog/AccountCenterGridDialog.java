@@ -193,7 +193,7 @@ public class AccountCenterGridDialog extends ScaleDialogPanel {
                             return;
                         }
                         new PrivacyWebDialog(activity)
-                                .show(false, 3, null);
+                                .show(false, PrivacyWebDialog.TYPE_PRIVACY_SIMPLE, null);
                     }
                 });
         userLicenseItem.setOnClickListener(
@@ -204,7 +204,7 @@ public class AccountCenterGridDialog extends ScaleDialogPanel {
                             return;
                         }
                         new PrivacyWebDialog(activity)
-                                .show(false, 2, null);
+                                .show(false, PrivacyWebDialog.TYPE_PROTOCOL, null);
                     }
                 });
 

@@ -130,7 +130,7 @@ public class DialogViews {
                 // ClickGuard drops rapid repeat taps, so a burst of taps does not open several web
                 // dialogs.
                 if (ClickGuard.isFastClick()) return;
-                new PrivacyWebDialog(activity).show(false, 2, null);
+                new PrivacyWebDialog(activity).show(false, PrivacyWebDialog.TYPE_PROTOCOL, null);
             }
         });
 
@@ -138,7 +138,7 @@ public class DialogViews {
             @Override
             public void onClick(View view) {
                 if (ClickGuard.isFastClick()) return;
-                new PrivacyWebDialog(activity).show(false, 3, null);
+                new PrivacyWebDialog(activity).show(false, PrivacyWebDialog.TYPE_PRIVACY_SIMPLE, null);
             }
         });
     }
