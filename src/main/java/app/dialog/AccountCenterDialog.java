@@ -28,6 +28,8 @@ import dialog.SdkDialog;
 import app.login.flow.RealNameLoginFlow;
 import app.login.flow.SetPasswordFlow;
 import app.account.PasswordAction;
+import app.account.PasswordSetStatus;
+import app.account.RealNameStatus;
 import sdk.constant.ApiCode;
 import sdk.constant.ResourceIds;
 import badge.BadgeView;
@@ -165,9 +167,9 @@ public class AccountCenterDialog {
         // Only the cancel-account row has its divider hidden.
         cancelAccountItem.findViewById(R.id.vw_line).setVisibility(View.GONE);
 
-        // Only getIsSetPwd() == 1 counts as having a password. Any other value shows the
+        // Only PasswordSetStatus.DONE counts as having a password. Any other value shows the
         // set-password text. The click handler below uses the same rule.
-        tvAlterPwdDesc.setText(loginUser.getIsSetPwd() == 1 ? R.string.modify_pwd : R.string.set_pwd);
+        tvAlterPwdDesc.setText(loginUser.getIsSetPwd() == PasswordSetStatus.DONE.getCode() ? R.string.modify_pwd : R.string.set_pwd);
         switchAccountButton.setText(R.string.switch_account);
         tvBindIdCardDesc.setText(R.string.real_name);
         tvPrivacyDesc.setText(R.string.privacy);
@@ -237,15 +239,15 @@ public class AccountCenterDialog {
                         if (ClickGuard.isFastClick()) {
                             return;
                         }
-                        // The flow mode follows the same getIsSetPwd() == 1 rule used for the row
+                        // The flow mode follows the same PasswordSetStatus.DONE rule used for the row
                         // text.
-                        SetPasswordFlow flow = loginUser.getIsSetPwd() == 1 ?
+                        SetPasswordFlow flow = loginUser.getIsSetPwd() == PasswordSetStatus.DONE.getCode() ?
                                 new SetPasswordFlow(activity, loginUser, PasswordAction.MODIFY_PWD) :
                                 new SetPasswordFlow(activity, loginUser, PasswordAction.SET_PWD);
                         flow.onPasswordSet = new Runnable() {
                             @Override
                             public void run() {
-                                ((TextView) alterPwdItem.findViewById(R.id.tv_desc)).setText(loginUser.getIsSetPwd() == 1 ? R.string.modify_pwd : R.string.set_pwd);
+                                ((TextView) alterPwdItem.findViewById(R.id.tv_desc)).setText(loginUser.getIsSetPwd() == PasswordSetStatus.DONE.getCode() ? R.string.modify_pwd : R.string.set_pwd);
                             }
                         };
                         flow.start();
@@ -300,13 +302,13 @@ public class AccountCenterDialog {
                             return;
                         }
                         // Asks the server for the current status instead of trusting local state.
-                        // realNameAuth == 1 only shows a toast; any other value starts the
+                        // RealNameStatus.DONE only shows a toast; any other value starts the
                         // real-name flow. A non-success code shows the server message.
                         CommonHttpService.checkRealNameStatus(activity, loginUser.getUid(), loginUser.getToken(), new Callable<NewBaseModel<RealStatusResult>>() {
                             @Override
                             public void call(NewBaseModel<RealStatusResult> newBaseModel) {
                                 if (ApiCode.SUCCESS.getCode() == newBaseModel.getCode()) {
-                                    if (newBaseModel.getData().getRealNameAuth() == 1) {
+                                    if (newBaseModel.getData().getRealNameAuth() == RealNameStatus.DONE.getCode()) {
                                         ToastUtils.show(R.string.real_name_status_tips);
                                     } else {
                                         new RealNameLoginFlow(activity, loginUser).start();

@@ -26,6 +26,8 @@ import popup.stack.DialogStack;
 import app.login.flow.RealNameLoginFlow;
 import app.login.flow.SetPasswordFlow;
 import app.account.PasswordAction;
+import app.account.PasswordSetStatus;
+import app.account.RealNameStatus;
 import sdk.constant.ApiCode;
 import sdk.constant.ResourceIds;
 import badge.BadgeView;
@@ -123,8 +125,8 @@ public class AccountCenterGridDialog extends ScaleDialogPanel {
         ivQqIcon.setImageResource(R.drawable.ic_qq);
         ivCancelAccountIcon.setImageResource(R.drawable.ic_cancel_account);
 
-        // Only getIsSetPwd() == 1 selects the modify text. Any other value shows set-password.
-        tvAlterPwdDesc.setText(loginUser.getIsSetPwd() == 1 ? R.string.modify_pwd : R.string.set_pwd);
+        // Only PasswordSetStatus.DONE selects the modify text. Any other value shows set-password.
+        tvAlterPwdDesc.setText(loginUser.getIsSetPwd() == PasswordSetStatus.DONE.getCode() ? R.string.modify_pwd : R.string.set_pwd);
         tvSwitchAccountDesc.setText(R.string.switch_account);
         tvBindIdCardDesc.setText(R.string.real_name);
 
@@ -178,8 +180,8 @@ public class AccountCenterGridDialog extends ScaleDialogPanel {
                         if (ClickGuard.isFastClick()) {
                             return;
                         }
-                        // The mode follows the same getIsSetPwd() == 1 rule used for the row text.
-                        SetPasswordFlow flow = loginUser.getIsSetPwd() == 1 ?
+                        // The mode follows the same PasswordSetStatus.DONE rule used for the row text.
+                        SetPasswordFlow flow = loginUser.getIsSetPwd() == PasswordSetStatus.DONE.getCode() ?
                                 new SetPasswordFlow(activity, loginUser, PasswordAction.MODIFY_PWD) :
                                 new SetPasswordFlow(activity, loginUser, PasswordAction.SET_PWD);
                         flow.start();
@@ -215,13 +217,13 @@ public class AccountCenterGridDialog extends ScaleDialogPanel {
                         if (ClickGuard.isFastClick()) {
                             return;
                         }
-                        // realNameAuth == 1 only shows a toast; any other value starts the
+                        // RealNameStatus.DONE only shows a toast; any other value starts the
                         // real-name flow. A non-success code shows the server message.
                         CommonHttpService.checkRealNameStatus(activity, loginUser.getUid(), loginUser.getToken(), new Callable<NewBaseModel<RealStatusResult>>() {
                             @Override
                             public void call(NewBaseModel<RealStatusResult> newBaseModel) {
                                 if (ApiCode.SUCCESS.getCode() == newBaseModel.getCode()) {
-                                    if (newBaseModel.getData().getRealNameAuth() == 1) {
+                                    if (newBaseModel.getData().getRealNameAuth() == RealNameStatus.DONE.getCode()) {
                                         ToastUtils.show(R.string.real_name_status_tips);
                                     } else {
                                         new RealNameLoginFlow(activity, loginUser).start();
