@@ -53,7 +53,7 @@ public class PhoneCodeLoginFlow extends LoginFlow {
                     public void call(Map<String, String> param) {
                         if ("code".equals(param.get("type"))) {
                             // The resend button sends a new login code to the same number.
-                            sendLoginRequest();
+                            sendLoginCode();
                         } else {
                             verificationCode = String.valueOf(param.get("code"));
 
@@ -135,7 +135,7 @@ public class PhoneCodeLoginFlow extends LoginFlow {
      * Requests a login code for phoneNumber. A null response shows a network toast, and only a
      * success restarts the countdown.
      */
-    public final void sendLoginRequest() {
+    public final void sendLoginCode() {
         CommonHttpService.sendCode(activity, phoneNumber,
                 LoginPageType.LOGIN_MT, true,
                 new Callable<NewBaseModel<String>>() {
