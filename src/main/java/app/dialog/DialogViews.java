@@ -58,9 +58,9 @@ public class DialogViews {
      */
     public static EditText bindInputItem(Activity context, View dialogView, String hint, int itemId) {
         View itemView = dialogView.findViewById(itemId);
-        ImageView iconImage = (ImageView) itemView.findViewById(R.id.iv_icon);
+        ImageView iconImage = itemView.findViewById(R.id.iv_icon);
         EditText editText = itemView.findViewById(R.id.et_content);
-        ImageView optionImage = (ImageView) itemView.findViewById(R.id.iv_option);
+        ImageView optionImage = itemView.findViewById(R.id.iv_option);
 
         editText.setHint(hint);
         if (R.id.item_phone_num == itemId) {
@@ -88,10 +88,10 @@ public class DialogViews {
         View agreementLayout = dialogView.findViewById(R.id.item_agreement);
         agreementLayout.setVisibility(View.VISIBLE);
 
-        final ImageView checkBox = (ImageView) agreementLayout.findViewById(R.id.agreement_btn);
-        TextView agreementText = (TextView) agreementLayout.findViewById(R.id.agreement_text);
-        TextView protocolText = (TextView) agreementLayout.findViewById(R.id.protocol_text);
-        TextView privacyText = (TextView) agreementLayout.findViewById(R.id.privacy_policy_text);
+        final ImageView checkBox = agreementLayout.findViewById(R.id.agreement_btn);
+        TextView agreementText = agreementLayout.findViewById(R.id.agreement_text);
+        TextView protocolText = agreementLayout.findViewById(R.id.protocol_text);
+        TextView privacyText = agreementLayout.findViewById(R.id.privacy_policy_text);
 
         int imageRes;
         // The static flag is set from initialState, so the state from an earlier dialog does not

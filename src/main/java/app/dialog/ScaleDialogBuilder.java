@@ -187,7 +187,7 @@ public class ScaleDialogBuilder implements StackableDialog {
             layoutRes = ResourceUtil.getLayoutRes(activity, resourceName);
         }
         View contentView = View.inflate(activity, layoutRes, null);
-        contentLayout = (LinearLayout) dialogView.findViewById(R.id.view_dialog_content);
+        contentLayout = dialogView.findViewById(R.id.view_dialog_content);
         if (contentView != null) {
             contentLayout.addView(contentView);
         }
@@ -223,7 +223,7 @@ public class ScaleDialogBuilder implements StackableDialog {
         bindAccountText.setVisibility(bindVisibility);
         bindAccountText.setOnClickListener(bindClickListener);
 
-        bottomLayout = (LinearLayout) dialogView.findViewById(R.id.common_bottom_view);
+        bottomLayout = dialogView.findViewById(R.id.common_bottom_view);
         // The bottom area is shown, and its listener called, only when a bottom layout name was
         // set. The listener may receive null if inflation returned nothing.
         if (!TextUtils.isEmpty(bottomLayoutName)) {

@@ -41,10 +41,10 @@ public class PayResultDialog {
         dialog.setTag(DIALOG_TAG);
         dialog.setOnInflateListener(new CustomScaleDialog.OnInflateListener() {
             @Override
-            public void onInflate(View view, int oriention) {
-                ImageView ivResult = (ImageView) view.findViewById(R.id.pay_result_img);
-                ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
-                TextView tvResult = (TextView) view.findViewById(R.id.pay_result_txt);
+            public void onInflate(View view, int orientation) {
+                ImageView ivResult = view.findViewById(R.id.pay_result_img);
+                ImageView ivClose = view.findViewById(R.id.iv_close);
+                TextView tvResult = view.findViewById(R.id.pay_result_txt);
                 ivResult.setImageResource(success ? R.drawable.pay_success : R.drawable.pay_fail);
                 tvResult.setText(message);
                 ivClose.setOnClickListener(closeListener);
