@@ -151,11 +151,10 @@ public class AccountHelper {
         // hides it.
         DialogHelper.showMessageDialog(activity);
         final UserModel filled = fillDeviceInfo(loginUser, isAutoLogin);
-        final Activity act=activity;
         // Auto-login checks the saved uid and token. A manual login sends the name and the
         // encrypted password.
         if(isAutoLogin) {
-            CommonHttpService.checkLogin(act,filled.getUid(),filled.getToken(),
+            CommonHttpService.checkLogin(activity,filled.getUid(),filled.getToken(),
                     new Callable<NewBaseModel<UserModel>>() {
                         @Override
                         public void call(NewBaseModel<UserModel> resData) {
@@ -163,7 +162,7 @@ public class AccountHelper {
                         }
                     });
         } else {
-            CommonHttpService.loginByPhonePassword(act,filled.getUserName(),filled.getUserpwd(),
+            CommonHttpService.loginByPhonePassword(activity,filled.getUserName(),filled.getUserpwd(),
                     new Callable<NewBaseModel<UserModel>>() {
                         @Override
                         public void call(NewBaseModel<UserModel> resData) {

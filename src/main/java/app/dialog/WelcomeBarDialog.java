@@ -69,8 +69,7 @@ public class WelcomeBarDialog extends Dialog {
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.x = 0;
                 // 刘海屏手机y坐标要包含状态栏高度
-                int y = DeviceInfo.getStatusBarHeight(this.activity);
-                params.y = y;
+                params.y = DeviceInfo.getStatusBarHeight(this.activity);
                 window.setAttributes(params);
             }
         }

@@ -1,6 +1,5 @@
 package app.coroutine.util;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -24,7 +23,6 @@ public final class CoroutineStarter {
    // Resumes the completion with the failure, then rethrows it
    private static final void failCompletion(Continuation<?> completion, Throwable exception) {
       try {
-         Result.Companion companion = Result.Companion;
          completion.resumeWith(ResultKt.createFailure(exception));
          // This throw is caught at once and rethrown through sneakyThrow, so checked exceptions
          // leave without being declared.
@@ -51,7 +49,6 @@ public final class CoroutineStarter {
          // Interception makes the resume go through the context's dispatcher rather than run
          // inline.
          Continuation c = IntrinsicsKt.intercepted(continuation);
-         Result.Companion companion = Result.Companion;
          DispatchedContinuationKt.resumeCancellableWith(c, Unit.INSTANCE, null);
       } catch (Throwable e) {
          failCompletion(completion, e);
@@ -63,7 +60,6 @@ public final class CoroutineStarter {
    public static final <T> void startCancellable(@NotNull Function1<? super Continuation<? super T>, ? extends Object> block, @NotNull Continuation<? super T> completion) {
       try {
          Continuation c = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, completion));
-         Result.Companion companion = Result.Companion;
          DispatchedContinuationKt.resumeCancellableWith(c, Unit.INSTANCE, null);
       } catch (Throwable e) {
          failCompletion(completion, e);
@@ -74,7 +70,6 @@ public final class CoroutineStarter {
    public static final <R, T> void startCancellableWithReceiver(@NotNull Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, @NotNull Continuation<? super T> completion, @Nullable Function1<? super Throwable, Unit> onCancellation) {
       try {
          Continuation c = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
-         Result.Companion companion = Result.Companion;
          // onCancellation may be null; it is passed on as given.
          DispatchedContinuationKt.resumeCancellableWith(c, Unit.INSTANCE, onCancellation);
       } catch (Throwable e) {
