@@ -126,10 +126,6 @@ public class AccountHelper {
         return user;
     }
 
-    public static Handler getHandler(AccountHelper helper){
-        return helper.handler;
-    }
-
     /**
      * Both values are trimmed, so a null name or password throws before any request. An empty
      * encryption result stops here, before the dialog or any network call.
@@ -158,7 +154,7 @@ public class AccountHelper {
                     new Callable<NewBaseModel<UserModel>>() {
                         @Override
                         public void call(NewBaseModel<UserModel> resData) {
-                            AccountHelper.dispatchLoginResult(AccountHelper.this, filled, resData, isAutoLogin);
+                            handleLoginResult(filled, resData, isAutoLogin);
                         }
                     });
         } else {
@@ -166,15 +162,10 @@ public class AccountHelper {
                     new Callable<NewBaseModel<UserModel>>() {
                         @Override
                         public void call(NewBaseModel<UserModel> resData) {
-                            AccountHelper.dispatchLoginResult(AccountHelper.this, filled, resData, isAutoLogin);
+                            handleLoginResult(filled, resData, isAutoLogin);
                         }
                     });
         }
-    }
-
-    public static void dispatchLoginResult(AccountHelper helper, UserModel filled,
-                                            NewBaseModel<UserModel> resData, boolean isAutoLogin) {
-        helper.handleLoginResult(filled, resData, isAutoLogin);
     }
 
     public final void handleLoginResult(UserModel filled, NewBaseModel<UserModel> resData, boolean isAutoLogin){
@@ -236,7 +227,7 @@ public class AccountHelper {
                 // Reads the order held by PayManager, not the map passed to pay. Missing keys turn
                 // into the text "null".
                 Map<String, Object> params = PayManager.getInstance().getOrderParams();
-                Message msg = getHandler(AccountHelper.this).obtainMessage();
+                Message msg = handler.obtainMessage();
                 msg.what = 5;
                 Bundle data = new Bundle();
                 data.putString("money", String.valueOf(params.get("money")));
@@ -251,17 +242,17 @@ public class AccountHelper {
                 // Product details travel as a single JSON string inside the bundle.
                 data.putString("reportData", new Gson().toJson(reportData));
                 msg.setData(data);
-                getHandler(AccountHelper.this).sendMessage(msg);
+                handler.sendMessage(msg);
             }
 
             @Override
             public void onPayFail(String resultMsg) {
-                Message msg = getHandler(AccountHelper.this).obtainMessage();
+                Message msg = handler.obtainMessage();
                 msg.what = 4;
                 Bundle data = new Bundle();
                 data.putString("resultMsg", resultMsg);
                 msg.setData(data);
-                getHandler(AccountHelper.this).sendMessage(msg);
+                handler.sendMessage(msg);
             }
         });
     }

@@ -91,14 +91,6 @@ public class ScaleDialogBuilder implements StackableDialog {
         hasScale = false;
     }
 
-    private static Activity getActivity(ScaleDialogBuilder dialog) {
-        return dialog.activity;
-    }
-
-    private static void onDialogInflated(ScaleDialogBuilder dialog, View dialogView, int orientation) {
-        dialog.inflateContent(dialogView, orientation);
-    }
-
     /**
      * Marks the ratios as explicit. Without this call show() forwards no ratios at all.
      */
@@ -276,8 +268,8 @@ public class ScaleDialogBuilder implements StackableDialog {
                 // Header, buttons and the bottom view are bound first and the content is inflated
                 // after them. This lets a content listener already reach submitButton and the
                 // other bound views.
-                bindViews(v, getActivity(ScaleDialogBuilder.this));
-                onDialogInflated(ScaleDialogBuilder.this, v, orientation);
+                bindViews(v, activity);
+                inflateContent(v, orientation);
             }
         });
     }
