@@ -64,13 +64,13 @@ import sdk.constant.ApiCode;
 import stub.server.AccountServer;
 
 /**
- * Jobs 3, 4 and 5 in the example game, as a returning player (consent given, permission granted)
- * meets them: the login panel and its dialogs against the stand-in account server, results read
- * from what the game's callback heard.
+ * Login in the example game, as a returning player (consent given, permission granted) meets it:
+ * the login panel and its dialogs against the stand-in account server, results read from what the
+ * game's callback heard.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameApplication.class)
-public class LoginJobsTest {
+public class LoginTest {
 
     static AccountServer server;
     GameActivity game;
