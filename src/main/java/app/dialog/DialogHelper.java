@@ -144,10 +144,10 @@ public class DialogHelper {
     public void startCountdownWithTimeout(Activity activity, long timeoutMs) {
         int disabledTextColor = activity.getResources().getColor(
                 ResourceUtil.getResId(activity, "color", ResourceIds.ColorRes.commonTextGray));
-        int disabledBgColor = R.drawable.btn_bg_gray_shape;
-        int enabledTextColor = ResourceUtil.getResId(activity, "color", ResourceIds.ColorRes.white);
-        int enabledBgColor = R.drawable.btn_bg_blue_shape;
-        startCountdownWithColors(activity, timeoutMs, disabledTextColor, disabledBgColor, enabledTextColor, enabledBgColor);
+        int disabledBgRes = R.drawable.btn_bg_gray_shape;
+        int enabledTextColorRes = ResourceUtil.getResId(activity, "color", ResourceIds.ColorRes.white);
+        int enabledBgRes = R.drawable.btn_bg_blue_shape;
+        startCountdownWithColors(activity, timeoutMs, disabledTextColor, disabledBgRes, enabledTextColorRes, enabledBgRes);
     }
 
     /**
@@ -156,14 +156,14 @@ public class DialogHelper {
      * because onFinish reads them from the fields.
      */
     public void startCountdownWithColors(Activity activity, long timeoutMs,
-                                         int disabledTextColor, int disabledBgColor,
-                                         int enabledTextColor, int enabledBgColor) {
-        backgroundRes = enabledBgColor;
-        textColorRes = enabledTextColor;
+                                         int disabledTextColor, int disabledBgRes,
+                                         int enabledTextColorRes, int enabledBgRes) {
+        backgroundRes = enabledBgRes;
+        textColorRes = enabledTextColorRes;
 
         Button sendButton = DialogViews.getCodeButton();
         sendButton.setTextColor(disabledTextColor);
-        sendButton.setBackgroundResource(disabledBgColor);
+        sendButton.setBackgroundResource(disabledBgRes);
 
         sendButton.setEnabled(false);
         timer = createTimer(activity, sendButton, timeoutMs);
