@@ -106,10 +106,10 @@ public class WelcomeBarDialog extends Dialog {
         bar = View.inflate(activity, R.layout.welcome_back_bar, null);
         welcomeText = bar.findViewById(R.id.welcome_text);
         playerId = StringUtil.maskString(playerId);
-        String welcomeTemp = ResourceUtil.getStringRes(activity, ResourceIds.StringRes.welcomeMsg);
+        String welcomeTemplate = ResourceUtil.getStringRes(activity, ResourceIds.StringRes.welcomeMsg);
         // The welcome_msg string must contain the literal placeholder XXX; without it the masked
         // id is not shown.
-        String welcomeMsg = welcomeTemp.replace("XXX", playerId);
+        String welcomeMsg = welcomeTemplate.replace("XXX", playerId);
         welcomeText.setSingleLine(true);
         welcomeText.setText(welcomeMsg);
         setContentView(bar);
@@ -143,10 +143,10 @@ public class WelcomeBarDialog extends Dialog {
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(widthSpec, heightSpec);
-        int mHiddenViewMeasuredHeight = view.getMeasuredHeight();
+        int measuredHeight = view.getMeasuredHeight();
         // The start offset equals the full height, so the bar begins completely above its final
         // position.
-        Animation slideAnimation = new TranslateAnimation(0f, 0f, -mHiddenViewMeasuredHeight, 0f);
+        Animation slideAnimation = new TranslateAnimation(0f, 0f, -measuredHeight, 0f);
         // One reversed repeat means 2 s sliding in, then 2 s sliding back out, about 4 s in total
         // before onAnimationEnd closes the dialog.
         slideAnimation.setRepeatCount(1);
