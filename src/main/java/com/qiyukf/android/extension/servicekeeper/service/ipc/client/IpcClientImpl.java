@@ -171,7 +171,7 @@ public class IpcClientImpl implements IpcClient {
                 Logger.error("[" + TAG + "]serviceConnection.onServiceDisconnected detach error: ", e);
             }
 
-            reconnect2();
+            reconnect();
         }
     };
 
@@ -214,7 +214,7 @@ public class IpcClientImpl implements IpcClient {
     /**
      * Notifies listeners, then binds again with a fresh session.
      */
-    protected final void reconnect2() {
+    protected final void reconnect() {
         Logger.info("[IPCClientBinder]onServiceDisconnectedException, reconnect()...");
 
         notifyDisconnected();
