@@ -87,14 +87,14 @@ public class IpcClientImpl implements IpcClient {
             /**
              * 遍历所有服务守护者
              */
-            for (IpcKeeper iIPCKeeper : keepers) {
-                IpcService iIPCService = (IpcService) iIPCKeeper.findService(uniqueId);
+            for (IpcKeeper keeper : keepers) {
+                IpcService service = keeper.findService(uniqueId);
                 // Every keeper holding an emitting service under this id gets the pack, so an id
                 // present in two keepers emits twice. A matching service that cannot emit is not
                 // counted.
-                if (iIPCService instanceof EmittingIpcService) {
+                if (service instanceof EmittingIpcService) {
                     findCount++;
-                    ((EmittingIpcService) iIPCService).emit(ipcPack);
+                    ((EmittingIpcService) service).emit(ipcPack);
                 }
             }
 
