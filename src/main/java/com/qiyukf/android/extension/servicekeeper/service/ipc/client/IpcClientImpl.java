@@ -71,9 +71,9 @@ public class IpcClientImpl implements IpcClient {
     private final IBinder clientBinder = new IpcBinder.ClientBinderStub() {
 
         @Override
-        public final void onReceive(String uniqueId, IpcPack ipcPack) throws RemoteException {
+        public final void onReceive(String uniqueName, IpcPack ipcPack) throws RemoteException {
 
-            Logger.debug("[IPCClientBinder]clientBinder, onReceive, type: " + uniqueId + ", p: " + ipcPack + ", pid: " + android.os.Process.myPid());
+            Logger.debug("[IPCClientBinder]clientBinder, onReceive, type: " + uniqueName + ", p: " + ipcPack + ", pid: " + android.os.Process.myPid());
 
             // With no registered keepers the pack is dropped without the not-found warning.
             if (EmptyChecks.isEmpty(keepers)) {
@@ -88,8 +88,8 @@ public class IpcClientImpl implements IpcClient {
              * 遍历所有服务守护者
              */
             for (IpcKeeper keeper : keepers) {
-                IpcService service = keeper.findService(uniqueId);
-                // Every keeper holding an emitting service under this id gets the pack, so an id
+                IpcService service = keeper.findService(uniqueName);
+                // Every keeper holding an emitting service under this name gets the pack, so a name
                 // present in two keepers emits twice. A matching service that cannot emit is not
                 // counted.
                 if (service instanceof EmittingIpcService) {
@@ -99,7 +99,7 @@ public class IpcClientImpl implements IpcClient {
             }
 
             if (findCount == 0) {
-                Logger.warn("[IPCClientBinder]binder.onReceive, the service uniqueId[" + uniqueId + "] not found !, bindServiceKeepers.size: " + keepers.size());
+                Logger.warn("[IPCClientBinder]binder.onReceive, the service uniqueId[" + uniqueName + "] not found !, bindServiceKeepers.size: " + keepers.size());
             }
         }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 public interface IpcKeeper<ServiceUniqueId extends UniqueIdentifiable, ServiceTick extends IpcService> extends ServiceKeeper<ServiceUniqueId, ServiceTick> {
 
     /**
-     * Returns null when no service has this name. The client calls it with the uniqueId string
+     * Returns null when no service has this name. The client calls it with the uniqueName string
      * carried by each received pack.
      */
     @Nullable

@@ -12,10 +12,10 @@ import android.os.RemoteException;
 public interface IpcBinder extends IInterface {
 
     /**
-     * @param uniqueId name of the service the pack is for
+     * @param uniqueName name of the service the pack is for
      * @param ipcPack  the pack
      */
-    void onReceive(String uniqueId, IpcPack ipcPack) throws RemoteException;
+    void onReceive(String uniqueName, IpcPack ipcPack) throws RemoteException;
 
     /**
      * Local side of a client's binder.
@@ -48,9 +48,9 @@ public interface IpcBinder extends IInterface {
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             if (code == TRANSACTION_ON_RECEIVE) {
                 data.enforceInterface(DESCRIPTOR);
-                String uniqueId = data.readString();
+                String uniqueName = data.readString();
                 IpcPack ipcPack = data.readParcelable(IpcPack.class.getClassLoader());
-                onReceive(uniqueId, ipcPack);
+                onReceive(uniqueName, ipcPack);
                 reply.writeNoException();
                 return true;
             }
@@ -70,12 +70,12 @@ public interface IpcBinder extends IInterface {
             }
 
             @Override
-            public void onReceive(String uniqueId, IpcPack ipcPack) throws RemoteException {
+            public void onReceive(String uniqueName, IpcPack ipcPack) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(uniqueId);
+                    data.writeString(uniqueName);
                     data.writeParcelable(ipcPack, 0);
                     remote.transact(TRANSACTION_ON_RECEIVE, data, reply, 0);
                     reply.readException();
