@@ -21,13 +21,13 @@ public abstract class AbstractIpcKeeper<ServiceUniqueId extends UniqueIdentifiab
         ServiceTick ipcService = (ServiceTick) service;
         // The instance returned by the base register is the one that receives the client and is
         // returned. A service that is not an IpcService fails the cast.
-        IpcService iIPCService = (IpcService) super.register(ipcService);
+        IpcService registered = (IpcService) super.register(ipcService);
 
         // If the base register throws, no client is set, and that service's initMessageHeader keeps
         // returning false.
-        iIPCService.setIpcClient(ipcClient);
+        registered.setIpcClient(ipcClient);
 
-        return iIPCService;
+        return registered;
     }
 
     @Nullable

@@ -39,11 +39,11 @@ public abstract class AbstractIpcService<ServiceUniqueId extends UniqueIdentifia
         if (ipcPack == null) {
             return true;
         }
-        IpcRoute IpcRoute = ipcPack.getIpcRoute();
+        IpcRoute ipcRoute = ipcPack.getIpcRoute();
         // A sender already set on the route is never overwritten; only an empty one gets this
         // client's binder wrapper.
-        if (IpcRoute.getFromSkcSerial() == null) {
-            IpcRoute.setFromSkcSerial(ipcClient.getBinderWrapper());
+        if (ipcRoute.getFromSkcSerial() == null) {
+            ipcRoute.setFromSkcSerial(ipcClient.getBinderWrapper());
         }
         return true;
     }
