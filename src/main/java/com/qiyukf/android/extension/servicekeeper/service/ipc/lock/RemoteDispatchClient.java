@@ -14,8 +14,6 @@ public class RemoteDispatchClient
         implements RemoteDispatch {
 
 
-    private static final String TAG = "d";
-
     public RemoteDispatchClient(@NonNull IpcClient ipcClient) {
         super(ipcClient);
     }

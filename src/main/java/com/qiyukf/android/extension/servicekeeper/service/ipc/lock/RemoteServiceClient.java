@@ -12,8 +12,6 @@ public class RemoteServiceClient
         implements RemoteService {
 
 
-    private static final String TAG = "c";
-
     public RemoteServiceClient(@NonNull LockServiceId lockUniqueId) {
         super(lockUniqueId);
     }
