@@ -37,7 +37,7 @@ public class IpcClientImpl implements IpcClient {
     /**
      * Used as a prefix in log lines and in the exception thrown from onServiceConnected.
      */
-    private static final String TAG = "b";
+    private static final String TAG = "IPCClientBinder";
 
     private Context context;
 

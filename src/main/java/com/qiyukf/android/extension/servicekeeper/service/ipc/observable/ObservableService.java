@@ -22,7 +22,7 @@ public class ObservableService<Emit extends Parcelable, Subscriber extends Obser
         implements ObservableDispatcher<Emit> {
 
 
-    private static final String TAG = "d";
+    private static final String TAG = "IPCObservableService";
 
     /**
      * The copy-on-write set means emit iterates a snapshot, so subscribing during delivery does
