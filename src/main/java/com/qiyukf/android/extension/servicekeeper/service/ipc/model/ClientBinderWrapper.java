@@ -56,10 +56,10 @@ public final class ClientBinderWrapper implements Parcelable {
         if (this == obj) {
             return true;
         } else if (obj != null && ClientBinderWrapper.class == obj.getClass()) {
-            ClientBinderWrapper binder = (ClientBinderWrapper) obj;
+            ClientBinderWrapper o = (ClientBinderWrapper) obj;
             // The binder is ignored, so two wrappers with equal skcSerial are equal even when
             // their binders differ.
-            return ObjectUtils.equals(this.skcSerial, binder.skcSerial);
+            return ObjectUtils.equals(this.skcSerial, o.skcSerial);
         }
         return false;
     }
