@@ -197,8 +197,8 @@ public class ServiceKeeperController implements ServiceController, IpcCallbackLi
 
   @SuppressWarnings("unchecked")
   @NonNull
-  private <ServiceKeeper extends com.qiyukf.android.extension.servicekeeper.keeper.ServiceKeeper> ServiceKeeper getKeeper(
-      @NonNull UniqueIdOwner<ServiceKeeper> uniqueIdOwner) {
+  private <Keeper extends ServiceKeeper> Keeper getKeeper(
+      @NonNull UniqueIdOwner<Keeper> uniqueIdOwner) {
     // Lookup goes by the owner's type, not its name, so all services of one kind share one keeper.
     ServiceUniqueId uniqueId = uniqueIdOwner.getType();
     return getKeeperById(uniqueId);
@@ -206,11 +206,11 @@ public class ServiceKeeperController implements ServiceController, IpcCallbackLi
 
   @SuppressWarnings("unchecked")
   @NonNull
-  private <ServiceKeeper extends com.qiyukf.android.extension.servicekeeper.keeper.ServiceKeeper> ServiceKeeper getKeeperById(
+  private <Keeper extends ServiceKeeper> Keeper getKeeperById(
       @NonNull ServiceUniqueId uniqueId) {
     // Unchecked cast. The caller's type parameter must match the keeper registered for this id, or
     // the failure surfaces later at the caller.
-    LazyValue<ServiceKeeper> lazyKeeper = (LazyValue<ServiceKeeper>) keepers.get(uniqueId);
+    LazyValue<Keeper> lazyKeeper = (LazyValue<Keeper>) keepers.get(uniqueId);
     if (lazyKeeper == null) {
       throw new ServiceNotFoundException(
           "[ServiceKeeperController]getServiceKeeper, ServiceKeeper not found with UniqueId type "

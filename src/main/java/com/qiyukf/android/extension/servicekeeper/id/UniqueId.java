@@ -1,5 +1,6 @@
 package com.qiyukf.android.extension.servicekeeper.id;
 
+import com.qiyukf.android.extension.servicekeeper.keeper.ServiceKeeper;
 import com.qiyukf.android.extension.util.Defaults;
 import com.qiyukf.android.extension.util.ObjectUtils;
 
@@ -11,8 +12,8 @@ import java.util.Arrays;
  * Service unique id
  *
  */
-public abstract class UniqueId<ServiceKeeper extends com.qiyukf.android.extension.servicekeeper.keeper.ServiceKeeper>
-    implements UniqueIdOwner<ServiceKeeper> {
+public abstract class UniqueId<Keeper extends ServiceKeeper>
+    implements UniqueIdOwner<Keeper> {
   @NonNull
   private String name;
   private int state = UniqueIdState.INITIAL;

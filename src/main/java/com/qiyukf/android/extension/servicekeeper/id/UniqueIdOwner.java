@@ -1,12 +1,14 @@
 package com.qiyukf.android.extension.servicekeeper.id;
 
+import com.qiyukf.android.extension.servicekeeper.keeper.ServiceKeeper;
+
 import androidx.annotation.NonNull;
 
 /**
  * {@link ServiceUniqueId} owner.
  *
  */
-public interface UniqueIdOwner<ServiceKeeper extends com.qiyukf.android.extension.servicekeeper.keeper.ServiceKeeper> {
+public interface UniqueIdOwner<Keeper extends ServiceKeeper> {
   /**
    * Get {@link ServiceUniqueId}.
    *
