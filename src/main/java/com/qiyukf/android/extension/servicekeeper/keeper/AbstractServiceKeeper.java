@@ -17,12 +17,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * Abstract service keeper.
  *
  */
-public abstract class AbstractServiceKeeper<ServiceUniqueId extends UniqueIdOwner, ServiceTick extends ManagedService>
-    implements ServiceKeeper<ServiceUniqueId, ServiceTick> {
+public abstract class AbstractServiceKeeper<Id extends UniqueIdOwner, ServiceTick extends ManagedService>
+    implements ServiceKeeper<Id, ServiceTick> {
   /**
    * Keyed by each service's unique id. Equality of that id decides what counts as a duplicate.
    */
-  protected ConcurrentHashMap<ServiceUniqueId, ServiceTick> services = new ConcurrentHashMap<>();
+  protected ConcurrentHashMap<Id, ServiceTick> services = new ConcurrentHashMap<>();
   protected ServiceController controller;
 
   @Override
@@ -46,7 +46,7 @@ public abstract class AbstractServiceKeeper<ServiceUniqueId extends UniqueIdOwne
   @Override
   public ServiceTick register(@NonNull ServiceTick service)
       throws ServiceException {
-    ServiceUniqueId uniqueId = (ServiceUniqueId) service.getUniqueId();
+    Id uniqueId = (Id) service.getUniqueId();
     // putIfAbsent makes the duplicate check and the insert one atomic step. On a clash the first
     // service stays registered, and the new one is never started.
     ServiceTick origin = services.putIfAbsent(uniqueId, service);
@@ -67,7 +67,7 @@ public abstract class AbstractServiceKeeper<ServiceUniqueId extends UniqueIdOwne
 
   @Override
   public final ServiceTick unregister(@NonNull ServiceTick service) {
-    ServiceUniqueId uniqueId = (ServiceUniqueId) service.getUniqueId();
+    Id uniqueId = (Id) service.getUniqueId();
     // Stops and returns the stored instance, which can differ from the argument when only their
     // ids are equal. Returns null if nothing was registered under that id.
     service = services.remove(uniqueId);
@@ -87,7 +87,7 @@ public abstract class AbstractServiceKeeper<ServiceUniqueId extends UniqueIdOwne
     ServiceTick service = null;
     // Linear scan that returns the first name match in map iteration order, or null if none
     // matches.
-    for (Map.Entry<ServiceUniqueId, ServiceTick> entry : services.entrySet()) {
+    for (Map.Entry<Id, ServiceTick> entry : services.entrySet()) {
       if (ObjectUtils.equals(entry.getKey().getName(), serviceName)) {
         service = entry.getValue();
         break;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
  * Service keeper.
  *
  */
-public interface ServiceKeeper<ServiceUniqueId extends UniqueIdOwner, ServiceTick
+public interface ServiceKeeper<Id extends UniqueIdOwner, ServiceTick
     extends ManagedService>
     extends Lifecycle {
 

@@ -10,19 +10,19 @@ import java.util.Arrays;
 /**
  * 被受管服务 基类
  */
-public abstract class BaseManagedService<ServiceUniqueId extends UniqueIdOwner> implements ManagedService<ServiceUniqueId> {
+public abstract class BaseManagedService<Id extends UniqueIdOwner> implements ManagedService<Id> {
 
     /**
      * 服务唯一标识符
      */
-    protected ServiceUniqueId uniqueId;
+    protected Id uniqueId;
 
     /**
      * 标志服务是否已启动
      */
     private boolean started;
 
-    public BaseManagedService(@NonNull ServiceUniqueId uniqueId) {
+    public BaseManagedService(@NonNull Id uniqueId) {
         // A null id is rejected here because equals dereferences uniqueId, so a null id would make
         // equals throw.
         ObjectUtils.checkNotNull(uniqueId);
@@ -46,7 +46,7 @@ public abstract class BaseManagedService<ServiceUniqueId extends UniqueIdOwner> 
      */
     @Override
     @NonNull
-    public final ServiceUniqueId getUniqueId() {
+    public final Id getUniqueId() {
         return uniqueId;
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * 被受管服务接口
  */
-public interface ManagedService<ServiceUniqueId extends UniqueIdOwner> {
+public interface ManagedService<Id extends UniqueIdOwner> {
 
     /**
      * service生命周期之一
@@ -27,6 +27,6 @@ public interface ManagedService<ServiceUniqueId extends UniqueIdOwner> {
      * 获取服务的唯一标识符
      */
     @NonNull
-    ServiceUniqueId getUniqueId();
+    Id getUniqueId();
 
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 /**
  * 可跨进程通信的服务守护者抽象基类
  */
-public abstract class AbstractIpcKeeper<ServiceUniqueId extends UniqueIdentifiable, ServiceTick extends IpcService> extends AbstractServiceKeeper implements IpcKeeper {
+public abstract class AbstractIpcKeeper<Id extends UniqueIdentifiable, ServiceTick extends IpcService> extends AbstractServiceKeeper implements IpcKeeper {
 
     @NonNull
     protected IpcClient ipcClient;

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 /**
  * 可跨进程通信的服务抽象基类
  */
-public abstract class AbstractIpcService<ServiceUniqueId extends UniqueIdentifiable> extends BaseManagedService<ServiceUniqueId> implements IpcService<ServiceUniqueId> {
+public abstract class AbstractIpcService<Id extends UniqueIdentifiable> extends BaseManagedService<Id> implements IpcService<Id> {
 
     protected IpcClient ipcClient;
 
-    public AbstractIpcService(@NonNull ServiceUniqueId uniqueId) {
+    public AbstractIpcService(@NonNull Id uniqueId) {
         super(uniqueId);
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * 可跨进程通信的服务守护者接口
  */
-public interface IpcKeeper<ServiceUniqueId extends UniqueIdentifiable, ServiceTick extends IpcService> extends ServiceKeeper<ServiceUniqueId, ServiceTick> {
+public interface IpcKeeper<Id extends UniqueIdentifiable, ServiceTick extends IpcService> extends ServiceKeeper<Id, ServiceTick> {
 
     /**
      * Returns null when no service has this name. The client calls it with the uniqueName string

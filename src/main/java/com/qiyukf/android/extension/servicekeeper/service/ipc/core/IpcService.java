@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 /**
  * 可跨进程通信的服务接口
  */
-public interface IpcService<ServiceUniqueId extends UniqueIdOwner> extends ManagedService<ServiceUniqueId> {
+public interface IpcService<Id extends UniqueIdOwner> extends ManagedService<Id> {
 
     /**
      * 设置IPC客户端

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 /**
  * 带有通知的可跨进程通信的服务接口
  */
-public interface EmittingIpcService<Emit extends Parcelable, ServiceUniqueId extends UniqueIdOwner> extends IpcService<ServiceUniqueId> {
+public interface EmittingIpcService<Emit extends Parcelable, Id extends UniqueIdOwner> extends IpcService<Id> {
 
     /**
      * 触发通知事件
