@@ -237,14 +237,14 @@ public class HttpDnsManager implements IpcCallbackListener {
         }
         // Filled synchronously with usable cached entries only; this is the map the method
         // returns.
-        final Map<String, HostObject> resultHostDoaminMap = new HashMap<>();
+        final Map<String, HostObject> resultHostDomainMap = new HashMap<>();
         final Set<String> needRequestDomainSet = new HashSet<>();
         // 获取调度实体，domain字段挑选出来，放到needRequestDomainSet中
         dispatchDomainResolution(domainList, new Callback<HostObject>() {
             @Override
             public final void onResult(HostObject hostObject) {
                 if (hostObject != null) {
-                    resultHostDoaminMap.put(hostObject.getDomain(), hostObject);
+                    resultHostDomainMap.put(hostObject.getDomain(), hostObject);
                 }
             }
         }, new Callback<String>() {
@@ -298,7 +298,7 @@ public class HttpDnsManager implements IpcCallbackListener {
                     // copied to a list.
                     List<HostObject> requestResultList = DnsRequestManager.getInstance().requestDomains(new ArrayList<>(needRequestDomainSet));
                     // Fresh results overwrite cached entries for the same domain.
-                    Map<String, HostObject> finalResultMap = new HashMap<>(resultHostDoaminMap);
+                    Map<String, HostObject> finalResultMap = new HashMap<>(resultHostDomainMap);
                     // 处理请求结果
                     if (!CollectionUtil.isEmpty(requestResultList)) {
                         for (HostObject hostObject : requestResultList) {
@@ -322,7 +322,7 @@ public class HttpDnsManager implements IpcCallbackListener {
         }
         // Returned before the async request finishes. It never contains the domains that were sent
         // for resolution.
-        return resultHostDoaminMap;
+        return resultHostDomainMap;
     }
 
     /**
