@@ -272,10 +272,10 @@ public class HttpDnsManager implements IpcCallbackListener {
                         DnsCacheManager.getInstance();
                         // The getInstance result above is discarded, so only its side effects
                         // matter; they happen before the static getNetworkCacheMap read.
-                        String netWorkType = NetworkUtil.getNetworkType();
+                        String currentNetworkType = NetworkUtil.getNetworkType();
                         // Only domains cached for the current network type and flagged
                         // isNeedResolve are added to the request.
-                        Map<String, HostObject> dbDataMap = DnsCacheManager.getNetworkCacheMap().get(netWorkType);
+                        Map<String, HostObject> dbDataMap = DnsCacheManager.getNetworkCacheMap().get(currentNetworkType);
                         List<String> dbDomainList;
                         if (dbDataMap == null || dbDataMap.size() == 0) {
                             dbDomainList = Collections.emptyList();
@@ -425,24 +425,24 @@ public class HttpDnsManager implements IpcCallbackListener {
      */
     public final void onNetworkChanged() {
         // 获取当前网络类型
-        String netWorkType = NetworkUtil.getNetworkType();
+        String currentNetworkType = NetworkUtil.getNetworkType();
         // 网络回调第一次执行，记录当前网络，不做处理
         if (firstNetworkCheck) {
             // The first callback only records the type, so start-up does not report a switch,
             // switch the cache or refresh.
             firstNetworkCheck = false;
-            networkType = netWorkType;
+            networkType = currentNetworkType;
             return;
         }
         // 第n次执行，判空和网络判断不同
-        if (!TextUtils.isEmpty(netWorkType) && !netWorkType.equals(networkType)) {
+        if (!TextUtils.isEmpty(currentNetworkType) && !currentNetworkType.equals(networkType)) {
             // 记录上次网络类型，本次网络
-            DnsLog.info("networkType : " + netWorkType + "  preNetworkType : " + networkType);
+            DnsLog.info("networkType : " + currentNetworkType + "  preNetworkType : " + networkType);
             // An empty type (no network) or an unchanged type is ignored, so lastNetworkType
             // always holds the previous non-empty type. For example, A to empty to B records A as
             // the previous type.
             lastNetworkType = networkType;
-            networkType = netWorkType;
+            networkType = currentNetworkType;
             // 通知上次网络
             if (!firstNetworkCheck) {
                 // firstNetworkCheck is always false at this point, so every real switch is
@@ -452,7 +452,7 @@ public class HttpDnsManager implements IpcCallbackListener {
             NetworkCacheSwitcher.getInstance().switchCache();
             DnsRequestManager.getInstance().refresh();
         } else {
-            DnsLog.info("networkType : " + netWorkType
+            DnsLog.info("networkType : " + currentNetworkType
                     + "，当前无网或和上次网络相同");
         }
     }
