@@ -117,7 +117,7 @@ public class HttpDnsManager implements IpcCallbackListener {
                 domain = domain.replace("https://", "");
             }
         }
-        List ipList = new ArrayList<>();
+        List<String> ipList = new ArrayList<>();
         List<String> domainList = new ArrayList<>();
         // An empty url adds a null domain. dispatchDomainResolution skips it, so the method
         // returns null.
@@ -153,7 +153,7 @@ public class HttpDnsManager implements IpcCallbackListener {
                 }
             }
         }
-        return !CollectionUtil.isEmpty(ipList) ? (String) ipList.get(0) : null;
+        return !CollectionUtil.isEmpty(ipList) ? ipList.get(0) : null;
     }
 
     /**
