@@ -1,4 +1,4 @@
-package net.melsatia;
+package anetwork.channel.interceptor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -15,15 +15,15 @@ import java.util.concurrent.Future;
 
 import org.junit.Test;
 
-public class RequestFactoryTest {
+public class InterceptorTest {
 
     @Test
     public void theChainPassesTheRequestThrough() throws Exception {
         Request request = new Request.Builder().setUrl("http://127.0.0.1/ping").build();
         int[] code = new int[1];
-        ResponseListener listener = new ResponseListener() {
+        Callback listener = new Callback() {
             @Override
-            public void onBegin(DefaultFinishEvent session) {
+            public void onFinish(DefaultFinishEvent event) {
             }
 
             @Override
@@ -32,12 +32,12 @@ public class RequestFactoryTest {
             }
 
             @Override
-            public void onData(int offset, int length, ByteArray data) {
+            public void onDataReceiveSize(int offset, int length, ByteArray data) {
             }
         };
-        RequestFactory.Call call = new RequestFactory.Call() {
+        Interceptor.Chain chain = new Interceptor.Chain() {
             @Override
-            public Future execute(Request r, ResponseListener l) {
+            public Future proceed(Request r, Callback l) {
                 l.onResponseCode(200, Collections.emptyMap());
                 return CompletableFuture.completedFuture(r);
             }
@@ -48,13 +48,13 @@ public class RequestFactoryTest {
             }
 
             @Override
-            public ResponseListener getCallback() {
+            public Callback callback() {
                 return listener;
             }
         };
-        RequestFactory passThrough = c -> c.execute(c.request(), c.getCallback());
+        Interceptor passThrough = c -> c.proceed(c.request(), c.callback());
 
-        assertSame(request, passThrough.start(call).get());
+        assertSame(request, passThrough.intercept(chain).get());
         assertEquals(200, code[0]);
     }
 }
