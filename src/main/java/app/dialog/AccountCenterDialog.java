@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.custom.toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 import com.ralnenor.sdk.RalnenorSDK;
 import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.callback.Callable;

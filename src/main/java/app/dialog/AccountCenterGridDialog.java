@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.custom.toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 import com.ralnenor.sdk.RalnenorSDK;
 import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.callback.Callable;

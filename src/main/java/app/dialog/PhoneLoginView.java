@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.custom.toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 import com.ralnenor.sdk.RalnenorSDK;
 import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.callback.Callable;

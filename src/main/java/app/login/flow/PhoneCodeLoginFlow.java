@@ -2,7 +2,7 @@ package app.login.flow;
 
 import android.app.Activity;
 
-import com.custom.toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.callback.Callable;
 import com.ralnenor.sdk.channel.UserManager;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 
-import com.custom.toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.callback.Callable;
 import com.ralnenor.sdk.callback.IOnLoginListener;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.view.autofill.AutofillManager;
 
-import com.custom.toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 import com.ralnenor.sdk.RalnenorSDK;
 import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.callback.Callable;

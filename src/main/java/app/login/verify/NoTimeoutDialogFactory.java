@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.custom.toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.callback.Callable;
 import com.ralnenor.sdk.util.ClickGuard;

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.custom.toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 import com.ralnenor.sdk.RalnenorSDK;
 import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.callback.CallBackService;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.custom.toast.ToastUtils;
+import com.hjq.toast.ToastUtils;
 import com.ralnenor.sdk.R;
 import com.ralnenor.sdk.callback.IOnLoginListener;
 import com.ralnenor.sdk.model.LoginBackBean;

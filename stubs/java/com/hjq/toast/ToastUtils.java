@@ -1,4 +1,4 @@
-package com.custom.toast;
+package com.hjq.toast;
 
 import android.app.Application;
 import android.content.Context;
