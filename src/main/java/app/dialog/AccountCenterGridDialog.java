@@ -71,9 +71,9 @@ public class AccountCenterGridDialog extends ScaleDialogPanel {
     }
 
     @Override
-    public void show2() {
-        super.show2();
-        // state is reset to 0 after the panel's own show2().
+    public void showOnPush() {
+        super.showOnPush();
+        // state is reset to 0 after the panel's own showOnPush().
         state = 0;
     }
 

@@ -114,7 +114,7 @@ public class ScaleDialogBuilder implements StackableDialog {
     }
 
     @Override
-    public void show2() {
+    public void showOnPush() {
         // Before show() there is no dialog, so this does nothing.
         if (dialog == null) return;
         dialog.showIn(activity);

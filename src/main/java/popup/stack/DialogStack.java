@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * 管理dialog堆，只有栈顶的dialog才会显示，当dialog出栈时，新的栈顶dialog调用resume方法，当dialog被压在栈底时，调用hide方法
- * 入栈时调用dialog的show2方法
+ * 入栈时调用dialog的showOnPush方法
  */
 public class DialogStack {
     /**
@@ -60,7 +60,7 @@ public class DialogStack {
             top.hide();
         }
         stack.add(d);
-        d.show2();
+        d.showOnPush();
     }
 
     /**

@@ -1,12 +1,12 @@
 package popup.stack;
 
 /**
- * The stack calls show2 on push, hide when covered and resume on returning to the top.
+ * The stack calls showOnPush on push, hide when covered and resume on returning to the top.
  */
 public interface StackableDialog {
     void resume();
 
-    void show2();
+    void showOnPush();
 
     void hide();
 

@@ -43,7 +43,7 @@ public class ScaleDialogPanel implements StackableDialog {
      * Does nothing until showDialog has created the dialog.
      */
     @Override
-    public void show2() {
+    public void showOnPush() {
         if (dialog != null) {
             dialog.showIn(activity);
         }
@@ -116,7 +116,7 @@ public class ScaleDialogPanel implements StackableDialog {
      * 创建 Dialog, isRawName: resName 是否是真实的资源名称
      */
     public void showDialog(String resName, boolean isRawName) {
-        // This only creates and configures the dialog. It appears on screen through show2 or
+        // This only creates and configures the dialog. It appears on screen through showOnPush or
         // resume.
         this.dialog = CustomScaleDialog.create(activity, CustomScaleDialog.MODE_DEFAULT);
         this.dialog.setResourceName(ResourceIds.LayoutRes.commonDialog, false);
