@@ -59,7 +59,7 @@ public class PrivacyPolicyDialog {
         this.context = context;
         gameId = SdkProperties.getString(SdkProperties.gameKey);
         dialog = new SdkDialog.Builder(context)
-                .setLayout2(ResourceIds.LayoutRes.privacyPolicyTipDialog, false)
+                .setLayout(ResourceIds.LayoutRes.privacyPolicyTipDialog, false)
                 .setCancelable(false)
                 .setListener(new SdkDialog.OnViewInflatedListener() {
                     @Override

@@ -55,7 +55,7 @@ public class PrivacyWebDialog{
         channelNo=SdkProperties.getString(SdkProperties.channelTypeKey);
         gameId = SdkProperties.getString(SdkProperties.gameKey);
         this.dialog = new SdkDialog.Builder(activity)
-                .setLayout2(ResourceIds.LayoutRes.privacyPolicy, false)
+                .setLayout(ResourceIds.LayoutRes.privacyPolicy, false)
                 .setCancelable(false)
                 .setListener(new SdkDialog.OnViewInflatedListener() {
                     @Override

@@ -159,7 +159,7 @@ public class SdkDialog extends Dialog {
          * Sets the layout name. With exactName true the name is used as given, otherwise
          * "_portrait" or "_landscape" is appended according to the orientation.
          */
-        public Builder setLayout2(String layoutName, boolean exactName) {
+        public Builder setLayout(String layoutName, boolean exactName) {
             params.layoutName = layoutName;
             params.exactName = exactName;
             return this;

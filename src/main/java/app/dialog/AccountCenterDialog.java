@@ -64,7 +64,7 @@ public class AccountCenterDialog {
         // must be logged in before this runs.
         this.loginUser = UserManager.getInstance().getLoginUser();
         dialog = new SdkDialog.Builder(activity)
-                .setLayout2(ResourceIds.LayoutRes.accountCenter, false)
+                .setLayout(ResourceIds.LayoutRes.accountCenter, false)
                 .setCancelable(false)
                 .setListener(new SdkDialog.OnViewInflatedListener() {
                     @Override
