@@ -285,7 +285,7 @@ public class UserStore {
      * Clears the sid of the most recent user row, so loadLastUser no longer returns it.
      */
     @SuppressLint("Range")
-    public void touchLastUser(Activity activity) {
+    public void clearLastUserSid(Activity activity) {
         connectDb(activity);
         try {
             String userName = "";

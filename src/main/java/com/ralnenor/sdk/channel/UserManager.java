@@ -161,7 +161,7 @@ public class UserManager {
 	public void userLogout(Activity activity) {
 		PrefsUtil.removePrefFrom(activity, 
 				"ralnenor", "defaultUser");
-		UserStore.getInstance().touchLastUser(activity);
+		UserStore.getInstance().clearLastUserSid(activity);
 		loginUser = null;
 	}
 
