@@ -59,8 +59,8 @@ public class PrivacyWebDialog{
                 .setCancelable(false)
                 .setListener(new SdkDialog.OnViewInflatedListener() {
                     @Override
-                    public void onInflated(View view, int data) {
-                        bindView(view,data);
+                    public void onInflated(View view, int orientation) {
+                        bindView(view,orientation);
                     }
                 }).create();
     }
@@ -83,20 +83,20 @@ public class PrivacyWebDialog{
      *
      * @param view
      */
-    public final void bindView(View view,int type) {
+    public final void bindView(View view,int orientation) {
         final int res_id_webview= ResourceUtil.getResId(activity,"id","webview");
         final int res_id_title_text= ResourceUtil.getResId(activity,"id","title_text");
         final int res_id_back_image= ResourceUtil.getResId(activity,"id","back_image");
         final int res_id_button_panel= ResourceUtil.getResId(activity,"id","button_panel");
         final int res_id_tv_cancel= ResourceUtil.getResId(activity,"id","tv_cancel");
         titleText=view.findViewById(res_id_title_text);
-        RelativeLayout rl_title = (RelativeLayout)view.findViewById(R.id.rl_title);
+        RelativeLayout rl_title = view.findViewById(R.id.rl_title);
         backImage = view.findViewById(res_id_back_image);
         webView = view.findViewById(res_id_webview);
         buttonPanel = view.findViewById(res_id_button_panel);//底部按钮
-        TextView cancel_ = view.findViewById(res_id_tv_cancel);
+        TextView revokeText = view.findViewById(res_id_tv_cancel);
         // The revoke link starts hidden, and only TYPE_PRIVACY_SIMPLE shows it.
-        cancel_.setVisibility(View.GONE);
+        revokeText.setVisibility(View.GONE);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
@@ -104,15 +104,15 @@ public class PrivacyWebDialog{
         webView.addJavascriptInterface(new PrivacyWebJsInterface(activity), "jsObject");
 
         String url = "";
-        String localFilenNme = "";
+        String localFileName = "";
         if(this.type==PrivacyWebDialog.TYPE_PRIVACY||this.type==PrivacyWebDialog.TYPE_PRIVACY_SIMPLE){
-            localFilenNme = "privacy.html";
+            localFileName = "privacy.html";
             titleText.setText(R.string.title_privacy_text);
             if(this.type==TYPE_PRIVACY_SIMPLE){
-                cancel_.setVisibility(View.VISIBLE);
+                revokeText.setVisibility(View.VISIBLE);
             }
         }else{
-            localFilenNme = "userLicense.html";
+            localFileName = "userLicense.html";
             if(this.type==PrivacyWebDialog.TYPE_PROTOCOL){
                 titleText.setText(R.string.title_userLicense_text);
             }
@@ -124,18 +124,18 @@ public class PrivacyWebDialog{
         // directory is missing, the bundled asset is used with a game parameter, or the remote
         // page if the asset is also absent. If the directory exists but lacks the file, the plain
         // asset path without ?game is used.
-        url = ResourceUtil.getAssetPath(activity, "html", localFilenNme,false);
+        url = ResourceUtil.getAssetPath(activity, "html", localFileName,false);
         boolean loadRemoteUrl=false;
         final File privacyPath = activity.getFileStreamPath("html");
         if(privacyPath!=null&&privacyPath.exists()){
             String path=  privacyPath.getAbsolutePath();
-            File privacyFile = new File(path+File.separator+localFilenNme);
+            File privacyFile = new File(path+File.separator+localFileName);
             if(privacyFile.exists()){
                 url="file://"+privacyFile.getAbsolutePath();
                 NeLog.debug("com.ralnenor.sdk", "使用本地文件");
             }
         }else{
-            if(!ResourceUtil.assetExists(activity,"html",localFilenNme)){
+            if(!ResourceUtil.assetExists(activity,"html",localFileName)){
                 loadRemoteUrl=true;
                 if(this.type==PrivacyWebDialog.TYPE_PRIVACY||this.type==PrivacyWebDialog.TYPE_PRIVACY_SIMPLE){
                     url="https://static.vendor.example/sdk/privacy.html?game="+gameId;
@@ -164,8 +164,8 @@ public class PrivacyWebDialog{
             }
         });
         //取消按钮
-        Button negative_btn=(Button)view.findViewById(ResourceUtil.getResId(activity,"id","btn_negative"));
-        negative_btn.setOnClickListener(new View.OnClickListener(){
+        Button negativeButton=view.findViewById(ResourceUtil.getResId(activity,"id","btn_negative"));
+        negativeButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 // Declining does not close the page at once. It opens a confirm whose negative
@@ -209,7 +209,7 @@ public class PrivacyWebDialog{
             }
         });
 
-        cancel_.setOnClickListener(new View.OnClickListener(){
+        revokeText.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 ConfirmDialogs.showConfirmCancel(activity, ResourceUtil.getStringRes(activity,"revoke_privacy_policy_msg"), new Callable<CustomAlertDialogBuilder>() {
