@@ -2,6 +2,7 @@ package dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -63,8 +64,8 @@ public class PrivacyPolicyDialog {
                 .setCancelable(false)
                 .setListener(new SdkDialog.OnViewInflatedListener() {
                     @Override
-                    public void onInflated(View view, int data) {
-                        itemClick(view,data);
+                    public void onInflated(View view, int orientation) {
+                        bindView(view,orientation);
                         bindButtons();
                     }
                 }).create();
@@ -140,7 +141,7 @@ public class PrivacyPolicyDialog {
      *
      * @param view
      */
-    public final void itemClick(View view, int i) {
+    public final void bindView(View view, int orientation) {
         privacyText = view.findViewById(R.id.privacy_text);
         protocolText = view.findViewById(R.id.protocol_text);
         TextView tv_ji = view.findViewById(R.id.tv_ji);
@@ -187,13 +188,13 @@ public class PrivacyPolicyDialog {
 
         try {
             Map<String, PrivacyPermissionModel> permissionMap = SdkConfigManager.getInstanse().getPrivacyPermissionMap(context);
-            String permisssions = PermissionUtils.getPermissionGroups(context);
-            NeLog.debug("com.ralnenor.sdk", "getDangerousPermissions：" + permisssions);
+            String permissions = PermissionUtils.getPermissionGroups(context);
+            NeLog.debug("com.ralnenor.sdk", "getDangerousPermissions：" + permissions);
             // Groups arrive comma-separated, and names missing from permissionMap are dropped. For
             // example, "STORAGE,LOCATION" with only STORAGE in the map yields one row.
-            String[] pers = permisssions.split(",");
+            String[] groups = permissions.split(",");
             final List<PrivacyPermissionModel> data = new ArrayList<>();
-            for (String key : pers) {
+            for (String key : groups) {
                 if (permissionMap.containsKey(key)) {
                     PrivacyPermissionModel item = permissionMap.get(key);
                     // The flags are set on the model objects taken from the returned map.
@@ -206,8 +207,7 @@ public class PrivacyPolicyDialog {
                         choose=true;
                     }else{
                         item.setMust(false);
-                        Object flag= PrefsUtil.getPref(context,item.getKey(),false);
-                        choose=(Boolean) flag;
+                        choose=(Boolean) PrefsUtil.getPref(context,item.getKey(),false);
                     }
                     item.setChoose(choose);
                     data.add(item);
@@ -225,8 +225,8 @@ public class PrivacyPolicyDialog {
             });
             adapter = new PrivacyPermissionAdapter(context);
             if(view.findViewById(ResourceUtil.getResId(context, "id", "rl_per"))!=null){
-                if (i == 1) {
-                    listView = (ListView) view.findViewById(ResourceUtil.getResId(context, "id", "rl_per"));
+                if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    listView = view.findViewById(ResourceUtil.getResId(context, "id", "rl_per"));
                     listView.setAdapter(adapter);
                 } else {
                     gridView = view.findViewById(ResourceUtil.getResId(context, "id", "rl_per"));
@@ -255,8 +255,8 @@ public class PrivacyPolicyDialog {
                 @Override
                 public void call(Object data) {
                     List<PrivacyPermissionModel> models= adapter.getPermissions();
-                    for(PrivacyPermissionModel tmpModel:models){
-                        if(tmpModel.isMust()&&!tmpModel.isChoose()){
+                    for(PrivacyPermissionModel model:models){
+                        if(model.isMust()&&!model.isChoose()){
                             if(positiveButton.isEnabled()){
                                 positiveButton.setEnabled(false);
                                 positiveButton.setBackgroundResource(ResourceUtil.getResId(context,"drawable","btn_bg_gray_shape_c9c9c9"));
@@ -278,13 +278,13 @@ public class PrivacyPolicyDialog {
     }
 
     /**
-     * Stores each choice under its group name, the same key itemClick reads, so the next prompt
+     * Stores each choice under its group name, the same key bindView reads, so the next prompt
      * starts from these values.
      */
     public final void saveChoices(){
         List<PrivacyPermissionModel> models= adapter.getPermissions();
-        for(PrivacyPermissionModel tmpModel:models){
-            PrefsUtil.putPref(context,tmpModel.getKey(),tmpModel.isChoose());
+        for(PrivacyPermissionModel model:models){
+            PrefsUtil.putPref(context,model.getKey(),model.isChoose());
         }
     }
     /**
