@@ -57,11 +57,11 @@ public class DeletableListAdapter extends ArrayAdapter<String> {
 
     /**
      * 是否可以进行删除编辑页面
-     * @param editModel editModel
+     * @param editMode editMode
      */
-    public void setEditMode(boolean editModel) {
+    public void setEditMode(boolean editMode) {
         // Read only when a delete icon is clicked, so a change applies without redrawing the list.
-        this.editMode = editModel;
+        this.editMode = editMode;
     }
 
     @Override
@@ -70,8 +70,8 @@ public class DeletableListAdapter extends ArrayAdapter<String> {
         if (null == convertView) {
             holder = new DeleteItemViewHolder();
             convertView = activity.getLayoutInflater().inflate(layoutId, null);
-            holder.nameView = (TextView) convertView.findViewById(textViewId);
-            holder.deleteButton = (ImageView) convertView.findViewById(deleteButtonId);
+            holder.nameView = convertView.findViewById(textViewId);
+            holder.deleteButton = convertView.findViewById(deleteButtonId);
             convertView.setTag(holder);
         } else {
             holder = (DeleteItemViewHolder) convertView.getTag();
@@ -83,7 +83,7 @@ public class DeletableListAdapter extends ArrayAdapter<String> {
             @Override
             public void onClick(View v) {
                 // Looked up at click time from the position bound to this row.
-                final String userNmae = items.get(position);
+                final String userName = items.get(position);
                 if (editMode) {
                     // 编辑状态，弹出二次确认框，确认后再进行删除
                     CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(activity);
@@ -96,11 +96,11 @@ public class DeletableListAdapter extends ArrayAdapter<String> {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // 删除选择项
-                                    removeItem(userNmae);
+                                    removeItem(userName);
                                     // The listener is optional and is told only after the row has
                                     // been removed.
                                     if (deleteListener != null) {
-                                        deleteListener.onDelete(userNmae);
+                                        deleteListener.onDelete(userName);
                                     }
                                 }
                             });
@@ -113,9 +113,9 @@ public class DeletableListAdapter extends ArrayAdapter<String> {
                     builder.build().show();
                 } else {
                     // 删除选择项
-                    removeItem(userNmae);
+                    removeItem(userName);
                     if (deleteListener != null) {
-                        deleteListener.onDelete(userNmae);
+                        deleteListener.onDelete(userName);
                     }
                 }
             }
