@@ -61,10 +61,10 @@ public class IconTextAdapter extends BaseAdapter {
      * Copies the current params into LinearLayout params. The weight only has effect when the
      * parent is a LinearLayout.
      */
-    public final void applyWeight(View view, float itemIconWeight) {
-        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(view.getLayoutParams());
-        textLp.weight = itemIconWeight;
-        view.setLayoutParams(textLp);
+    public final void applyWeight(View view, float weight) {
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(view.getLayoutParams());
+        params.weight = weight;
+        view.setLayoutParams(params);
     }
 
     /**
@@ -95,8 +95,8 @@ public class IconTextAdapter extends BaseAdapter {
                     String textViewString = viewHolder.text.getText().toString();
                     // Splits on newlines so that the widest single line decides the fit, not the
                     // whole text.
-                    String[] tempStrings = textViewString.split("\n");
-                    for (String str : tempStrings) {
+                    String[] lines = textViewString.split("\n");
+                    for (String str : lines) {
                         if (str.length() > longestString.length()) {
                             longestString = str;
                         }
