@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 /**
- * A web page layout inside SdkWebActivity: code is the screen orientation (1 portrait, 2
- * landscape) and barModel the game's layoutType, which chooses the bars to show.
+ * A web page layout inside SdkWebActivity: screenOrientation is the screen orientation (1 portrait,
+ * 2 landscape) and layoutType the game's layoutType, which chooses the bars to show.
  */
 public abstract class BaseWebDialog {
 
     public Activity activity;
-    public int code;
-    public String barModel;
+    public int screenOrientation;
+    public String layoutType;
 
-    public BaseWebDialog(Activity activity, int code, String barModel) {
+    public BaseWebDialog(Activity activity, int screenOrientation, String layoutType) {
         this.activity = activity;
-        this.code = code;
-        this.barModel = barModel;
+        this.screenOrientation = screenOrientation;
+        this.layoutType = layoutType;
     }
 
     public abstract WebView getWebView();

@@ -16,8 +16,8 @@ import com.ralnenor.sdk.util.ResourceUtil;
 import titlebar.TitleBarHelper;
 
 /**
- * initViews runs in the constructor, after super has set activity, code and url. All views are
- * looked up in the activity's own layout.
+ * initViews runs in the constructor, after super has set activity, screenOrientation and
+ * layoutType. All views are looked up in the activity's own layout.
  */
 public class CustomWebDialog extends BaseWebDialog {
 
@@ -27,15 +27,15 @@ public class CustomWebDialog extends BaseWebDialog {
     public TextView titleText;
 
     /**
-     * barModel values: "1" hides the title bar, "2" hides both bars, "3" shows both. Applied last,
-     * they override the code and orientation choice.
+     * layoutType values: "1" hides the title bar, "2" hides both bars, "3" shows both. Applied last,
+     * they override the screenOrientation and orientation choice.
      */
     public static final String HIDE_TITLE_MODE = "1";
     public static final String HIDE_BARS_MODE = "2";
     public static final String SHOW_BARS_MODE = "3";
 
-    public CustomWebDialog(Activity activity, int code, String url) {
-        super(activity, code, url);
+    public CustomWebDialog(Activity activity, int screenOrientation, String layoutType) {
+        super(activity, screenOrientation, layoutType);
         initViews();
     }
 
@@ -89,9 +89,9 @@ public class CustomWebDialog extends BaseWebDialog {
         int custom_web_title_bar = R.id.custom_web_title_bar;
         if (custom_web_title_bar > 0) {
             titleBar = activity.findViewById(custom_web_title_bar);
-            // Codes 1 and 2 always hide the title bar. For other codes it depends on the screen
-            // shape.
-            if (2 == code || 1 == code) {
+            // Orientations 1 and 2 always hide the title bar. For other values it depends on the
+            // screen shape.
+            if (2 == screenOrientation || 1 == screenOrientation) {
                 titleBar.setVisibility(View.GONE);
             } else {
                 // the title bar is shown in portrait only
@@ -166,14 +166,14 @@ public class CustomWebDialog extends BaseWebDialog {
             }
             // The "3" check is a separate if, but the values are exclusive, so at most one branch
             // runs.
-            if (!TextUtils.isEmpty(barModel)) {
-                if (HIDE_TITLE_MODE.equals(barModel)) {
+            if (!TextUtils.isEmpty(layoutType)) {
+                if (HIDE_TITLE_MODE.equals(layoutType)) {
                     titleBar.setVisibility(View.GONE);
-                } else if (HIDE_BARS_MODE.equals(barModel)) {
+                } else if (HIDE_BARS_MODE.equals(layoutType)) {
                     titleBar.setVisibility(View.GONE);
                     bottomBar.setVisibility(View.GONE);
                 }
-                if (SHOW_BARS_MODE.equals(barModel)) {
+                if (SHOW_BARS_MODE.equals(layoutType)) {
                     titleBar.setVisibility(View.VISIBLE);
                     bottomBar.setVisibility(View.VISIBLE);
                 }

@@ -19,8 +19,8 @@ public class SimpleWebDialog extends BaseWebDialog {
     public WebView webView;
     public TextView titleText;
 
-    public SimpleWebDialog(Activity activity, int code, String url) {
-        super(activity, code, url);
+    public SimpleWebDialog(Activity activity, int screenOrientation, String layoutType) {
+        super(activity, screenOrientation, layoutType);
         initViews();
     }
 
@@ -70,8 +70,8 @@ public class SimpleWebDialog extends BaseWebDialog {
 
         // Only mode "1" applies here. It hides the title text, when the layout has one, and
         // setTitle then stops updating it.
-        if (!TextUtils.isEmpty(barModel)) {
-            if (CustomWebDialog.HIDE_TITLE_MODE.equals(barModel) && titleText != null) {
+        if (!TextUtils.isEmpty(layoutType)) {
+            if (CustomWebDialog.HIDE_TITLE_MODE.equals(layoutType) && titleText != null) {
                 titleText.setVisibility(View.GONE);
             }
         }
