@@ -24,7 +24,7 @@ public abstract class BaseWebDialog {
     /**
      * Called with the new Configuration orientation when the screen turns.
      */
-    public abstract void setTitleBarVisibility(int visibility);
+    public abstract void setTitleBarVisibility(int orientation);
 
     /**
      * Called with the page title once a page has loaded.

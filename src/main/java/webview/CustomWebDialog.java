@@ -1,6 +1,7 @@
 package webview;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.text.TextUtils;
 import android.view.Display;
@@ -49,10 +50,10 @@ public class CustomWebDialog extends BaseWebDialog {
     }
 
     @Override
-    public void setTitleBarVisibility(int visibility) {
-        // Only 2 hides the bar. Any other value, View.GONE included, makes it visible.
+    public void setTitleBarVisibility(int orientation) {
+        // Only landscape hides the bar. Any other orientation makes it visible.
         if (titleBar != null) {
-            titleBar.setVisibility(visibility == 2 ? View.GONE : View.VISIBLE);
+            titleBar.setVisibility(orientation == Configuration.ORIENTATION_LANDSCAPE ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -89,9 +90,9 @@ public class CustomWebDialog extends BaseWebDialog {
         int custom_web_title_bar = R.id.custom_web_title_bar;
         if (custom_web_title_bar > 0) {
             titleBar = activity.findViewById(custom_web_title_bar);
-            // Orientations 1 and 2 always hide the title bar. For other values it depends on the
+            // Landscape and portrait always hide the title bar. For other values it depends on the
             // screen shape.
-            if (2 == screenOrientation || 1 == screenOrientation) {
+            if (Configuration.ORIENTATION_LANDSCAPE == screenOrientation || Configuration.ORIENTATION_PORTRAIT == screenOrientation) {
                 titleBar.setVisibility(View.GONE);
             } else {
                 // the title bar is shown in portrait only

@@ -33,7 +33,7 @@ public class SimpleWebDialog extends BaseWebDialog {
      * Title bar visibility cannot be changed on this dialog.
      */
     @Override
-    public void setTitleBarVisibility(int visibility) {
+    public void setTitleBarVisibility(int orientation) {
 
     }
 
