@@ -20,7 +20,7 @@ public class TitleBarHelper {
     public interface TitleBarListener {
         void onShow();
 
-        void onHide(int status);
+        void onHide(int keyboardHeight);
     }
 
     public TitleBarHelper(RelativeLayout layout, Activity activity) {

@@ -69,7 +69,7 @@ public class CustomWebDialog extends BaseWebDialog {
     public final void initViews() {
         webView = activity.findViewById(ResourceUtil.getIdRes(activity, "webview"));
         RelativeLayout titleLayout = activity.findViewById(ResourceUtil.getIdRes(activity, "custom_webview_rl"));
-        // The bottom bar follows the helper: shown on onShow, hidden on onHide. The status
+        // The bottom bar follows the helper: shown on onShow, hidden on onHide. The keyboardHeight
         // argument is not used.
         new TitleBarHelper(titleLayout, activity).setListener(new TitleBarHelper.TitleBarListener() {
             @Override
@@ -80,7 +80,7 @@ public class CustomWebDialog extends BaseWebDialog {
             }
 
             @Override
-            public void onHide(int status) {
+            public void onHide(int keyboardHeight) {
                 if (getBottomBar(CustomWebDialog.this) != null && getBottomBar(CustomWebDialog.this).getVisibility() == View.VISIBLE) {
                     getBottomBar(CustomWebDialog.this).setVisibility(View.GONE);
                 }
