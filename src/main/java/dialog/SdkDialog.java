@@ -118,16 +118,16 @@ public class SdkDialog extends Dialog {
         int layoutId = ResourceUtil.getLayoutRes(context, layoutString);
         NeLog.debug("com.ralnenor.sdk", layoutId + "" + layoutName + "_portrait");
         FrameLayout.LayoutParams parentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        SupportGrayFrameLayout rl = new SupportGrayFrameLayout(context);
-        rl.setLayoutParams(parentParams);
+        SupportGrayFrameLayout container = new SupportGrayFrameLayout(context);
+        container.setLayoutParams(parentParams);
         contentView = View.inflate(context, layoutId, null);
         if (contentView != null) {
-            rl.addView(contentView);
+            container.addView(contentView);
         }
         if (listener != null) {
             listener.onInflated(contentView, orientation);
         }
-        setContentView(rl);
+        setContentView(container);
     }
 
     public interface OnViewInflatedListener {
