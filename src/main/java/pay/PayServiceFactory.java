@@ -54,8 +54,7 @@ public class PayServiceFactory {
             payServiceClass = Class.forName(payServiceClassName);
             // The class needs a public constructor taking a Context. The context from this first
             // call stays in the cached instance.
-            Object payService = payServiceClass.getConstructor(Context.class).newInstance(context);
-            payChannel = (PayChannel) payService;
+            payChannel = (PayChannel) payServiceClass.getConstructor(Context.class).newInstance(context);
             services.put(channelName, payChannel);
             return payChannel;
         } catch (Exception e) {
