@@ -255,7 +255,7 @@ public class ScaleDialogBuilder implements StackableDialog {
     public void show(String layoutName, boolean exactLayout) {
         this.layoutName = layoutName;
         this.exactLayout = exactLayout;
-        dialog = CustomScaleDialog.create(activity, 1);
+        dialog = CustomScaleDialog.create(activity, CustomScaleDialog.MODE_ALTERNATE);
         if (hasScale) {
             dialog.setSizeRatios(widthScale, heightScale, pivotX, pivotY);
         }

@@ -1,7 +1,6 @@
 package app.payresult;
 
 import android.app.Activity;
-import android.content.res.Configuration;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,7 +31,7 @@ public class PayResultDialog {
      * inflates, not when show() runs.
      */
     public PayResultDialog show() {
-        dialog = CustomScaleDialog.create(activity, Configuration.ORIENTATION_PORTRAIT);
+        dialog = CustomScaleDialog.create(activity, CustomScaleDialog.MODE_ALTERNATE);
         dialog.setResourceName(ResourceIds.LayoutRes.payResult, true);
         dialog.setSizeRatios(0.65f, -1, 0.5f, -1);
         // Back press cannot close it, so `iv_close` is the only way out. With no close listener
