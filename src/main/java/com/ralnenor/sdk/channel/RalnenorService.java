@@ -204,13 +204,13 @@ public class RalnenorService extends BaseService implements Observer {
     @Override
     public void showLicense() {
         NeLog.debug("com.ralnenor.sdk", "调用->showLicense");
-        new PrivacyWebDialog(activity).show(false, 2, null);
+        new PrivacyWebDialog(activity).show(false, PrivacyWebDialog.TYPE_PROTOCOL, null);
     }
 
     @Override
     public void showPrivacy() {
         NeLog.debug("com.ralnenor.sdk", "调用->showPrivacy");
-        new PrivacyWebDialog(activity).show(false, 3, null);
+        new PrivacyWebDialog(activity).show(false, PrivacyWebDialog.TYPE_PRIVACY_SIMPLE, null);
     }
 
     @Override

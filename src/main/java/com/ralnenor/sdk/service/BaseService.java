@@ -33,6 +33,8 @@ import com.ralnenor.sdk.util.SdkProperties;
 import com.ralnenor.sdk.util.ResourceUtil;
 
 import app.account.PasswordAction;
+import app.account.PasswordSetStatus;
+import app.account.RealNameStatus;
 import app.login.flow.RealNameLoginFlow;
 import app.login.flow.SetPasswordFlow;
 import com.ralnenor.sdk.channel.UserManager;
@@ -256,7 +258,7 @@ public class BaseService implements IChannelService {
 		CommonHttpService.checkRealNameStatus(activity, user.getUid(), user.getToken(), new Callable<NewBaseModel<RealStatusResult>>() {
 			@Override
 			public void call(NewBaseModel<RealStatusResult> model) {
-				if (ApiCode.SUCCESS.getCode() == model.getCode() && model.getData().getRealNameAuth() != 1) {
+				if (ApiCode.SUCCESS.getCode() == model.getCode() && model.getData().getRealNameAuth() != RealNameStatus.DONE.getCode()) {
 					RealNameLoginFlow flow = new RealNameLoginFlow(activity, user);
 					flow.resultCallback = callback;
 					flow.start();
@@ -289,7 +291,7 @@ public class BaseService implements IChannelService {
 		// The account centre's rule: modify a set password, else set one; with no user, find it.
 		UserModel user = UserManager.getInstance().getLoginUser();
 		new SetPasswordFlow(activity, user, user == null ? PasswordAction.FIND_PWD
-				: user.getIsSetPwd() == 1 ? PasswordAction.MODIFY_PWD : PasswordAction.SET_PWD).start();
+				: user.getIsSetPwd() == PasswordSetStatus.DONE.getCode() ? PasswordAction.MODIFY_PWD : PasswordAction.SET_PWD).start();
 	}
 	
 	@Override
