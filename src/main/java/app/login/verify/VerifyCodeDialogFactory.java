@@ -138,7 +138,7 @@ public class VerifyCodeDialogFactory {
         verEdit.setOnVerificationCodeChangedListener(new VerificationCodeListeners.OnVerificationCodeChangedListener() {
 
             @Override
-            public void onVerCodeChanged(CharSequence s, int start, int count, int after) {
+            public void onVerCodeChanged(CharSequence s, int start, int before, int count) {
                 // 输入变化时不处理，只在输入完成时处理
             }
 
