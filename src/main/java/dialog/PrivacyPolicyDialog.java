@@ -187,7 +187,7 @@ public class PrivacyPolicyDialog {
         webView.setHorizontalScrollBarEnabled(false);
 
         try {
-            Map<String, PrivacyPermissionModel> permissionMap = SdkConfigManager.getInstanse().getPrivacyPermissionMap(context);
+            Map<String, PrivacyPermissionModel> permissionMap = SdkConfigManager.getInstance().getPrivacyPermissionMap(context);
             String permissions = PermissionUtils.getPermissionGroups(context);
             NeLog.debug("com.ralnenor.sdk", "getDangerousPermissions：" + permissions);
             // Groups arrive comma-separated, and names missing from permissionMap are dropped. For

@@ -217,7 +217,7 @@ public class PrivacyWebDialog{
                     public void call(CustomAlertDialogBuilder builder ) {
                         // The activity is finished and the process ended only when the revocation
                         // succeeds. Otherwise both dialogs stay open.
-                        if(SdkConfigManager.getInstanse().cancelPrivacyPolicy(activity,"policy_exist_file_24", "policy_exist_type_24")){
+                        if(SdkConfigManager.getInstance().cancelPrivacyPolicy(activity,"policy_exist_file_24", "policy_exist_type_24")){
                             dialog.dismiss();
                             builder.dismiss();
                             activity.finish();
@@ -269,7 +269,7 @@ public class PrivacyWebDialog{
 
         @JavascriptInterface
         public String getGame(){
-            return SdkConfigManager.getInstanse().getGame();
+            return SdkConfigManager.getInstance().getGame();
         }
         @JavascriptInterface
         public String getDgPermissions(){

@@ -75,7 +75,7 @@ public class PayTest {
         SdkProperties.getInstance(activity);
         SdkProperties.properties.setProperty(SdkProperties.screenOrientationKey, "1");
         SdkProperties.properties.setProperty(SdkProperties.payWaysKey, "alipay,wechatpay,wechatpayh5");
-        SdkConfigManager config = SdkConfigManager.getInstanse();
+        SdkConfigManager config = SdkConfigManager.getInstance();
         config.setLoginUrl(server.accountUrl());
         config.setPayUrl(server.payUrl());
         config.game = "g1";

@@ -44,15 +44,15 @@ public class AccountHelper {
         // The returned map holds only the fields copied here. The keys orderId, zoneId and
         // notifyUri are renamed to gameOrderNo, gameArea and notifyUrl.
         Map<String, Object> params = JsonUtil.getInstance().fromJson(orderInfo, Map.class);
-        String channelNo = SdkConfigManager.getInstanse().getChannelNo();
+        String channelNo = SdkConfigManager.getInstance().getChannelNo();
         
         Map<String, Object> order = new HashMap<String, Object>();
         order.put("channelNo", channelNo); //渠道号
-        String game = SdkConfigManager.getInstanse().getGame();//游戏
+        String game = SdkConfigManager.getInstance().getGame();//游戏
         
         order.put("game", game);//游戏
         order.put("imei", DeviceInfo.getImei(activity));//设备号
-        order.put("apkSign", SdkConfigManager.getInstanse().getApkSign());//apk签名
+        order.put("apkSign", SdkConfigManager.getInstance().getApkSign());//apk签名
         order.put("apkSize", AppInfoUtil.getApkSize(activity));//apk大小
 
         order.put("productName", params.get("productName"));//商品名
@@ -117,8 +117,8 @@ public class AccountHelper {
      * set to "1".
      */
     public UserModel fillDeviceInfo(UserModel user, boolean isAutoLogin){
-        user.setGame(SdkConfigManager.getInstanse().getGame());//游戏
-        user.setChannelNo(SdkConfigManager.getInstanse().getChannelNo());
+        user.setGame(SdkConfigManager.getInstance().getGame());//游戏
+        user.setChannelNo(SdkConfigManager.getInstance().getChannelNo());
         user.setVersionCode(AppInfoUtil.getVersionCode(activity));
         user.setVersionName(AppInfoUtil.getVersionName(activity));
         //提交参数默认检查授权

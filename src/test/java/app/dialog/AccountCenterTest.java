@@ -65,7 +65,7 @@ public class AccountCenterTest {
         clicked.set(null, false);
         forgetGameSettings();
         SdkProperties.getInstance(activity);
-        SdkConfigManager config = SdkConfigManager.getInstanse();
+        SdkConfigManager config = SdkConfigManager.getInstance();
         config.setLoginUrl(server.accountUrl());
         config.setAccountUrl(server.accountUrl());
         String[] apis = {"login", "/player/playerLogin", "sendCode", "/common/sendPhoneCode",

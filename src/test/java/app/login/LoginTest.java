@@ -96,12 +96,12 @@ public class LoginTest {
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class);
         game = controller.get();
         PrefsUtil.putPref(game, "local_permissions_key", PermissionUtils.getPermissionGroups(game));
-        SdkConfigManager.getInstanse().addAgreePrivacyPolicy(game, "policy_exist_file_24", "policy_exist_type_24");
+        SdkConfigManager.getInstance().addAgreePrivacyPolicy(game, "policy_exist_file_24", "policy_exist_type_24");
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         controller.setup();
         waitFor(() -> GameActivity.heard.contains("initCommplete(true)"));
-        SdkConfigManager.getInstanse().setLoginUrl(server.accountUrl());
-        SdkConfigManager.getInstanse().setAccountUrl(server.accountUrl());
+        SdkConfigManager.getInstance().setLoginUrl(server.accountUrl());
+        SdkConfigManager.getInstance().setAccountUrl(server.accountUrl());
     }
 
     @Test
@@ -192,13 +192,13 @@ public class LoginTest {
     @Test
     public void hykbLoginWhoseInitFailedOrThatThePlayerCancelsReportsFailure() throws Exception {
         // no game id: the HYKB SDK's init fails
-        SdkConfigManager.getInstanse().plugConfigMap.put("HykbLogin", "{\"api\":\"/outAccount/login\"}");
+        SdkConfigManager.getInstance().plugConfigMap.put("HykbLogin", "{\"api\":\"/outAccount/login\"}");
         PlugManager.getInstance().getLoginPlug("HykbLogin", game).init(game);
         PhoneLoginView panel = openPanel();
         click(panel.hykbLoginButton);
         assertEquals("-99", login(1).getString("status"));
 
-        SdkConfigManager.getInstanse().plugConfigMap.put("HykbLogin", "{\"gameId\":\"h1\",\"api\":\"/outAccount/login\"}");
+        SdkConfigManager.getInstance().plugConfigMap.put("HykbLogin", "{\"gameId\":\"h1\",\"api\":\"/outAccount/login\"}");
         PlugManager.getInstance().getLoginPlug("HykbLogin", game).init(game);
         HykbLogin.setUserCancels(true);
         try {
@@ -231,7 +231,7 @@ public class LoginTest {
         });
         page.start();
         try {
-            SdkConfigManager.getInstanse().setAccountUrl("http://127.0.0.1:" + page.getAddress().getPort());
+            SdkConfigManager.getInstance().setAccountUrl("http://127.0.0.1:" + page.getAddress().getPort());
             List<NewBaseModel> answers = new ArrayList<>();
             CommonHttpService.setPwd(game, "u1", "secret1", "t1", answers::add);
             waitFor(() -> !answers.isEmpty());

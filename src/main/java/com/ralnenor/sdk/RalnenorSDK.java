@@ -53,7 +53,7 @@ public class RalnenorSDK {
     public static synchronized void initOnApplication(Context context) {
         SdkProperties.getInstance(context);
         //加载本地配置文件
-        SdkConfigManager.getInstanse().loadLocalSdkConfig(context);
+        SdkConfigManager.getInstance().loadLocalSdkConfig(context);
         PlugManager.getInstance().initOnApplication(context);
         initialized = true;
     }

@@ -74,14 +74,14 @@ public abstract class RalnenorSdkSplashActivity extends Activity {
     }
 
     public final void checkPrivacyPolicy() {
-        if (!SdkConfigManager.getInstanse().isPrivacyPolicyExist(this)) {
+        if (!SdkConfigManager.getInstance().isPrivacyPolicyExist(this)) {
             PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(this);
             dialog.setListener(new PrivacyPolicyDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     // Agreement is stored before the images load, so the dialog is skipped on
                     // later launches.
-                    SdkConfigManager.getInstanse().addAgreePrivacyPolicy(RalnenorSdkSplashActivity.this, "policy_exist_file_24","policy_exist_type_24");
+                    SdkConfigManager.getInstance().addAgreePrivacyPolicy(RalnenorSdkSplashActivity.this, "policy_exist_file_24","policy_exist_type_24");
                     loadSplashImageIds();
                 }
 

@@ -205,7 +205,7 @@ public class SdkConfigManager {
         }
     }
 
-    public static SdkConfigManager getInstanse() {
+    public static SdkConfigManager getInstance() {
         return InstanceHolder.getInstance();
     }
 

@@ -49,7 +49,7 @@ public class SdkInitializer extends Observable implements CallBackService {
      * without waiting for the result.
      */
     public final void startInit() {
-        SdkConfigManager.getInstanse().initConfig(activity, new Callable<Integer>() {
+        SdkConfigManager.getInstance().initConfig(activity, new Callable<Integer>() {
             @Override
             public void call(Integer result) {
                 onInitResult(result);
@@ -81,14 +81,14 @@ public class SdkInitializer extends Observable implements CallBackService {
     public void checkPrivacyPolicy(final Activity activity) {
         // startInit, saveLanguage and onInitResult all read this field, so it must be set first.
         this.activity = activity;
-        String game = SdkConfigManager.getInstanse().getGame();
-        if (!SdkConfigManager.getInstanse().isPrivacyPolicyExist(activity)) {// 协议不存在， 弹窗获取用户同意书
+        String game = SdkConfigManager.getInstance().getGame();
+        if (!SdkConfigManager.getInstance().isPrivacyPolicyExist(activity)) {// 协议不存在， 弹窗获取用户同意书
             PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(activity);
             dialog.setListener(new PrivacyPolicyDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     // 保存同意协议标识后
-                    SdkConfigManager.getInstanse().addAgreePrivacyPolicy(activity, "policy_exist_file_24", "policy_exist_type_24");
+                    SdkConfigManager.getInstance().addAgreePrivacyPolicy(activity, "policy_exist_file_24", "policy_exist_type_24");
                     // Consent is saved before permissions are requested. Later launches take the
                     // else branch even if this permission flow never completes. Both the result
                     // callback and the interceptor lead to startInit.

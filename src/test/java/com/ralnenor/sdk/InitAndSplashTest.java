@@ -68,7 +68,7 @@ public class InitAndSplashTest {
         SdkProperties.instance = null;
         SdkProperties.properties = null;
         SdkProperties.getInstance(RuntimeEnvironment.getApplication());
-        SdkConfigManager.getInstanse().config = null;
+        SdkConfigManager.getInstance().config = null;
         RalnenorSDK.initialized = false;
         PlugManager.instance = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -81,7 +81,7 @@ public class InitAndSplashTest {
 
     void agreedBefore() {
         PrefsUtil.putPref(activity, "local_permissions_key", PermissionUtils.getPermissionGroups(activity));
-        SdkConfigManager.getInstanse().addAgreePrivacyPolicy(activity, "policy_exist_file_24", "policy_exist_type_24");
+        SdkConfigManager.getInstance().addAgreePrivacyPolicy(activity, "policy_exist_file_24", "policy_exist_type_24");
     }
 
     @Test
@@ -104,7 +104,7 @@ public class InitAndSplashTest {
         waitFor(() -> !inits.isEmpty());
         assertEquals(List.of(true), inits);
         assertEquals(true, PrefsUtil.getPref(activity, "STORAGE", false));
-        assertTrue(SdkConfigManager.getInstanse().isPrivacyPolicyExist(activity));
+        assertTrue(SdkConfigManager.getInstance().isPrivacyPolicyExist(activity));
     }
 
     @Test
@@ -137,14 +137,14 @@ public class InitAndSplashTest {
         waitFor(() -> !inits.isEmpty());
         assertEquals(List.of(true), inits);
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals("http://127.0.0.1:10002", SdkConfigManager.getInstanse().getLoginUrl());
+        assertEquals("http://127.0.0.1:10002", SdkConfigManager.getInstance().getLoginUrl());
     }
 
     @Test
     public void swappedPermissionGroupAsksConsentAgain() {
         agreedBefore();
         PrefsUtil.putPref(activity, "local_permissions_key", "PHONE,CAMERA");
-        assertFalse(SdkConfigManager.getInstanse().isPrivacyPolicyExist(activity));
+        assertFalse(SdkConfigManager.getInstance().isPrivacyPolicyExist(activity));
     }
 
     @Test

@@ -202,7 +202,7 @@ public class UserManager {
 		if (loginUser==null) {
 			loginUser = new UserModel();
 		}
-		loginUser.setGame(SdkConfigManager.getInstanse().getGame());
+		loginUser.setGame(SdkConfigManager.getInstance().getGame());
 		loginUser.setToken(userModel.getToken());
 		loginUser.setUid(userModel.getUid());
 		loginUser.setTimestamp(userModel.getTimestamp());

@@ -69,7 +69,7 @@ public class HykbLogin extends LoginPlug implements HykbUserListener {
 	@Override
 	public void init(Context context) {
 		this.context = context;
-		Map<String, Object> config = SdkConfigManager.getInstanse().getPlugConfig("HykbLogin");
+		Map<String, Object> config = SdkConfigManager.getInstance().getPlugConfig("HykbLogin");
 		// A missing key becomes the string "null" through String.valueOf, not a Java null.
 		String gameId = String.valueOf(config.get(Config.GAME_ID.getName()));
 		apiPath = String.valueOf(config.get(Config.API.getName()));
@@ -144,7 +144,7 @@ public class HykbLogin extends LoginPlug implements HykbUserListener {
 		params.put("channelNo", SdkProperties.getString(SdkProperties.channelTypeKey));
 		params.put("os", ClientType.ANDROID.getValue());
 		params.put("media", SdkProperties.getString(SdkProperties.mediaKey));
-		String url = SdkConfigManager.getInstanse().getLoginUrl() + apiPath;
+		String url = SdkConfigManager.getInstance().getLoginUrl() + apiPath;
 		Type type = new TypeToken<NewBaseModel<UserModel>>() {
 		}.getType();
 		SignUtil.sign(params);

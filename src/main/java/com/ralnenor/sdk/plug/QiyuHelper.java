@@ -133,7 +133,7 @@ public class QiyuHelper extends HelperPlug implements IRalnenorActivityAction{
      */
     @Override
     public void init(Context appContext) {
-        Map<String, Object> pluginConfig = SdkConfigManager.getInstanse().getPlugConfig(logTag);
+        Map<String, Object> pluginConfig = SdkConfigManager.getInstance().getPlugConfig(logTag);
         // String.valueOf turns a missing key into the text "null" rather than a null reference.
         String appKey = String.valueOf(pluginConfig.get(Config.APP_KEY.getName()));
 

@@ -73,7 +73,7 @@ public class TapLogin extends LoginPlug  {
     @Override
     public void init(Context appContext) {
         this.context = appContext;
-        Map<String,Object> pluginConfig = SdkConfigManager.getInstanse().getPlugConfig(TAG);
+        Map<String,Object> pluginConfig = SdkConfigManager.getInstance().getPlugConfig(TAG);
         String clientId = String.valueOf(pluginConfig.get(Config.CLIENT_ID.getName()));
         this.apiPath =  String.valueOf(pluginConfig.get(Config.API.getName()));
 
@@ -115,7 +115,7 @@ public class TapLogin extends LoginPlug  {
         params.put("type", ThirdPartyChannel.TAP.getChannelName());
         params.put("game", SdkProperties.getString(SdkProperties.gameKey));
 
-        String url = SdkConfigManager.getInstanse().getLoginUrl() + apiPath;
+        String url = SdkConfigManager.getInstance().getLoginUrl() + apiPath;
         final Type type = new TypeToken<NewBaseModel<UserModel>>() {
         }.getType();
 

@@ -220,7 +220,7 @@ public class BaseService implements IChannelService {
 		String serialno = DeviceInfo.getSerial();
 		String mac = DeviceInfo.getBestMacAddress(activity);
 		String androidId = DeviceInfo.getAndroidId(activity);
-		String oaid = SdkConfigManager.getInstanse().getOaid();
+		String oaid = SdkConfigManager.getInstance().getOaid();
 		String osVer = DeviceInfo.getOsVersion();
 		String terminInfo = DeviceInfo.getModel();
 
@@ -400,7 +400,7 @@ public class BaseService implements IChannelService {
 	@Override
 	public void showHelpPage() {
 		// The config's helpUrl when it names one, else the built-in help-centre address.
-		String helpUrl = SdkConfigManager.getInstanse().helpUrl;
+		String helpUrl = SdkConfigManager.getInstance().helpUrl;
 		Map<String, String> map = new HashMap<>();
 		map.put("url", TextUtils.isEmpty(helpUrl) ? SdkConstants.HELP_URL : helpUrl);
 		showSimpleWebView(new Gson().toJson(map));

@@ -697,7 +697,7 @@ public class PermissionUtils {
                 agree.add(permission);
                 continue;
             }
-            final Map<String, PrivacyPermissionModel> infomap = SdkConfigManager.getInstanse().getPrivacyPermissionMap(activity);
+            final Map<String, PrivacyPermissionModel> infomap = SdkConfigManager.getInstance().getPrivacyPermissionMap(activity);
             IconConfirmDialog dialog = new IconConfirmDialog(activity);
             //没有配置提示语和图标的权限，不显示
             PrivacyPermissionModel ppm = infomap.get(permissionGroup);

@@ -78,7 +78,7 @@ public class WebDeviceToolsTest {
         SdkProperties.getInstance(app);
         SdkProperties.properties.setProperty("plugs", SdkProperties.getString("plugs") + ",EventLog,EventLog$Other");
         SdkProperties.properties.setProperty("ipUrl", server.accountUrl() + "/common/clientIp");
-        SdkConfigManager.getInstanse().config = null;
+        SdkConfigManager.getInstance().config = null;
         PlugManager.instance = null;
         RalnenorSDK.initialized = false;
         RalnenorSDK.initOnApplication(app);

@@ -33,7 +33,7 @@ public class Wechatpayh5Service implements PayChannel {
 	
 	@Override
 	public String onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-		String payResult = String.valueOf(SdkConfigManager.getInstanse().getPlugConfig("wechatpayh5").get("payResult"));
+		String payResult = String.valueOf(SdkConfigManager.getInstance().getPlugConfig("wechatpayh5").get("payResult"));
 		// The page itself gives no outcome. Unless checkPayResult confirms the payment, the player is
 		// told to wait for the result; PayActivity shows either through the pay result dialog.
 		if (checkPayResult(ralnenorNo, channelNo, payResult, requestCode)) {
@@ -61,7 +61,7 @@ public class Wechatpayh5Service implements PayChannel {
 		
 		Intent intent = new Intent(activity, Wechatpayh5Activity.class);
 		// The Referer is the pay server the order came from.
-		intent.putExtra("referer", SdkConfigManager.getInstanse().getPayUrl());
+		intent.putExtra("referer", SdkConfigManager.getInstance().getPayUrl());
 	    intent.putExtra("ralnenorNo", payModel.getRalnenorNo());
 	    intent.putExtra("channelNo", payModel.getChannelNo());
 		intent.putExtra("webUrl", payModel.getMwebUrl());

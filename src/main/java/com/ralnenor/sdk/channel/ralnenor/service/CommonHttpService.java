@@ -49,8 +49,8 @@ public class CommonHttpService {
 		param.put("media", SdkProperties.getString(SdkProperties.mediaKey));
 
 		sendRequestWithType(activity, param, true, new TypeToken<NewBaseModel<UserModel>>() {}.getType(), callable,
-				SdkConfigManager.getInstanse().getLoginUrl() +
-						SdkConfigManager.getInstanse().getUrlApi(LoginAction.LOGIN));
+				SdkConfigManager.getInstance().getLoginUrl() +
+						SdkConfigManager.getInstance().getUrlApi(LoginAction.LOGIN));
 	}
 
 	public static void loginByPhonePassword(final Activity activity, String phone, String psw, final Callable callable) {
@@ -68,8 +68,8 @@ public class CommonHttpService {
 		param.put("media", SdkProperties.getString(SdkProperties.mediaKey));
 
 		sendRequestWithType(activity, param, true, new TypeToken<NewBaseModel<UserModel>>() {}.getType(), callable,
-				SdkConfigManager.getInstanse().getLoginUrl() +
-						SdkConfigManager.getInstanse().getUrlApi(LoginAction.LOGIN));
+				SdkConfigManager.getInstance().getLoginUrl() +
+						SdkConfigManager.getInstance().getUrlApi(LoginAction.LOGIN));
 	}
 
 	public static void bindPhoneLogin(final Activity activity, String phone, String code, String thirdToken, String thirdLoginType, final Callable callable) {
@@ -89,8 +89,8 @@ public class CommonHttpService {
 		param.put("media", SdkProperties.getString(SdkProperties.mediaKey));
 
 		sendRequestWithType(activity, param, true, new TypeToken<NewBaseModel<UserModel>>() {}.getType(), callable,
-				SdkConfigManager.getInstanse().getLoginUrl() +
-						SdkConfigManager.getInstanse().getUrlApi(LoginAction.BIND_PHONE_LOGIN));
+				SdkConfigManager.getInstance().getLoginUrl() +
+						SdkConfigManager.getInstance().getUrlApi(LoginAction.BIND_PHONE_LOGIN));
 	}
 
 	public static void sendCode(final Activity activity,String phone, LoginPageType loginPageType,
@@ -105,8 +105,8 @@ public class CommonHttpService {
 		param.put("time", time.getTime());
 
 		sendRequestWithType(activity, param, showLoading, new TypeToken<NewBaseModel<String>>() {}.getType(), actionBack,
-				SdkConfigManager.getInstanse().getLoginUrl() +
-						SdkConfigManager.getInstanse().getUrlApi(LoginAction.SEND_CODE));
+				SdkConfigManager.getInstance().getLoginUrl() +
+						SdkConfigManager.getInstance().getUrlApi(LoginAction.SEND_CODE));
 	}
 
 	public static void realNameAuth(final Activity activity, String uid, String name, String card, String token,
@@ -123,8 +123,8 @@ public class CommonHttpService {
 		param.put("game", gameId);
 
 		sendRequest(activity, param, true, callback,
-				SdkConfigManager.getInstanse().getAccountUrl() +
-						SdkConfigManager.getInstanse().getUrlApi(LoginAction.REAL_NAME));
+				SdkConfigManager.getInstance().getAccountUrl() +
+						SdkConfigManager.getInstance().getUrlApi(LoginAction.REAL_NAME));
 	}
 
 	public static void setPwd(final Activity activity, String uid, String psw, String token,
@@ -140,8 +140,8 @@ public class CommonHttpService {
 		param.put("game", gameId);
 
 		sendRequest(activity, param, true, callback,
-				SdkConfigManager.getInstanse().getAccountUrl() +
-						SdkConfigManager.getInstanse().getUrlApi(LoginAction.SET_PWD));
+				SdkConfigManager.getInstance().getAccountUrl() +
+						SdkConfigManager.getInstance().getUrlApi(LoginAction.SET_PWD));
 	}
 
 	public static void setPwdByPhone(final Activity activity, String psw, String phone, String code,
@@ -158,8 +158,8 @@ public class CommonHttpService {
 		param.put("game", gameId);
 
 		sendRequest(activity, param, true, callback,
-				SdkConfigManager.getInstanse().getAccountUrl() +
-						SdkConfigManager.getInstanse().getUrlApi(LoginAction.SET_PWD_PHONE));
+				SdkConfigManager.getInstance().getAccountUrl() +
+						SdkConfigManager.getInstance().getUrlApi(LoginAction.SET_PWD_PHONE));
 	}
 
 	public static void checkLogin(Activity context, String uid, String token, final Callable actionBack) {
@@ -172,8 +172,8 @@ public class CommonHttpService {
 		param.put("token", token);
 
 		sendRequestWithType(context, param, true, new TypeToken<NewBaseModel<UserModel>>() {}.getType(), actionBack,
-				SdkConfigManager.getInstanse().getLoginUrl() +
-						SdkConfigManager.getInstanse().getUrlApi(LoginAction.CHECK_LOGIN));
+				SdkConfigManager.getInstance().getLoginUrl() +
+						SdkConfigManager.getInstance().getUrlApi(LoginAction.CHECK_LOGIN));
 	}
 
 
@@ -189,8 +189,8 @@ public class CommonHttpService {
 		TypeToken<NewBaseModel<RealStatusResult>> typeToken = new TypeToken<NewBaseModel<RealStatusResult>>() {};
 
 		sendRequestWithType(context, param, true, typeToken.getType(), actionBack,
-				SdkConfigManager.getInstanse().getAccountUrl() +
-						SdkConfigManager.getInstanse().getUrlApi(LoginAction.REAL_NAME_STATUS));
+				SdkConfigManager.getInstance().getAccountUrl() +
+						SdkConfigManager.getInstance().getUrlApi(LoginAction.REAL_NAME_STATUS));
 	}
 
 
@@ -274,8 +274,8 @@ public class CommonHttpService {
 
 	public static void createPayOrder(Activity activity, Map param, final Callable<NewBaseModel<PayModel>> actionBack){
 		Type type = new TypeToken<NewBaseModel<PayModel>>(){}.getType();
-		String url = SdkConfigManager.getInstanse().getPayUrl() +
-				SdkConfigManager.getInstanse().getUrlApi(LoginAction.PAY_ODER);
+		String url = SdkConfigManager.getInstance().getPayUrl() +
+				SdkConfigManager.getInstance().getUrlApi(LoginAction.PAY_ODER);
 		sendRequestWithType(activity, param, false, type, actionBack, url);
 	}
 }
